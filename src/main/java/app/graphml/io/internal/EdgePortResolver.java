@@ -1,0 +1,106 @@
+package app.graphml.io.internal;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+import app.graph.model.Edge;
+import app.graph.model.Node2;
+import app.graph.model.Node3;
+import q.o.u.PortInfo;
+import q.o.u.output.PortProvider;
+import q.o.u.output.WriteContext;
+import app.layout.BendFactory;
+import app.layout.BendPath;
+import app.layout.Graph2D;
+import app.layout.GroupNodeRealizer;
+import app.layout.NodeBox;
+import q.q.index.GroupIndex;
+
+/**
+ * Strategy for reading port information of graph nodes. Ports are attached
+ * to the realizers of the view graph, so the view representation
+ * must be accessed to associate ports with the nodes and edges.
+ */
+public class EdgePortResolver implements PortProvider {
+
+  /**
+   * Returns an empty collection, never null, when the graph is not a Graph2D.
+   */
+  public Collection getPorts(Node3 object, WriteContext context) {
+    Collection result = new ArrayList();
+    Node2 graph = context.getGraph();
+    if (graph instanceof Graph2D) {
+      NodeBox realizer = ((Graph2D) graph).getNodeRealizerOf(object);
+      collectPorts(realizer, result);
+    }
+    return result;
+  }
+
+  /**
+   * Collects depth first, so ports appear in member order with nested groups expanded in place.
+   */
+  private void collectPorts(NodeBox realizer, Collection result) {
+    if (realizer instanceof GroupNodeRealizer) {
+      GroupNodeRealizer gnr = (GroupNodeRealizer) realizer;
+      for (int i = 0, n = gnr.getRealizerCount(); i < n; i++) {
+        collectPorts(gnr.getRealizer(i), result);
+      }
+      // a group realizer contributes only the ports of its member realizers
+      return;
+    }
+    if (realizer.getPortCount() > 0) {
+      for (int i = 0, n = realizer.getPortCount(); i < n; i++) {
+        result.add(realizer.getPort(i));
+      }
+    }
+  }
+
+  public PortInfo getSourcePortData(Edge edge, WriteContext context) {
+    return findPortData(edge, context, true);
+  }
+
+  public PortInfo getTargetPortData(Edge edge, WriteContext context) {
+    return findPortData(edge, context, false);
+  }
+
+  /**
+   * Retrieves the port information for the edge.
+   * @param edge the edge to query
+   * @param context the context for which this serializer operation is invoked
+   * @param isSource whether the source data should be extracted or the target
+   * data is desired
+   * @return the port information or <code>null</code> if none (specified) for
+   * the edge and given side (source or target).
+   */
+  private PortInfo findPortData(Edge edge, WriteContext context, boolean isSource) {
+    Node2 graph = context.getGraph();
+    if (graph instanceof Graph2D) {
+      BendPath realizer = ((Graph2D) graph).getEdgeRealizerOf(edge);      GroupIndex em = ((Graph2D) graph).getEditMode();
+      // With no edit mode, or for an ordinary edge, the port comes straight from the edge
+      // realizer.
+      if (em == null || !em.isInterEdge(edge)) {
+        return isSource ? (PortInfo) BendFactory.getSourcePort(realizer) : BendFactory.getTargetPort(realizer);
+      }
+      Node3 rs = em.getRealSource(edge);
+      // An inter-edge whose real endpoint is its visible endpoint still uses the realizer's port.
+      if (isSource && rs == edge.source()) {
+        return BendFactory.getSourcePort(realizer);
+      }
+      Node3 rt = em.getRealTarget(edge);
+      if (!isSource && rt == edge.target()) {
+        return BendFactory.getTargetPort(realizer);
+      }
+      // Otherwise the port is kept in the inter-edge data, in a map keyed by the real endpoint
+      // node. PortAttributeHandler fills this map when reading, under the same property names.
+      Map ports = (Map) em.getInterEdgeData(edge).getProperty(isSource
+          ? ("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT")  :  ("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"));
+      // A missing map or a missing entry for the real endpoint yields null.
+      if (ports != null) {
+        BendFactory port = (BendFactory) ports.get(isSource ? rs : rt);
+        return port;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,116 @@
+package app.graphml.io.internal;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import app.graph.model.Edge;
+import app.graph.model.Node3;
+import q.o.u.u.D;
+import q.o.u.u.ParseAdapter;
+import q.o.u.u.ParseContext;
+import q.o.u.u.ParseEvent;
+import app.layout.BendFactory;
+import app.layout.Graph2D;
+import q.q.index.GroupIndex;
+
+/**
+ * Applies folder flags and ports collected during parsing to the nodes and edges being created.
+ */
+class PortAttributeHandler extends ParseAdapter {
+  private final GraphMLSerializer serializer;
+
+  PortAttributeHandler(GraphMLSerializer serializer) {
+    this.serializer = serializer;
+  }
+
+  public void applyFolderGroup(ParseEvent rc) {
+    // The lookup class is loaded once and cached in GraphMLSerializer's static field. Without
+    // creation properties in the context nothing is recorded.
+    D creationProperties = (D) rc.getContext().lookup(GraphMLSerializer.creationPropertiesClass == null ? (GraphMLSerializer.creationPropertiesClass = GraphMLSerializer.loadClass("q.o.u.u.D")) : GraphMLSerializer.creationPropertiesClass);
+    if (creationProperties != null) {
+      String foldertype = rc.getElement().getAttribute("yfiles.foldertype");
+      // "folder" returns early, so at most one flag is set. Any other or missing foldertype sets
+      // none.
+      if ("folder".equals(foldertype)) {
+        creationProperties.put("y.io.graphml.input.CreationPropertyKeys.IS_FOLDER_NODE", Boolean.TRUE);
+        return;
+      }
+      if ("group".equals(foldertype)) {
+        creationProperties.put("y.io.graphml.input.CreationPropertyKeys.IS_GROUP_NODE", Boolean.TRUE);
+      }
+    }
+  }
+
+  public void writeNodePorts(ParseEvent rc) {
+    ParseContext node = rc.getContext();
+    if (node.getGraph() instanceof Graph2D) {
+      D creationProperties = (D) node.lookup(GraphMLSerializer.creationPropertiesClass == null ? (GraphMLSerializer.creationPropertiesClass = GraphMLSerializer.loadClass("q.o.u.u.D")) : GraphMLSerializer.creationPropertiesClass);
+      if (creationProperties != null) {
+        Object ports = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.NODE_PORTS");
+        if (ports instanceof Collection) {
+          Collection c = (Collection) ports;
+          // Values that are not collections, and empty collections, leave the node unchanged.
+          if (!c.isEmpty()) {
+            Graph2D graph = (Graph2D) node.getGraph();
+            Node3 n = (Node3) node.getCurrentObject();
+            for (Iterator it = c.iterator(); it.hasNext(); ) {
+              BendFactory p = (BendFactory) it.next();
+              // Ports that already have an owner are skipped, so no port is added to a second
+              // realizer.
+              if (p.getOwner() == null) {
+                graph.getNodeRealizerOf(n).addPort(p);
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  public void writeEdgePorts(ParseEvent rc) {
+    ParseContext edge = rc.getContext();
+    if (edge.getGraph() instanceof Graph2D) {
+      D creationProperties = (D) edge.lookup(GraphMLSerializer.creationPropertiesClass == null ? (GraphMLSerializer.creationPropertiesClass = GraphMLSerializer.loadClass("q.o.u.u.D")) : GraphMLSerializer.creationPropertiesClass);
+      if (creationProperties != null) {
+        Graph2D graph = (Graph2D) edge.getGraph();
+        Edge e = (Edge) edge.getCurrentObject();
+        GroupIndex em = graph.getEditMode();
+
+        Object sourcePort = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.SOURCE_PORT");
+        if (sourcePort instanceof BendFactory) {
+          // For an inter-edge whose real source differs from its visible source, the port is not
+          // attached to the realizer. It is stored in the inter-edge data, keyed by the real
+          // source node, which is where EdgePortResolver looks when writing.
+          if (em != null && em.isInterEdge(e) && em.getRealSource(e) != e.source()) {
+            Map ports = (Map) em.getInterEdgeData(e).getProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT"));
+            // The map is created on first use and stored back, so later ports for this edge go
+            // into the same map.
+            if (ports == null) {
+              ports = new HashMap();
+              em.getInterEdgeData(e).setProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT"), ports);
+            }
+            ports.put(em.getRealSource(e), sourcePort);
+          } else {
+            ((BendFactory) sourcePort).attachAsSource(graph.getEdgeRealizerOf(e));
+          }
+        }
+        // Target ports follow the same rules as source ports, keyed by the real target node.
+        Object targetPort = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.TARGET_PORT");
+        if (targetPort instanceof BendFactory) {
+          if (em != null && em.isInterEdge(e) && em.getRealTarget(e) != e.target()) {
+            Map ports = (Map) em.getInterEdgeData(e).getProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"));
+            if (ports == null) {
+              ports = new HashMap();
+              em.getInterEdgeData(e).setProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"), ports);
+            }
+            ports.put(em.getRealTarget(e), targetPort);
+          } else {
+            ((BendFactory) targetPort).attachAsTarget(graph.getEdgeRealizerOf(e));
+          }
+        }
+      }
+    }
+  }
+}

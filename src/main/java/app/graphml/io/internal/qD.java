@@ -1,0 +1,21 @@
+package app.graphml.io.internal;
+
+import java.util.Collection;
+
+public interface qD {
+
+  /**
+   * The named variant takes the element local name from the caller. Both variants return a
+   * SerializerInfo.
+   */
+  public SerializerInfo createSerializer(Object object, q.o.u.y.Serializer guide);
+
+  public SerializerInfo createNamedSerializer(Object object, q.o.u.y.Serializer guide, String localName);
+
+  public boolean supports(Object object);
+
+  public Collection getSupportedTypes();
+
+  public void writeGraph(q.o.u.y.WriteContext context, q.o.u.y.XmlWriter writer)
+          throws q.o.u.y.GraphMLWriteException;
+}

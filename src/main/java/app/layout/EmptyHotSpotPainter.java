@@ -1,0 +1,14 @@
+package app.layout;
+
+import java.awt.Graphics2D;
+
+/**
+ * A hot spot painter that draws nothing and leaves the graphics untouched.
+ */
+class EmptyHotSpotPainter implements HotSpotPainter {
+
+    public void paintHotSpots(NodeBox box, Graphics2D gfx) {
+	// empty
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.layout;
+
+import app.graph.model.Edge;
+import app.graph.model.EdgeIterator;
+import app.graph.model.Node3;
+
+/**
+ * Passes to the store each edge whose source is unselected or that is hidden, and stops as soon as
+ * the store has pending work.
+ */
+final class PendingNodeIterator implements Feed {
+    private final EdgeIterator cursor;
+
+    private final Store store;
+
+    PendingNodeIterator(Store store, Node3 node) {
+        this.store = store;
+        cursor = node.edgeIterator();
+        cursor.rewind();
+    }
+
+    @Override
+    public boolean hasNext() {
+        while (cursor.hasNext() && store.pending.isEmpty()) {
+            Edge edge = cursor.current();
+            if (!store.nodeSelected
+                        .get(edge.getSource().getIndex())
+                    || edge.isHidden()) {
+                store.process(edge);
+            }
+            cursor.step();
+        }
+        // True only when all edges are used up. False means the walk stopped on pending work.
+        return !cursor.hasNext();
+    }
+}

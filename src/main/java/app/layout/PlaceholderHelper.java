@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class PlaceholderHelper {
+}

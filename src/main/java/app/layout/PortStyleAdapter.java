@@ -1,0 +1,207 @@
+package app.layout;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+import java.util.Map;
+
+/**
+ * Each test is backed by a painter built from the configuration map. It works only if the map held
+ * an instance of the matching type at construction, and otherwise throws IllegalStateException.
+ */
+public class PortStyleAdapter implements ContainsTest, IntersectionTest, PortPainter {
+  private static final String tempKey = "y.view.PortConfigurationAdapter.TEMPORARY";
+  private static final String portKey = "y.view.PortConfigurationAdapter.PORT";
+
+  /**
+   * A shared template with no colors, no ports and its location at 0,0. Every adapter's delegate
+   * starts from it.
+   */
+  private static final NodeRealizer defaultPainter = createDefaultPainter();
+
+  private final NodeRealizer delegate;
+  private final boolean containsEnabled;
+  private final boolean intersectEnabled;
+  private final boolean paintEnabled;
+  private boolean active;
+  static Class pointClass;
+  static Class portClass;
+  static Class adapterClass;
+  static Class hierarchyClass;
+
+  public PortStyleAdapter( Map map ) {
+    // This modifies the caller's map. A default hot spot painter is added when none is present.
+    delegate = createPainterFor(map);
+
+    boolean containsEnabled;
+    boolean intersectEnabled;
+    boolean paintEnabled;
+    try {
+      // The flags are fixed here, so later changes to the map do not enable or disable a test.
+      containsEnabled = hasInstance(pointClass != null ? pointClass :
+                (pointClass = loadClass("q.q.pR")), map);
+      intersectEnabled = hasInstance(
+          portClass != null ? portClass :
+                  (portClass = loadClass("q.q.pp")),
+          map);
+      paintEnabled = hasInstance(adapterClass != null ? adapterClass
+              : (adapterClass = loadClass("q.q.ut")),
+              map);
+    } catch (IllegalStateException exception) {
+      throw exception;
+    }
+    this.containsEnabled = containsEnabled;
+    this.intersectEnabled = intersectEnabled;
+    this.paintEnabled = paintEnabled;
+  }
+
+  public boolean isActive() {
+    return this.active;
+  }
+
+  public void setActive(boolean active) {
+    this.active = active;
+  }
+
+  public boolean contains( BendFactory bf, double x, double y ) {
+    try {
+      if (this.containsEnabled) {
+        return getPainter(bf).containsPoint(x, y);
+      }
+    } catch (IllegalStateException exception) {
+      throw exception;
+    }
+    throw new IllegalStateException("No ContainsTest implementation");
+  }
+
+  public void paint( BendFactory bf, Graphics2D gfx ) {
+    try {
+      if (this.paintEnabled) {
+        NodeRealizer nr = getPainter(bf);
+        try {
+          // The painter is active only when this adapter is active and the port style matches the
+          // graphics context.
+          nr.setActive(isActive() && BendFactory.matchesPaint(bf, gfx));
+        } catch (IllegalStateException exception) {
+          throw exception;
+        }
+        nr.paint(gfx);
+        return;
+      }
+    } catch (IllegalStateException exception) {
+      throw exception;
+    }
+    throw new IllegalStateException("No Painter implementation.");
+  }
+
+  public boolean intersects( BendFactory bf, double sourceX, double sourceY,
+                             double targetX, double targetY, Point2D clipZone ) {
+    try {
+      if (this.intersectEnabled) {
+        return getPainter(bf).intersectsLine(sourceX, sourceY,
+                targetX, targetY, clipZone);
+      }
+    } catch (IllegalStateException exception) {
+      throw exception;
+    }
+    throw new IllegalStateException("No IntersectionTest implementation.");
+  }
+
+  public Color getFillColor() {
+    return this.delegate.getFillColor();
+  }
+
+  public void setFillColor(Color color) {
+    this.delegate.setFillColor(color);
+  }
+
+  public Color getLineColor() {
+    return this.delegate.getLineColor();
+  }
+
+  public void setLineColor(Color color) {
+    this.delegate.setLineColor(color);
+  }
+
+  public Color getSelectionColor() {
+    return this.delegate.getSelectionColor();
+  }
+
+  public void setSelectionColor(Color color) {
+    this.delegate.setSelectionColor(color);
+  }
+
+  public PortStyle getStyle() {
+    return this.delegate.getStyle();
+  }
+
+  public void setStyle(PortStyle style) {
+    this.delegate.setStyle(style);
+  }
+
+  protected NodeRealizer createPainter(NodeRealizer delegate, BendFactory portStyle) {
+    GenericNodeRealizer nr = new GenericNodeRealizer(delegate);
+    try {
+      nr.putProperty(portKey, portStyle);
+      nr.setPortColor(BendFactory.portColorOf(portStyle));
+      nr.setActive(isActive() && portStyle.isAnchored());
+    } catch (IllegalStateException exception) {
+      throw exception;
+    }
+    return nr;
+  }
+
+  /**
+   * Builds a new painter on every call. Per-port settings are applied only to that instance.
+   */
+  private NodeRealizer getPainter(BendFactory portStyle) {
+    return createPainter(this.delegate, portStyle);
+  }
+
+  private static NodeRealizer createDefaultPainter() {
+    GenericNodeRealizer nr = new GenericNodeRealizer();
+    nr.setLocation(0.0D, 0.0D);
+    nr.setFillColor(null);
+    nr.setLineColor((Color)null);
+    nr.setSelectionColor((Color)null);
+    try {
+      // Removes the port at index 0 repeatedly until no ports are left.
+      while (nr.portCount() > 0) {
+        nr.removePort(nr.getPort(0));
+      }
+    } catch (IllegalStateException exception) {
+      throw exception;
+    }
+    return nr;
+  }
+
+  private static NodeRealizer createPainterFor(Map map) {
+    try {
+      if (!hasInstance(hierarchyClass != null ? hierarchyClass : (hierarchyClass = loadClass("q.q.uh")), map)) {
+        map.put(hierarchyClass != null ? hierarchyClass :
+                        (hierarchyClass = loadClass("q.q.uh")),
+                new EmptyHotSpotPainter());
+      }
+    } catch (IllegalStateException exception) {
+      throw exception;
+    }
+
+    NodeRealizer nr = new GenericNodeRealizer(
+            defaultPainter);
+    RealizerConfigRegistry.initRealizer(nr, tempKey, map);
+    return nr;
+  }
+
+  private static boolean hasInstance(Class class1, Map map) {
+    // Returns false when the key is missing, because isInstance(null) is false.
+    return class1.isInstance(map.get(class1));
+  }
+
+  static Class loadClass(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException cnfe) {
+      throw new NoClassDefFoundError(cnfe.getMessage());
+    }
+  }
+}

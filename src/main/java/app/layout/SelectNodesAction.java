@@ -1,0 +1,174 @@
+package app.layout;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.swing.AbstractAction;
+
+import app.graph.model.EdgeCursor;
+import app.graph.model.IntMap;
+import app.graph.model.Node3;
+import app.graph.model.NodeChange;
+import app.layout.grouping.GroupIndex;
+
+/**
+ * Creates one new node linked to every selected node, then leaves only the new node selected.
+ */
+class SelectNodesAction extends AbstractAction {
+    ActionContext context;
+    boolean toChild;
+
+    public SelectNodesAction(ActionContext context, boolean toChild) {
+        this.context = context;
+        this.toChild = toChild;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        ActionContext view = this.contextOf(event);
+        if (view != null) {
+            this.performOn(view);
+            view.getGraph().paintOverlays();
+        }
+    }
+
+    /**
+     * Does nothing when no node is selected. endUpdate runs in finally, so the update batch is
+     * closed even when a step throws.
+     */
+    public void performOn(ActionContext view) {
+        Graph2D graph = view.getGraph();
+        NodeChange selChange = this.selectedNodes(graph);
+        if (!selChange.isEmpty()) {
+            graph.beginUpdate();
+            try {
+                NodeChange nodeChange = this.buildTargets(graph, selChange);
+                this.clearOthers(graph, nodeChange, selChange);
+                this.applySelection(graph, nodeChange, selChange);
+            } finally {
+                graph.endUpdate();
+            }
+
+            view.flushEdits();
+            view.refresh();
+        }
+    }
+
+    /**
+     * With toChild, edges run from each selected node to the new one; otherwise they run the other
+     * way. Returns an empty change for an empty input.
+     */
+    protected NodeChange buildTargets(Graph2D graph, NodeChange change) {
+        NodeChange targets = new NodeChange();
+        if (change.size() > 0) {
+            Node3 hub = graph.createDefaultNode();
+            targets.add(hub);
+            IntMap childCounts = graph.getIntMap();
+            ArrayList parents = new ArrayList();
+            GroupIndex groupIndex = graph.getEditMode();
+            int topLevelCount = 0;
+            EdgeCursor cursor = change.cursor();
+            while (cursor.hasNext()) {
+                Node3 node = cursor.next();
+                if (this.toChild) {
+                    graph.createDefaultEdge(node, hub);
+                } else {
+                    graph.createDefaultEdge(hub, node);
+                }
+
+                Node3 parent = groupIndex == null ? null : groupIndex.getParent(node);
+                if (parent == null) {
+                    ++topLevelCount;
+                } else {
+                    int count = childCounts.getInt(parent);
+                    if (count == 0) {
+                        // A parent is listed once, at its first child, so the list keeps
+                        // first-seen order.
+                        parents.add(parent);
+                    }
+
+                    ++count;
+                    childCounts.put(parent, count);
+                }
+
+                cursor.advance();
+            }
+
+            // The new node joins the group holding most of the selected nodes,
+            // if that group outnumbers the top-level ones
+            int maxCount = 0;
+            Node3 bestParent = null;
+            Iterator iterator = parents.iterator();
+            while (iterator.hasNext()) {
+                Node3 parent = (Node3) iterator.next();
+                int count = childCounts.getInt(parent);
+                // The strict comparison sends ties to the first-seen parent. Three nodes in group
+                // A, three in group B and two at top level give A.
+                if (maxCount < count) {
+                    maxCount = count;
+                    bestParent = parent;
+                }
+            }
+
+            // A group must strictly outnumber the top-level nodes. maxCount is above 0 only when
+            // some parent was found, which requires a group index.
+            if (maxCount > topLevelCount) {
+                groupIndex.addRoot(targets, bestParent);
+            }
+
+            return targets;
+        }
+        return targets;
+    }
+
+    /**
+     * Collects the selected nodes in cursor order. With NodeBox.SINGLE_PASS set, only the first
+     * node is examined.
+     */
+    protected NodeChange selectedNodes(Graph2D graph) {
+        boolean singlePass = NodeBox.SINGLE_PASS;
+        NodeChange nodeChange = new NodeChange();
+        EdgeCursor edgeCursor = graph.getNodeCursor();
+        while (edgeCursor.hasNext()) {
+            Node3 node = edgeCursor.next();
+            if (graph.isNodeSelected(node)) {
+                nodeChange.add(node);
+            }
+
+            edgeCursor.advance();
+            if (singlePass) {
+                break;
+            }
+        }
+
+        return nodeChange;
+    }
+
+    protected void clearOthers(Graph2D graph, NodeChange change, NodeChange selChange) {
+        SelectionClearer.clear(graph, change);
+    }
+
+    protected void applySelection(Graph2D graph, NodeChange change, NodeChange selChange) {
+        boolean singlePass = NodeBox.SINGLE_PASS;
+        // Clears the whole selection first, so only the new nodes end up selected.
+        graph.unselectAll();
+        EdgeCursor cursor = change.cursor();
+
+        do {
+            if (!cursor.hasNext()) {
+                break;
+            }
+
+            graph.setSelected(cursor.next(), true);
+            cursor.advance();
+            if (singlePass) {
+                break;
+            }
+        } while(!singlePass);
+
+    }
+
+    protected ActionContext contextOf(ActionEvent event) {
+        return Actions.find(event, this.context);
+    }
+}

@@ -1,0 +1,529 @@
+package app.layout;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.AbstractAction;
+
+import app.graph.model.Edge;
+import app.graph.model.EdgeIterator;
+import app.graph.model.Node3;
+import app.graph.model.NodeChange;
+import app.graph.model.NodeCursor;
+import app.graph.model.RowChange;
+import app.item.Kind;
+import app.layout.hierarchy.Flag;
+import app.layout.hierarchy.GroupIndex;
+import app.layout.tree.Branch;
+import app.layout.tree.Group;
+import app.layout.tree.GroupResolver;
+import app.layout.tree.Leaf;
+import app.layout.tree.LeafResolver;
+import app.layout.tree.PagedSelection;
+
+/**
+ * Removes or clears the selected parts of a layout. The categories acted on are chosen by the bit
+ * flags below, and all changes of one run share a single batch.
+ */
+public class SelectionAction extends AbstractAction {
+    public static final int CELLS = 0x1 << 0;
+    public static final int ITEMS = 0x1 << 1;
+    public static final int LEAVES = 0x1 << 2;
+    public static final int NODES = 0x1 << 3;
+    public static final int GROUPS = 0x1 << 4;
+    public static final int PAGES = 0x1 << 5;
+    public static final int LINKS = 0x1 << 6;
+    public static final int GROUP_SELECTIONS = 0x1 << 7;
+    public static final int LEAF_SELECTIONS = 0x1 << 8;
+    public static final int TARGETS = 0x1 << 9;
+    public static final int NODE_MASK = NODES | GROUPS | PAGES;
+    private static final int DEFAULT_MASK = CELLS | ITEMS | LEAVES | NODE_MASK
+            | LINKS | TARGETS;
+    /**
+     * GROUP_SELECTIONS and LEAF_SELECTIONS are left out of the default mask, so group and leaf
+     * selections are cleared only when a caller sets them explicitly.
+     */
+    public static final int ALL_MASK = DEFAULT_MASK | GROUP_SELECTIONS
+            | LEAF_SELECTIONS;
+    private final ActionContext source;
+    private int flags;
+    private boolean recursive;
+    private boolean changed;
+    private Map groupSelections;
+    private Map leafSelections;
+    private Map targetSelections;
+    private Set visitedNodes;
+    private boolean active;
+
+    public SelectionAction() {
+        this(null);
+    }
+
+    public SelectionAction(ActionContext context) {
+        super(Actions.SELECTION_ACTION.toString());
+        source = context;
+        flags = DEFAULT_MASK;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setFlags(int value) {
+        flags = value;
+    }
+
+    public boolean isRecursive() {
+        return recursive;
+    }
+
+    public void setRecursive(boolean value) {
+        recursive = value;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean value) {
+        active = value;
+    }
+
+    protected boolean acceptsDirectory(Edge edge, EdgeLabel label) {
+        return (getFlags() & LEAVES) == LEAVES && label.isEnabled();
+    }
+
+    protected boolean acceptsCell(Edge edge, Bend bend) {
+        return (getFlags() & CELLS) == CELLS && bend.isCell();
+    }
+
+    protected boolean acceptsItem(LayoutContext layout, Edge edge) {
+        // && binds tighter than ||, so a target label at either end makes the edge removable even
+        // when ITEMS is off.
+        return (getFlags() & ITEMS) == ITEMS && layout.isEdgeSelected(edge)
+                || acceptsItemFor(layout, edge, true)
+                || acceptsItemFor(layout, edge, false);
+    }
+
+    private boolean acceptsItemFor(LayoutContext layout, Edge edge,
+            boolean atSource) {
+        NodeLabel label = NodeLabel.forEnd(layout, edge, atSource);
+        // An end without a label is skipped rather than rejecting the edge.
+        return label != null
+                && acceptsTarget(atSource ? edge.getSource() : edge.getTarget(), label);
+    }
+
+    /**
+     * Reads the maps filled by collectSelections, which are null outside applyToNode. Calling
+     * this, or hasSelectedNode, outside that window throws.
+     */
+    protected boolean acceptsLink(Node3 node, Item item) {
+        return (getFlags() & LINKS) == LINKS
+                && (item.isFixed()
+                        || (groupSelections.containsKey(item)
+                                && acceptsGroup(node,
+                                        (Group) groupSelections.get(item)))
+                        || (leafSelections.containsKey(item)
+                                && acceptsLeaf(node,
+                                        (Leaf) leafSelections.get(item)))
+                        || (targetSelections.containsKey(item)
+                                && acceptsTarget(node,
+                                        (NodeLabel) targetSelections.get(item))));
+    }
+
+    protected boolean acceptsGroup(Node3 node, Group group) {
+        boolean result = (getFlags() & GROUP_SELECTIONS) == GROUP_SELECTIONS
+                && group.isSelected();
+        // Records that some group or leaf matched for the current node. In recursive mode,
+        // acceptsNode then keeps a paged node.
+        changed |= result;
+        return result;
+    }
+
+    protected boolean acceptsLeaf(Node3 node, Leaf leaf) {
+        boolean result = (getFlags() & LEAF_SELECTIONS) == LEAF_SELECTIONS
+                && leaf.isSelected();
+        changed |= result;
+        return result;
+    }
+
+    protected boolean acceptsNode(LayoutContext layout, Node3 node) {
+        int flags = getFlags();
+        if (layout.isNodeSelected(node)) {
+            NodeRealizer realizer = Actions.nodeRealizerOf(layout, node);
+            // Paged realizers are tested before the group index, so a paged group node follows
+            // PAGES, not GROUPS.
+            if (realizer instanceof PagedSelection) {
+                // In recursive mode, a paged node is removed only if none of its groups or leaves
+                // matched while it was scanned.
+                return (flags & PAGES) == PAGES
+                        && (!isRecursive() || !changed);
+            }
+            GroupIndex groups = GroupIndex.of(layout);
+            if (groups == null || !groups.isGroupNode(node)) {
+                return (flags & NODES) == NODES;
+            }
+            return (flags & GROUPS) == GROUPS;
+        }
+        return false;
+    }
+
+    protected boolean acceptsTarget(Node3 node, NodeLabel label) {
+        return (getFlags() & TARGETS) == TARGETS
+                && label.isTarget();
+    }
+
+    /**
+     * The order matters. The maps must exist before syncNode reads them, and clearing afterwards
+     * resets changed for the next node.
+     */
+    protected void applyToNode(LayoutContext layout, Node3 node) {
+        collectSelections(layout, node);
+        syncNode(layout, node);
+        clearSelections(layout, node);
+    }
+
+    private void syncNode(LayoutContext layout, Node3 node) {
+        Flag flag = null;
+        NodeRealizer realizer = Actions.nodeRealizerOf(layout, node);
+        // This runs before acceptsNode because its group and leaf checks set changed, which
+        // acceptsNode reads for paged nodes.
+        boolean realizerSelected = hasSelectedNode(realizer, node);
+        boolean result = acceptsNode(layout, node);
+        // The parent change is recorded once per parent through visitedNodes. Its flag is switched
+        // off during the edits and switched back on at the end.
+        if ((realizerSelected || result)
+                && isActive() && layout.getEditMode() != null) {
+            Node3 parent = layout.getEditMode().parentOf(node);
+            if (parent != null) {
+                if (visitedNodes.add(parent)) {
+                    layout.recordChange(new NodeChange(parent).toEvent());
+                }
+                Flag parentFlag = layout.getNodeRealizerOf(parent).getFlag();
+                if (parentFlag != null && parentFlag.isSet()) {
+                    parentFlag.setSet(false);
+                    flag = parentFlag;
+                }
+            }
+        }
+        if (realizerSelected) {
+            if (visitedNodes.add(node)) {
+                layout.recordChange(new NodeChange(node).toEvent());
+            }
+            if (node.getChildCount() > 0) {
+                layout.recordChange(node.createChange());
+            }
+        }
+        if (realizer instanceof PagedSelection) {
+            Branch branch = ((PagedSelection) realizer).getBranch();
+            // This assumes the branch holds at least one group. With none, groupAt(0) is still
+            // called below.
+            for (int i = branch.groupCount(); i > 1; ) {
+                applyToGroup(node, branch.groupAt(--i));
+            }
+            // The last remaining group or leaf stays; only its contents are cleared.
+            if (branch.groupCount() > 1) {
+                applyToGroup(node, branch.groupAt(0));
+            } else {
+                Group group0 = branch.groupAt(0);
+                for (int i = group0.groupCount(); i > 0; ) {
+                    applyToGroup(node, group0.groupAt(--i));
+                }
+                if (acceptsGroup(node, group0) && group0.groupCount() > 0) {
+                    clearGroup(node, group0);
+                }
+            }
+            for (int i = branch.leafCount(); i > 1; ) {
+                applyToLeaf(node, branch.leafAt(--i));
+            }
+            if (branch.leafCount() > 1) {
+                applyToLeaf(node, branch.leafAt(0));
+            } else {
+                Leaf leaf0 = branch.leafAt(0);
+                for (int i = leaf0.childCount(); i > 0; ) {
+                    applyToLeaf(node, leaf0.childAt(--i));
+                }
+                if (acceptsLeaf(node, leaf0) && leaf0.childCount() > 0) {
+                    clearLeaf(node, leaf0);
+                }
+            }
+        }
+        // The walk goes backwards because labels are removed by index, and removing index i leaves
+        // every lower index valid.
+        for (int i = realizer.labelCount(); i > 0; ) {
+            NodeLabel label = realizer.labelAt(--i);
+            if (acceptsTarget(node, label)) {
+                deselectTargetAt(realizer, label, i);
+            }
+        }
+        // The walk goes backwards so that removing the current item leaves the remaining lower
+        // indices in place.
+        for (int i = realizer.itemCount(); i > 0; ) {
+            Item item = realizer.itemAt(--i);
+            if (acceptsLink(node, item)) {
+                deselectLink(realizer, item, i);
+            }
+        }
+        // The node is removed only after its labels and items are handled, and its parent flag is
+        // restored after that.
+        if (result) {
+            removeNode(layout, node);
+        }
+        if (flag != null) {
+            flag.setSet(true);
+        }
+    }
+
+    /**
+     * Maps each item to the label, group or leaf its key resolves to. Groups and leaves resolve
+     * only on paged realizers, and keys that resolve to nothing are skipped.
+     */
+    private void collectSelections(LayoutContext layout, Node3 node) {
+        changed = false;
+        groupSelections = new HashMap();
+        leafSelections = new HashMap();
+        targetSelections = new HashMap();
+        NodeRealizer realizer = Actions.nodeRealizerOf(layout, node);
+        if (realizer.itemCount() > 0) {
+            boolean allowed = realizer instanceof PagedSelection;
+            PagedSelection paged = allowed
+                    ? (PagedSelection) realizer : null;
+            for (int i = 0, in = realizer.itemCount(); i < in; i++) {
+                Item item = realizer.itemAt(i);
+                Kind kind = item
+                        .getKind();
+                if (kind instanceof TargetResolver) {
+                    NodeLabel label = TargetResolver.resolve(realizer,
+                            item.getKey());
+                    if (label != null) {
+                        targetSelections.put(item, label);
+                    }
+                } else if (allowed) {
+                    if (kind instanceof GroupResolver) {
+                        Group group = GroupResolver.resolve(paged, item.getKey());
+                        if (group != null) {
+                            groupSelections.put(item, group);
+                        }
+                    } else if (kind instanceof LeafResolver) {
+                        Leaf leaf = LeafResolver.resolve(paged, item.getKey());
+                        if (leaf != null) {
+                            leafSelections.put(item, leaf);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void clearSelections(LayoutContext layout, Node3 node) {
+        targetSelections = null;
+        leafSelections = null;
+        groupSelections = null;
+        changed = false;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        ActionContext context = findContext(event);
+        if (context != null) {
+            runOn(context);
+            context.getLayout().paintOverlays();
+        }
+    }
+
+    /**
+     * Edges are processed before nodes. endBatch runs even if a step throws.
+     */
+    public void runOn(ActionContext context) {
+        LayoutContext layout = context.getLayout();
+        layout.beginBatch();
+        try {
+            for (EdgeIterator edges = layout.edgeIterator(); edges.hasNext();) {
+                applyToItem(layout, edges.current());
+                edges.advance();
+            }
+            // visitedNodes exists only for the node pass, so the edge pass must not reach
+            // syncNode.
+            visitedNodes = new HashSet();
+            GroupIndex groups = layout.getEditMode();
+            if (groups == null) {
+                for (NodeCursor nodes = layout.nodeCursor(); nodes.hasNext();) {
+                    applyToNode(layout, nodes.current());
+                    nodes.advance();
+                }
+            } else {
+                // The selection is copied before any node is removed, so the removals do not
+                // change the list being walked.
+                ArrayList copy = new ArrayList(layout.getSelectedNodes());
+                groups.forEachNode(groups.rootOf(layout), new Callback(this, copy));
+                for (Iterator iter = copy.iterator(); iter.hasNext();) {
+                    applyToNode(layout, (Node3) iter.next());
+                }
+            }
+            visitedNodes = null;
+        } finally {
+            layout.endBatch();
+        }
+    }
+
+    protected void applyToItem(LayoutContext layout, Edge edge) {
+        EdgeRealizer edgeRealizer = layout.getEdgeRealizerOf(edge);
+        // The row change is recorded before any bend or label is removed. The realizer is fetched
+        // again because it may differ after recording.
+        if (hasSelectedItem(edgeRealizer, edge)) {
+            layout.recordChange(new RowChange(edge).toEvent());
+            edgeRealizer = layout.getEdgeRealizerOf(edge);
+        }
+        for (Walker walker = edgeRealizer
+                .bendWalker(); walker.hasNext();) {
+            if (acceptsCell(edge, walker.current())) {
+                deselectCell(edgeRealizer, walker.current());
+            }
+            walker.advance();
+        }
+        for (int i = edgeRealizer.labelCount(); i > 0; ) {
+            EdgeLabel label = edgeRealizer.labelAt(--i);
+            if (acceptsDirectory(edge, label)) {
+                deselectTarget(edgeRealizer, label, i);
+            }
+        }
+        // The edge itself is removed last, after its bends and labels.
+        if (acceptsItem(layout, edge)) {
+            removeItem(layout, edge);
+        }
+    }
+
+    protected ActionContext findContext(ActionEvent event) {
+        return Actions.contextFor(event, source);
+    }
+
+    /**
+     * Uses the same tests as applyToItem. It is true if at least one bend or label would be
+     * removed.
+     */
+    boolean hasSelectedItem(EdgeRealizer edgeRealizer, Edge edge) {
+        for (Walker walker = edgeRealizer.bendWalker(); walker
+                .hasNext();) {
+            if (acceptsCell(edge, walker.current())) {
+                return true;
+            }
+            walker.advance();
+        }
+        for (int i = 0; i < edgeRealizer.labelCount(); i++) {
+            if (acceptsDirectory(edge, edgeRealizer.labelAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Depth-first search over groups, then over leaves, stopping at the first match. As a side
+     * effect, a matching group or leaf sets changed.
+     */
+    boolean hasSelectedNode(NodeRealizer realizer, Node3 node) {
+        if (realizer instanceof PagedSelection) {
+            Branch branch = ((PagedSelection) realizer).getBranch();
+            ArrayList queue = new ArrayList();
+            for (queue.addAll(branch.getGroups()); !queue.isEmpty();) {
+                Group group = (Group) queue.remove(queue.size() - 1);
+                if (acceptsGroup(node, group)) {
+                    return true;
+                }
+                queue.addAll(group.getGroups());
+            }
+            queue.clear();
+            for (queue.addAll(branch.getLeaves()); !queue.isEmpty();) {
+                Leaf leaf = (Leaf) queue.remove(queue.size() - 1);
+                if (acceptsLeaf(node, leaf)) {
+                    return true;
+                }
+                queue.addAll(leaf.getChildren());
+            }
+        }
+        if (realizer.labelCount() > 0) {
+            for (Iterator iter = realizer.labelIterator(); iter
+                    .hasNext();) {
+                if (acceptsTarget(node, (NodeLabel) iter.next())) {
+                    return true;
+                }
+            }
+        }
+
+        if (realizer.itemCount() > 0) {
+            for (int i = 0; i < realizer.itemCount(); i++) {
+                if (acceptsLink(node, realizer.itemAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Children are handled before their parent. Returns true if this group or any group below it
+     * was cleared.
+     */
+    boolean applyToGroup(Node3 node, Group group) {
+        boolean result = false;
+        for (int i = group.groupCount(); i > 0; ) {
+            result |= applyToGroup(node, group.groupAt(--i));
+        }
+        if (acceptsGroup(node, group)) {
+            clearGroup(node, group);
+            return true;
+        }
+        return result;
+    }
+
+    boolean applyToLeaf(Node3 node, Leaf leaf) {
+        boolean result = false;
+        for (int i = leaf.childCount(); i > 0; ) {
+            result |= applyToLeaf(node, leaf.childAt(--i));
+        }
+        if (acceptsLeaf(node, leaf)) {
+            clearLeaf(node, leaf);
+            return true;
+        }
+        return result;
+    }
+
+    protected void removeItem(LayoutContext layout, Edge edge) {
+        layout.removeItem(edge);
+    }
+
+    protected void deselectTarget(EdgeRealizer edgeRealizer, EdgeLabel label,
+            int index) {
+        edgeRealizer.removeLabel(label);
+    }
+
+    protected void deselectCell(EdgeRealizer edgeRealizer, Bend bend) {
+        edgeRealizer.removeBend(bend);
+    }
+
+    protected void removeNode(LayoutContext layout, Node3 node) {
+        layout.removeNode(node);
+    }
+
+    protected void deselectLink(NodeRealizer realizer, Item item, int index) {
+        realizer.removeItem(item);
+    }
+
+    protected void deselectTargetAt(NodeRealizer realizer, NodeLabel label,
+            int index) {
+        realizer.removeLabelAt(index);
+    }
+
+    protected void clearGroup(Node3 node, Group group) {
+        group.clearSelection();
+    }
+
+    protected void clearLeaf(Node3 node, Leaf leaf) {
+        leaf.clearSelection();
+    }
+
+}

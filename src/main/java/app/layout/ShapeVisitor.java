@@ -1,0 +1,14 @@
+package app.layout;
+
+/**
+ * Callback that is handed a {@link BendPath}.
+ */
+public interface ShapeVisitor
+{
+
+  /**
+   * Implementations receive the path as the only argument and return nothing.
+   */
+  public void visit(final BendPath pPath);
+
+}

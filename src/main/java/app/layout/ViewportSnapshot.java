@@ -1,0 +1,161 @@
+package app.layout;
+
+import java.awt.geom.Rectangle2D;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.graph.model.Edge;
+import app.graph.model.EdgeCursor;
+import app.graph.model.EdgeIterator;
+import app.graph.model.Node3;
+import app.graph.model.NodeChange;
+import app.graph.model.RowChange;
+import app.layout.grouping.Flag;
+import app.layout.grouping.GroupIndex;
+import geom.Margins;
+
+/**
+ * Saves ancestor bounds before an edit and turns them into margins afterwards.
+ */
+class ViewportSnapshot {
+    private Map savedBounds;
+
+    /**
+     * The map stays null when there is no group index or no parent. Insertion order runs from the
+     * nearest parent up to the top.
+     */
+    void captureBounds(Graph2D graph, Node3 node) {
+        this.savedBounds = null;
+        GroupIndex groupIndex = graph.getEditMode();
+        if (groupIndex != null) {
+            Node3 parent = groupIndex.getParent(node);
+            while (parent != null) {
+                if (this.savedBounds == null) {
+                    this.savedBounds = new LinkedHashMap();
+                }
+
+                NodeBox box = graph.getNodeRealizerOf(parent);
+                this.savedBounds.put(parent, box.snapshotBounds());
+                parent = groupIndex.getParent(parent);
+            }
+        }
+    }
+
+    /**
+     * Each margin is how far the current flag bounds moved inside the saved ones, clamped at 0.
+     * Saved x 0..100 and current x 10..100 give left 10, right 0. Ancestors without a flag are
+     * skipped.
+     */
+    void restoreBounds(Graph2D graph) {
+        if (this.savedBounds != null) {
+            for (Object item : this.savedBounds.entrySet()) {
+                Map.Entry entry = (Map.Entry) item;
+                NodeBox box = graph.getNodeRealizerOf((Node3) entry.getKey());
+                Flag flag = box.getFlag();
+                if (flag != null) {
+                    Rectangle2D saved = (Rectangle2D) entry.getValue();
+                    Rectangle2D current = flag.getBounds();
+                    double left = Math.max(0.0D, current.getX() - saved.getX());
+                    double top = Math.max(0.0D, current.getY() - saved.getY());
+                    double right = Math.max(0.0D, saved.getMaxX() - current.getMaxX());
+                    double bottom = Math.max(0.0D, saved.getMaxY() - current.getMaxY());
+                    flag.setMargins(new Margins(top, left, bottom, right));
+                }
+            }
+        }
+    }
+
+    void clearBounds() {
+        this.savedBounds = null;
+    }
+
+    /**
+     * Backs up the node's realizer together with every ancestor's.
+     */
+    void backupChain(Graph2D graph, Node3 node) {
+        NodeChange chain = new NodeChange(node);
+        GroupIndex groupIndex = graph.getEditMode();
+        if (groupIndex != null) {
+            Node3 parent = groupIndex.getParent(node);
+            while (parent != null) {
+                chain.add(parent);
+                parent = groupIndex.getParent(parent);
+            }
+        }
+
+        graph.backupNodeRealizers(chain.cursor());
+    }
+
+    void backupEdges(Graph2D graph, Edge edge) {
+        graph.backupEdgeRealizers((new RowChange(edge)).cursor());
+    }
+
+    /**
+     * When NodeBox.SINGLE_PASS is false, an Item returns here and the EdgeLabel check is never
+     * reached.
+     */
+    void backup(ActionContext view, Selectable item) {
+        if (item instanceof Item) {
+            this.backupNode(view, ((Item)item).getNode());
+            if (!NodeBox.SINGLE_PASS) {
+                return;
+            }
+        }
+
+        if (item instanceof EdgeLabel) {
+            this.backupEdge(view, ((EdgeLabel)item).getEdge());
+        }
+    }
+
+    void backupNode(ActionContext view, Node3 node) {
+        this.restoreSelection(view, (new NodeChange(node)).cursor(), null);
+    }
+
+    void backupEdge(ActionContext view, Edge edge) {
+        this.restoreSelection(view, null, (new RowChange(edge)).cursor());
+    }
+
+    /**
+     * Sets realizer type 1 on the graph, then type 0 on the given nodes, their ancestors and the
+     * given edges.
+     */
+    void restoreSelection(ActionContext view, EdgeCursor nodeCursor, EdgeIterator edgeCursor) {
+        Graph2D graph = view.getGraph();
+        graph.setRealizerType((byte)1);
+        if (nodeCursor != null && nodeCursor.hasNext()) {
+            GroupIndex groupIndex = graph.getEditMode();
+            if (groupIndex == null) {
+                while (nodeCursor.hasNext()) {
+                    graph.getNodeRealizerOf(nodeCursor.next()).setType((byte)0);
+                    nodeCursor.advance();
+                }
+            } else {
+                // null is pre-added so that the walk stops above the top-level node
+                HashSet visited = new HashSet();
+                visited.add(null);
+
+                while (nodeCursor.hasNext()) {
+                    Node3 current = nodeCursor.next();
+                    // add returns false for a node already reached, so shared ancestors are
+                    // handled once and the upward walk ends there.
+                    while (visited.add(current)) {
+                        graph.getNodeRealizerOf(current).setType((byte)0);
+                        current = groupIndex.getParent(current);
+                    }
+
+                    nodeCursor.advance();
+                }
+            }
+        }
+
+        if (edgeCursor != null && edgeCursor.hasNext()) {
+            while (edgeCursor.hasNext()) {
+                graph.getEdgeRealizerOf(edgeCursor.next()).setType((byte)0);
+                edgeCursor.advance();
+            }
+        }
+
+        view.requestUpdate(3);
+    }
+}
