@@ -3,8 +3,7 @@ package app.layout;
 import geom.Point;
 import geom.Vector2;
 import app.graph.model.Edge;
-import app.graph.model.EdgeCursor;
-import app.graph.model.PathListener;
+import app.graph.model.EdgeIterator;
 import app.graph.model.RowChange;
 import app.util.NullMarker;
 import java.awt.event.InputEvent;
@@ -22,7 +21,7 @@ import java.util.Set;
 public class BendEditMode extends BaseMouseMode
 {
 
-    private BendPath activePath;
+    private EdgeRealizer activePath;
     /**
      * Despite the name, this is compared against point distances in simplifyPath. Segments shorter
      * than 3 units at the ends are dropped.
@@ -40,7 +39,7 @@ public class BendEditMode extends BaseMouseMode
     private boolean reshaping;
     private double lastX;
     private double lastY;
-    private PathListener pathListener;
+    private GraphObserver pathListener;
     private PropertyChangeListener graphChangeListener;
     private int modifierMask = InputEvent.CTRL_MASK;
 
@@ -203,31 +202,31 @@ public class BendEditMode extends BaseMouseMode
 
         if (deselectNodesOnPress) {
             // This flag clears every selected bend.
-            for (BendIterator i = getEditGraph().getSelectedBends(); i.hasNext(); i.next()) {
-                Bend b = i.current();
+            for (Walker i = getEditGraph().getSelectedBends(); i.ok(); i.next()) {
+                Bend b = i.bend();
                 b.setSelected(false);
             }
         }
         if (deselectEdgesOnPress) {
             // Each Edge the cursor yields is deselected.
-            for (EdgeCursor i = getEditGraph().getSelectedNodeCursor(); i.hasNext(); i.next()) {
-                Edge e = i.current();
+            for (EdgeIterator i = getEditGraph().getSelectedEdgeCursor(); i.ok(); i.next()) {
+                Edge e = i.edge();
                 getEditGraph().setSelected(e, false);
             }
         }
         // The bounds are fresh on each press, so limits from an earlier edge do not carry over.
         pathBounds = new Bounds();
-        BendPath pathForState = null;
+        EdgeRealizer pathForState = null;
         if (bend != null) {
             // The change notice is sent before placeNewBend alters the bends.
-            getEditGraph().notifyChange(new RowChange(bend.getEdge()).build());
+            getEditGraph().backupEdgeRealizers(new RowChange(bend.getEdge()).edges());
 
             pathForState = getEditGraph().getEdgeRealizerOf(bend.getEdge());
             placeNewBend(pathBounds, pathForState, bend, segmentPairs);
         } else {
             Edge edge = results.getEdge();
             if (edge != null) {
-                getEditGraph().notifyChange(new RowChange(edge).build());
+                getEditGraph().backupEdgeRealizers(new RowChange(edge).edges());
                 pathForState = getEditGraph().getEdgeRealizerOf(edge);
                 placeBendsForSegment(pathBounds, pathForState, eventX, eventY,
                         segmentPairs);
@@ -348,7 +347,7 @@ public class BendEditMode extends BaseMouseMode
     }
 
 
-    protected BendPath getActivePath()
+    protected EdgeRealizer getActivePath()
     {
         return activePath;
     }
@@ -358,10 +357,10 @@ public class BendEditMode extends BaseMouseMode
      * Wählt den nächstgelegenen Bend oder fügt neue Bends ein und erzeugt die segmentPairs
      * samt Beschränkung des Zieh-Bereichs.
      */
-    protected Bend placeNewBend(Bounds bounds, BendPath polyline, Bend nearestBend, Collection newSegmentPairs)
+    protected Bend placeNewBend(Bounds bounds, EdgeRealizer polyline, Bend nearestBend, Collection newSegmentPairs)
     {
-        double x = graph.toLocalX(mouse.getX());
-        double y = graph.toLocalY(mouse.getY());
+        double x = graph.worldX(mouse.getX());
+        double y = graph.worldY(mouse.getY());
 
         boolean maxBend = simplifyPath(polyline);
         Bend resultBend = polyline.getFirstBend();
@@ -428,7 +427,7 @@ public class BendEditMode extends BaseMouseMode
                 newSegmentPairs.add(new SegmentPair(start, end));
             } else
             {
-                PairEnd end = new SegmentHandle(BendFactory.sourceMover(polyline), polyline.getSourcePort(), pointAt(polyline, 0), isVertical == true ? (byte) 1 : (byte) 2);
+                PairEnd end = new SegmentHandle(BendFactory.getSourcePort(polyline), polyline.getSourcePort(), pointAt(polyline, 0), isVertical == true ? (byte) 1 : (byte) 2);
                 constrainBounds(bounds, x, y, polyline.getSourceRealizer(), polyline.getSourcePort(), !isVertical, isVertical);
                 newSegmentPairs.add(new SegmentPair(start, end));
             }
@@ -439,7 +438,7 @@ public class BendEditMode extends BaseMouseMode
                 newSegmentPairs.add(new SegmentPair(start, end));
             } else
             {
-                PairEnd end = new SegmentHandle(BendFactory.targetMover(polyline), polyline.getTargetPort(), pointAt(polyline, polyline.bendCount() + 1), isVertical == false ? (byte) 1 : (byte) 2);
+                PairEnd end = new SegmentHandle(BendFactory.getTargetPort(polyline), polyline.getTargetPort(), pointAt(polyline, polyline.bendCount() + 1), isVertical == false ? (byte) 1 : (byte) 2);
                 constrainBounds(bounds, x, y, polyline.getTargetRealizer(), polyline.getTargetPort(), isVertical, !isVertical);
                 newSegmentPairs.add(new SegmentPair(start, end));
             }
@@ -458,7 +457,7 @@ public class BendEditMode extends BaseMouseMode
      * @param y aktuelle y-Lage
      * @param newSegmentPairs (verbundene Paare)
      */
-    protected void placeBendsForSegment(Bounds bounds, BendPath polyline, double x, double y, Collection newSegmentPairs)
+    protected void placeBendsForSegment(Bounds bounds, EdgeRealizer polyline, double x, double y, Collection newSegmentPairs)
     {
         boolean maxBend = simplifyPath(polyline);
 
@@ -512,7 +511,7 @@ public class BendEditMode extends BaseMouseMode
                 } else
                 {
                     PairEnd end = new PortEndpoint(polyline.getLastBend(), pointAt(polyline, polyline.bendCount()), isVertical == true ? (byte) 1 : (byte) 2);
-                    PairEnd start2 = new SegmentHandle(BendFactory.targetMover(polyline), polyline.getTargetPort(), pointAt(polyline, polyline.bendCount() + 1), isVertical == true ? (byte) 1 : (byte) 2);
+                    PairEnd start2 = new SegmentHandle(BendFactory.getTargetPort(polyline), polyline.getTargetPort(), pointAt(polyline, polyline.bendCount() + 1), isVertical == true ? (byte) 1 : (byte) 2);
 
                     constrainBounds(bounds, fx, fy, polyline.getTargetRealizer(), polyline.getTargetPort(), !isVertical, isVertical);
 
@@ -573,7 +572,7 @@ public class BendEditMode extends BaseMouseMode
                     {
                         PairEnd end = new PortEndpoint(polyline.getFirstBend(), pointAt(polyline, 1), isVertical == true ? (byte) 1 : (byte) 2);
                         constrainBounds(bounds, fx, fy, polyline.getSourceRealizer(), polyline.getSourcePort(), !isVertical, isVertical);
-                        PairEnd start2 = new SegmentHandle(BendFactory.sourceMover(polyline), polyline.getSourcePort(), pointAt(polyline, 0), isVertical == true ? (byte) 1 : (byte) 2);
+                        PairEnd start2 = new SegmentHandle(BendFactory.getSourcePort(polyline), polyline.getSourcePort(), pointAt(polyline, 0), isVertical == true ? (byte) 1 : (byte) 2);
                         newSegmentPairs.add(new SegmentPair(end, start2));
                     }
                 }
@@ -613,7 +612,7 @@ public class BendEditMode extends BaseMouseMode
 
 
     private void placeInitialBends(Bounds bounds,
-                                   BendPath polyline,
+                                   EdgeRealizer polyline,
                                    double x, double y, Collection newSegmentPairs, boolean maxBend)
     {
         Point sp = pointAt(polyline, 0);
@@ -631,26 +630,26 @@ public class BendEditMode extends BaseMouseMode
             if (dx != 0)
             {
                 Port p = polyline.getSourcePort();
-                NodeBox r = polyline.getSourceRealizer();
+                NodeRealizer r = polyline.getSourceRealizer();
                 constrainBounds(bounds, x, y, r, p, true, false);
                 p = polyline.getTargetPort();
                 r = polyline.getTargetRealizer();
                 constrainBounds(bounds, x, y, r, p, true, false);
-                PairEnd start = new SegmentHandle(BendFactory.sourceMover(polyline), polyline.getSourcePort(), pointAt(polyline, 0), (byte) 2);
-                PairEnd end = new SegmentHandle(BendFactory.targetMover(polyline), polyline.getTargetPort(), pointAt(polyline, 1), (byte) 2);
+                PairEnd start = new SegmentHandle(BendFactory.getSourcePort(polyline), polyline.getSourcePort(), pointAt(polyline, 0), (byte) 2);
+                PairEnd end = new SegmentHandle(BendFactory.getTargetPort(polyline), polyline.getTargetPort(), pointAt(polyline, 1), (byte) 2);
                 newSegmentPairs.add(new SegmentPair(start, end));
                 return;
             }
             if (dy != 0)
             {
                 Port p = polyline.getSourcePort();
-                NodeBox r = polyline.getSourceRealizer();
+                NodeRealizer r = polyline.getSourceRealizer();
                 constrainBounds(bounds, x, y, r, p, false, true);
                 p = polyline.getTargetPort();
                 r = polyline.getTargetRealizer();
                 constrainBounds(bounds, x, y, r, p, false, true);
-                PairEnd start = new SegmentHandle(BendFactory.sourceMover(polyline), polyline.getSourcePort(), pointAt(polyline, 0), (byte) 1);
-                PairEnd end = new SegmentHandle(BendFactory.targetMover(polyline), polyline.getTargetPort(), pointAt(polyline, 1), (byte) 1);
+                PairEnd start = new SegmentHandle(BendFactory.getSourcePort(polyline), polyline.getSourcePort(), pointAt(polyline, 0), (byte) 1);
+                PairEnd end = new SegmentHandle(BendFactory.getTargetPort(polyline), polyline.getTargetPort(), pointAt(polyline, 1), (byte) 1);
                 newSegmentPairs.add(new SegmentPair(start, end));
                 return;
             }
@@ -698,7 +697,7 @@ public class BendEditMode extends BaseMouseMode
      * are only ever tightened through max and min. Example: node y = 100, height 50, port at y =
      * 120 and press at y = 130 give offset 10 and a range of 110 to 160.
      */
-    private void constrainBounds(Bounds bounds, double x, double y, NodeBox r, Port p, boolean x2, boolean y2)
+    private void constrainBounds(Bounds bounds, double x, double y, NodeRealizer r, Port p, boolean x2, boolean y2)
     {
         if (x2)
         {
@@ -744,7 +743,7 @@ public class BendEditMode extends BaseMouseMode
     /**
      * Bends are compared by identity. -1 means the bend is absent.
      */
-    private int indexOfBend(BendPath polyline, Bend nearestBend)
+    private int indexOfBend(EdgeRealizer polyline, Bend nearestBend)
     {
         for (int i = 0, n = polyline.bendCount(); i < n; ++i)
         {
@@ -1011,9 +1010,9 @@ public class BendEditMode extends BaseMouseMode
      * otherwise the result is bend index - 1. Example: with 2 bends, pointAt(1) is bend 0 and
      * pointAt(3) is the target.
      */
-    private static Point pointAt(BendPath b, int index)
+    private static Point pointAt(EdgeRealizer b, int index)
     {
-        Graph2D graph = (Graph2D) b.getEdge().getGraph();
+        LayoutContext graph = (LayoutContext) b.getEdge().getGraph();
         if (index < 1)
         {
             return graph.getSourcePoint(b.getEdge());
@@ -1034,7 +1033,7 @@ public class BendEditMode extends BaseMouseMode
      * Richtet den Kantenverlauf orthogonal aus und entfernt überflüssige Bends.
      * Liefert die Orientierung des ersten Segments.
      */
-    public static boolean simplifyPath(BendPath polyline)
+    public static boolean simplifyPath(EdgeRealizer polyline)
     {
         // Paths with fixed bends or detached edges are left untouched and yield false.
         if (polyline.getFixedCount() > 0)
@@ -1050,7 +1049,7 @@ public class BendEditMode extends BaseMouseMode
         removeNaNPoints(polyline);
         // o counts all points, including source and target.
         int o = trimPathLength(polyline, polyline.bendCount() + 2);
-        boolean isRouted = polyline.getEdge().isRouted();
+        boolean isRouted = polyline.getEdge().isSelfLoop();
         if (isRouted)
         {
             // For a routed straight edge, coincident or horizontal ends return true and vertical
@@ -1129,9 +1128,9 @@ public class BendEditMode extends BaseMouseMode
         Point startPoint = pointAt(polyline, 0);
         Point xlast = pointAt(polyline, 1);
         Vector2 secondLast = new Vector2(xlast, startPoint);
-        // first is true when the first segment runs more in x than in y. originalOrientation keeps
+        // first is true when the first segment runs more in y than in x. originalOrientation keeps
         // its negation and is what most exits return, even after first is toggled below.
-        boolean first = Math.abs(secondLast.getX()) > Math.abs(secondLast.getY());
+        boolean first = Math.abs(secondLast.getY()) > Math.abs(secondLast.getX());
 
         boolean originalOrientation = !first;
         // The first bend is aligned with the source, and first flips because the next segment runs
@@ -1155,12 +1154,12 @@ public class BendEditMode extends BaseMouseMode
             Point point = new Point(bendInternal.getX(), bendInternal.getY());
             secondLast = new Vector2(point, startPoint);
 
-            // Java precedence reads this as (x difference zero and first) or (y difference zero
+            // Java precedence reads this as (y difference zero and first) or (x difference zero
             // and not first). Such a bend continues the current direction, so the previous bend is
             // redundant. It is removed, and the index steps back so the same bend is checked again
             // against the new start point.
-            if (secondLast.getX() == 0 &&
-                    first || secondLast.getY() == 0 &&
+            if (secondLast.getY() == 0 &&
+                    first || secondLast.getX() == 0 &&
                     first == false)
             {
                 polyline.removeBend(polyline.getBend(pointIndex - 1));
@@ -1169,7 +1168,7 @@ public class BendEditMode extends BaseMouseMode
                 pointIndex--;
             } else
             {
-                boolean setNewBendX = Math.abs(secondLast.getX()) > Math.abs(secondLast.getY());
+                boolean setNewBendX = Math.abs(secondLast.getY()) > Math.abs(secondLast.getX());
                 // The dominant direction disagrees with the expected alternation. A corner bend is
                 // inserted, and pointIndex and o are incremented so the loop skips it and the
                 // count stays in step.
@@ -1207,7 +1206,7 @@ public class BendEditMode extends BaseMouseMode
 
         // Java precedence makes o > 2 apply only to the second alternative. The first alternative
         // can be true even when o is 2.
-        if (secondLast.getX() == 0 && first || secondLast.getY() == 0 && first == false && o > 2)
+        if (secondLast.getY() == 0 && first || secondLast.getX() == 0 && first == false && o > 2)
         {
             if (o == 3)
             {
@@ -1247,14 +1246,14 @@ public class BendEditMode extends BaseMouseMode
         }
 
         // When no bends are left and the ends are not axis-aligned, a Z shape is built through the
-        // midpoint. Example: (0,0) to (100,20) has |y| < |x|, so m = 10 and the bends are (0,10)
-        // and (100,10).
+        // midpoint. Example: (0,0) to (100,20) has |x| > |y|, so m = 50 and the bends are (50,0)
+        // and (50,20).
         if (polyline.bendCount() == 0)
         {
             // ggf. Linie glaetten (da 0 bend exisitert)
             if (startPoint.x != xlast.x && startPoint.y != xlast.y)
             {
-                if (Math.abs(secondLast.getY()) < Math.abs(secondLast.getX()))
+                if (Math.abs(secondLast.getX()) < Math.abs(secondLast.getY()))
                 {
                     double m = 0.5 * (startPoint.y + xlast.y);
                     polyline.addBend(startPoint.x, m);
@@ -1290,29 +1289,29 @@ public class BendEditMode extends BaseMouseMode
     /**
      * NaN start and end points become Point.ORIGIN, and NaN bends are removed.
      */
-    private static void removeNaNPoints(BendPath polyline)
+    private static void removeNaNPoints(EdgeRealizer polyline)
     {
-        Point startPoint = polyline.getStart();
+        Point startPoint = polyline.getSourcePoint();
 
         if (Double.isNaN(startPoint.getX()) || Double.isNaN(startPoint.getY()))
         {
-            polyline.setStart(Point.ORIGIN);
+            polyline.setSourcePoint(Point.ORIGIN);
         }
         if (polyline.bendCount() > 0)
         {
-            for (BendIterator bend = polyline.bendIterator(); bend.hasNext(); bend.next())
+            for (Walker bend = polyline.bends(); bend.ok(); bend.next())
             {
-                Bend b = bend.current();
+                Bend b = bend.bend();
                 if (Double.isNaN(b.getX()) || Double.isNaN(b.getY()))
                 {
                     polyline.removeBend(b);
                 }
             }
         }
-        Point endPoint = polyline.getEnd();
+        Point endPoint = polyline.getTargetPoint();
         if (Double.isNaN(endPoint.getX()) || Double.isNaN(endPoint.getY()))
         {
-            polyline.setEnd(Point.ORIGIN);
+            polyline.setTargetPoint(Point.ORIGIN);
         }
     }
 
@@ -1320,7 +1319,7 @@ public class BendEditMode extends BaseMouseMode
     /**
      * Entfernt doppelte Punkte aus dem Polygon und liefert die neue Punktanzahl.
      */
-    public static int trimPathLength(BendPath polyline, int pathComplexity)
+    public static int trimPathLength(EdgeRealizer polyline, int pathComplexity)
     {
         if (polyline.getFixedCount() > 0)
         {
@@ -1373,7 +1372,7 @@ public class BendEditMode extends BaseMouseMode
     /**
      * Entfernt Bends, die mit ihrem Nachbarpunkt zusammenfallen.
      */
-    protected void normalizePath(BendPath polyline)
+    protected void normalizePath(EdgeRealizer polyline)
     {
         if (polyline.getFixedCount() > 0)
         {
@@ -1412,7 +1411,7 @@ public class BendEditMode extends BaseMouseMode
     /**
      * Each element is treated as an Edge, and its path is trimmed.
      */
-    static void updateEdges(Graph2D graph, Collection resetNodes)
+    static void updateEdges(LayoutContext graph, Collection resetNodes)
     {
 
         for (Edge node : (Iterable<Edge>) resetNodes)
@@ -1424,9 +1423,9 @@ public class BendEditMode extends BaseMouseMode
     /*
      * Entfernt Bends, die innerhalb des Quell- oder Zielknotens liegen.
      */
-    static void updateSegments(BendPath polyline)
+    static void updateSegments(EdgeRealizer polyline)
     {
-        Graph2D g = polyline.getGraph();
+        LayoutContext g = polyline.getGraph();
         if (polyline.bendCount() > 0)
         {
             Edge e = polyline.getEdge();
@@ -1435,12 +1434,12 @@ public class BendEditMode extends BaseMouseMode
                 return;
             }
 
-            NodeBox r = polyline.getSourceRealizer();
+            NodeRealizer r = polyline.getSourceRealizer();
             // Bends inside the end nodes are removed, but never below the fixed count. A null
             // return from removeBend stops the loop so it cannot spin forever.
-            while (polyline.bendCount() > polyline.getFixedCount() && r.contains(polyline.getFirstBend().getX(), polyline.getFirstBend().getY()))
+            while (polyline.bendCount() > polyline.getFixedCount() && r.containsPoint(polyline.getFirstBend().getX(), polyline.getFirstBend().getY()))
             {
-                g.restoreEdgeState(e, polyline.getFirstBend().getState());
+                g.setSourcePoint(e, polyline.getFirstBend().getPoint());
                 if (polyline.removeBend(polyline.getFirstBend()) == null)
                 {
                     break;
@@ -1448,9 +1447,9 @@ public class BendEditMode extends BaseMouseMode
             }
             r = polyline.getTargetRealizer();
             while (polyline.bendCount() > polyline.getFixedCount() &&
-                    r.contains(polyline.getLastBend().getX(), polyline.getLastBend().getY()))
+                    r.containsPoint(polyline.getLastBend().getX(), polyline.getLastBend().getY()))
             {
-                g.restoreEdgeEnd(e, polyline.getLastBend().getState());
+                g.setTargetPoint(e, polyline.getLastBend().getPoint());
                 if (null == polyline.removeBend(polyline.getLastBend()))
                 {
                     return;
@@ -1469,13 +1468,13 @@ public class BendEditMode extends BaseMouseMode
 
 
     // Zugriffe für die Hilfsklassen dieses Modus
-    static PathListener getPathListener(BendEditMode o)
+    static GraphObserver getPathListener(BendEditMode o)
     {
         return o.pathListener;
     }
 
 
-    static PathListener setPathListener(BendEditMode o, PathListener oo)
+    static GraphObserver setPathListener(BendEditMode o, GraphObserver oo)
     {
         o.pathListener = oo;
         return oo;
@@ -1488,7 +1487,7 @@ public class BendEditMode extends BaseMouseMode
     }
 
 
-    static BendPath peekActivePath(BendEditMode o)
+    static EdgeRealizer peekActivePath(BendEditMode o)
     {
         return o.activePath;
     }

@@ -8,7 +8,8 @@ import app.event.Event;
 import app.event.Listener;
 import app.event.Toggleable;
 import app.geom.RectUtil;
-import app.graph.model.ShapeIterator;
+import app.graph.model.Cursor;
+import app.graph.model.ObjectList;
 
 /**
  * Tracks the world-space bounds of registered shapes, node realizers and
@@ -19,7 +20,7 @@ import app.graph.model.ShapeIterator;
  */
 
 public class BoundsTracker implements Listener {
-    private ShapeList shapes;
+    private ObjectList shapes;
     private List nodes;
     private List links;
     private Rectangle2D.Double cachedBounds;
@@ -30,7 +31,7 @@ public class BoundsTracker implements Listener {
         this.view = view;
         cachedBounds   = null;
         paused          = false;
-        shapes = new ShapeList();
+        shapes = new ObjectList();
         nodes  = new ArrayList();
         links  = new ArrayList();
     }
@@ -174,7 +175,7 @@ public class BoundsTracker implements Listener {
 
         // first collect the bounds of all items ...
         {
-            for (ShapeIterator iter = shapes.iterator(); iter.hasNext(); iter.advance()) {
+            for (Cursor iter = shapes.cursor(); iter.ok(); iter.next()) {
                 final GraphObserver shape = (GraphObserver) iter.current();
                 damaged.setRect(0, 0, -1, -1);
                 collectShapeBounds(shape, damaged);
@@ -246,11 +247,11 @@ public class BoundsTracker implements Listener {
     }
 
     protected void collectLinkBounds(final EdgeRealizer edge, final Rectangle2D bounds) {
-        edge.addBounds(bounds);
+        edge.addBoundsTo(bounds);
     }
 
     protected void collectNodeBounds(final NodeRealizer node, final Rectangle2D bounds) {
-        node.addBounds(bounds);
+        node.addBoundsTo(bounds);
     }
 
     // BOUNDS_ACCURACY is added to each side of the damaged rect

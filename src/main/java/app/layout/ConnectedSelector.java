@@ -26,21 +26,21 @@ public class ConnectedSelector extends AbstractSelectionPropagator {
   /**
    * Creates a new instance of ConnectedSelector
    */
-  public ConnectedSelector(Graph2D graph) {
+  public ConnectedSelector(LayoutContext graph) {
     this(graph, graph.getGraphModel());
   }
 
   /**
    * Creates a new instance of ConnectedSelector
    */
-  public ConnectedSelector(Graph2D graph, GraphModel oracle) {
-    this(graph, oracle, (Graph2D) oracle.getOwner());
+  public ConnectedSelector(LayoutContext graph, GraphModel oracle) {
+    this(graph, oracle, (LayoutContext) oracle.getOwner());
   }
 
   /**
    * Creates a new instance of ConnectedSelector
    */
-  public ConnectedSelector(Graph2D graph, GraphModel oracle, Graph2D context) {
+  public ConnectedSelector(LayoutContext graph, GraphModel oracle, LayoutContext context) {
     super(graph, oracle, context);
     includeSeeds = true;
   }
@@ -61,7 +61,7 @@ public class ConnectedSelector extends AbstractSelectionPropagator {
     this.includeSeeds = includeSeeds;
   }
 
-  protected void selectConnected() {
+  protected void routeEdges() {
     if (!items.isEmpty()) {
       // Without a group index, nothing is selected.
       GroupIndex grouping = getGraph().getEditMode();
@@ -84,7 +84,7 @@ public class ConnectedSelector extends AbstractSelectionPropagator {
         while (!seeds.isEmpty()) {
           for (Iterator it = seeds.iterator(); it.hasNext();) {
             Node3 v = (Node3) it.next();
-            Node3 group = grouping.getGroup(v);
+            Node3 group = grouping.getParent(v);
             recent.add(group);
           }
           // seeds for next run
@@ -100,12 +100,12 @@ public class ConnectedSelector extends AbstractSelectionPropagator {
         // find edges between selected nodes
         for (Iterator it = nodes.iterator(); it.hasNext();) {
           Node3 v = (Node3) it.next();
-          for (EdgeIterator eit = v.edges(); eit.ok(); eit.next()) {
+          for (EdgeIterator eit = v.getEdgeIterator(); eit.ok(); eit.next()) {
             Edge e = eit.edge();
             // An edge is kept only if both of its ends are selected. Each such edge is seen from
             // both ends, and the set keeps one copy. A self-loop counts, because its opposite end
             // is the node itself.
-            if (nodes.contains(e.opposite(v))) {
+            if (nodes.contains(e.getOther(v))) {
               edges.add(e);
             }
           }

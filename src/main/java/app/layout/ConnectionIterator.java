@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import app.graph.model.Node3;
 
 /**
- * A {@link Feed} that hands the listed nodes one by one to its
+ * A {@link PendingCheck} that hands the listed nodes one by one to its
  * {@link InflationFeed} as long as that feed's queue is empty; reports
  * {@code true} once every node has been handed over.
  */
 
-final class ConnectionIterator implements Feed {
+final class ConnectionIterator implements PendingCheck {
     private final ArrayList items;
     private int index = 0;
     private final InflationFeed store;
@@ -24,7 +24,7 @@ final class ConnectionIterator implements Feed {
      * Nodes are handed over only while the feed's queue is empty, and processing may refill it and
      * stop the loop.
      */
-    public boolean hasNext() {
+    public boolean hasPending() {
         int s = items.size();
 
         while(

@@ -25,17 +25,17 @@ final class CopyAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent e) {
 		LayoutContext g = owner.getGraph();
-		g.flushUpdates();
+		g.firePreEvent();
 		EdgeCursor selection = g.getSelectedNodeCursor();
 		owner.copySelection(g, selection);
 		// Rewound so the bounds are measured over the whole selection after copying used the
 		// cursor.
-		selection.rewind();
+		selection.toFirst();
 		Rectangle2D bounds = BoundsUtil.boundsOf(g, selection);
 		// The paste location comes from the top-left corner of the copied nodes' bounds.
-		owner.getActionMap().putValue("PASTE_LOCATION",
+		putValue("PASTE_LOCATION",
 				owner.pasteLocation(bounds.getX(), bounds.getY()));
-		g.endUpdate();
+		g.firePostEvent();
 		g.paintOverlays();
 	}
 

@@ -1,19 +1,19 @@
 package app.layout;
 
-import app.geom.Box;
+import geom.Box;
 import app.geom.LineSegment;
-import app.geom.Point;
+import geom.Point;
 import app.geom.PointCursor;
 import app.geom.PointPath;
 import app.geom.SegmentCursor;
-import app.geom.Size;
+import geom.Location;
 import app.graph.EdgeLabelModel;
 import app.graph.EdgeLayout;
 import app.graph.EdgePaths;
 import app.graph.LabelCandidate;
-import app.graph.LabelLayout;
+import app.graph.layout.LabelLayout;
 import app.graph.NodeLayout;
-import app.util.ObjectList;
+import app.graph.model.ObjectList;
 
 public class CurvedPathCalculator implements EdgeLabelModel {
  private double offset = 0.0D;
@@ -71,7 +71,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  return new PathPosition(0.5D, -1);
  }
 
- public Box buildPath(Size node, EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2, Object pathState)
+ public Box computeBox(Location node, EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2, Object pathState)
  {
  if (!(pathState instanceof PathPosition)) {
  pathState = createDefaultState();
@@ -133,6 +133,9 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  setPoint(point, x, y, dx, dy);
  if (!alt) return;
  }
+ // An index past the end is clamped to the last segment, pointCount - 2; a one-point path has
+ // no segment, so its index becomes -1 and the point is found by length below.
+ controlPointIndex = Math.min(controlPointIndex, path.pointCount() - 2);
  // A negative segment index makes the ratio a share of the total path length, not of one segment.
  if (controlPointIndex < 0) {
  // walk along the path until the requested share of its length is reached
@@ -173,9 +176,6 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  if (!pc.ok()) setPoint(point, p0.x, p0.y, 1.0D, 0.0D);
  if (!alt) return;
  }
-
- // An index past the end is clamped to the last segment, pointCount - 2.
- controlPointIndex = Math.min(controlPointIndex, path.pointCount() - 2);
 
  LineSegment pi0 = path.getSegment(controlPointIndex);
 
@@ -339,7 +339,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  return 0.0D;
  }
 
- return computeAngle(data, dp, tp, edge.getModelParameter());
+ return computeAngle(data, dp, tp, edge.getValue());
  }
 
  public double computeAngle(EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2, Object pathState)

@@ -3,21 +3,20 @@ package app.layout;
 import java.awt.Graphics2D;
 
 /**
- * Forwards both paint callbacks unchanged to one LayerPainter. The private constructor limits
- * creation to this class.
+ * Forwards both paint callbacks unchanged to one LayerPainter.
  */
 final class DelegatingPainter implements PaintListener {
    private final LayerPainter layerPainter;
 
-   private DelegatingPainter(LayerPainter layerPainter) {
+   DelegatingPainter(LayerPainter layerPainter) {
       this.layerPainter = layerPainter;
    }
 
-   public void paintSegment(Graphics2D graphics2D, int i, BendPath bendPath) {
-      layerPainter.paintSegment(graphics2D, i, bendPath);
+   public void paint(Graphics2D graphics2D, int i, EdgeRealizer bendPath) {
+      layerPainter.layerEdge(graphics2D, i, bendPath);
    }
 
-   public void paintRegion(Graphics2D graphics2D, int i, NodeRealizer nodeRealizer) {
-      layerPainter.paintRegion(graphics2D, i, nodeRealizer);
+   public void paint(Graphics2D graphics2D, int i, NodeRealizer nodeRealizer) {
+      layerPainter.layerNode(graphics2D, i, nodeRealizer);
    }
 }

@@ -214,10 +214,10 @@ public class EdgePainter implements EdgePaintStrategy {
 			NodeRealizer sr = realizer.getSourceRealizer();
 			double x = realizer.getSourcePort().absoluteX(sr);
 			double y = realizer.getSourcePort().absoluteY(sr);
-			BendNode bend;
+			Bend bend;
 			for (ListCell b = bendList.getFirstBend(); b != null;
-						b = b.getNext()) {
-				bend = (BendNode)b.getBend();
+						b = b.next()) {
+				bend = (Bend)b.getInfo();
 				double bx = bend.getX();
 				double by = bend.getY();
 				g.drawLine((int)x, (int)y, (int)bx, (int)by);
@@ -269,7 +269,7 @@ public class EdgePainter implements EdgePaintStrategy {
 	 * unset hint, so paintEdge shows labels by default.
 	 */
 	static boolean hasRenderingHint(Graphics2D g, boolean eq) {
-		Object value = g.getRenderingHint(RenderHints.KEY);
+		Object value = g.getRenderingHint(RenderHints.LABEL_KEY);
 		if (eq) {
 			return RenderHints.ON.equals(value);
 		}

@@ -5,12 +5,13 @@ import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import app.graph.model.Edge;
-import app.graph.model.Node;
+import app.graph.model.Node3;
 import app.graph.model.RowChange;
-import q.u.Box;
-import q.u.Point;
-import q.u.Geometry;
-import q.q.q.GroupIndex;
+import geom.Box;
+import geom.Point;
+import geom.GeometryUtils;
+import app.layout.grouping.GroupIndex;
+import graph.layout.PolylinePath;
 
 /**
  * Splits an edge at a chosen point. The edge is reconnected to a target node, and a clone of its
@@ -43,12 +44,12 @@ class EdgeRerouter {
             Point p ) {
         // The preview is painted in a throwaway graph. A self-loop gets only one node, so
         // firstNode() and lastNode() coincide and the preview edge is again a loop.
-        final Graph2D g2d = new Graph2D();
-        g2d.createNode( realizer.getSourceRealizer().getNode() );
+        final LayoutContext g2d = new LayoutContext();
+        g2d.createNode( realizer.getSourceRealizer().createCopy() );
         if( !realizer.getEdge().isSelfLoop() ) {
-            g2d.createNode(realizer.getTargetRealizer().getNode());
+            g2d.createNode(realizer.getTargetRealizer().createCopy());
         }
-        EdgeRealizer er = realizer.cloneRealizer();
+        EdgeRealizer er = realizer.createCopy();
         er.setSourcePort( new HiddenPort( er.getSourcePort() ) );
         er.setTargetPort( new HiddenPort( er.getTargetPort() ) );
         g2d.createEdgeWithRealizer( g2d.firstNode(), g2d.lastNode(), er );
@@ -62,7 +63,7 @@ class EdgeRerouter {
             EdgeRealizer realizer, Point p ) {
         // Width and height of -1 mark the rectangle as empty before any bounds are added.
         Rectangle2D.Double rect = new Rectangle2D.Double( 0,0,-1,-1);
-        realizer.addBounds( rect );
+        realizer.addBoundsTo( rect );
         realizer.getSourceRealizer().addBoundsTo(rect);
         realizer.getTargetRealizer().addBoundsTo(rect);
         // Rounds the left and top edges down and the right and bottom edges up, so the integer
@@ -97,15 +98,15 @@ class EdgeRerouter {
         double x = p.getX();
         double y = p.getY();
         Edge e = hitTest(ac, x, y );
-        Graph2D g = ac.getGraph();
+        LayoutContext g = ac.getGraph();
         if( e != null && e.getGraph() == g ) {
             EdgeRealizer er = g.getEdgeRealizerOf( e );
             // hits inside the end nodes or on the end ports do not count
-            BendFactory bf = BendFactory.fromSource( er );
+            BendFactory bf = BendFactory.getSourcePort( er );
             // Without a bend factory at this end, the end node's own bounds are tested instead.
-            if( bf == null ? !g.getNodeRealizerOf( e.getSourceNode() ).containsPoint(x,y) : !bf.containsPoint(x,y) ) {
-                bf = BendFactory.fromTarget(er);
-                if( bf == null ? !g.getNodeRealizerOf( e.getTargetNode() ).containsPoint(x,y) : !bf.containsPoint(x,y) ) {
+            if( bf == null ? !g.getNodeRealizerOf( e.getSource() ).containsPoint(x,y) : !bf.containsPoint(x,y) ) {
+                bf = BendFactory.getTargetPort(er);
+                if( bf == null ? !g.getNodeRealizerOf( e.getTarget() ).containsPoint(x,y) : !bf.containsPoint(x,y) ) {
                     return e;
                 }
             }
@@ -123,15 +124,15 @@ class EdgeRerouter {
             return h.getEdge();
         }
         if( h.isPort() ) {
-            Edge e = h.getPort().getEdge();
-            Graph2D g = ac.getGraph();
+            Edge e = h.getPort().getOwner().getEdge();
+            LayoutContext g = ac.getGraph();
             EdgeRealizer er = g.getEdgeRealizerOf( e );
             if( er.isValid() && er.containsPoint(x,y)) {
                 return e;
             }
         } else if( h.isBend() ) {
-            Edge e = h.getBend().getOwnerEdge();
-            Graph2D g = ac.getGraph();
+            Edge e = h.getBend().getEdge();
+            LayoutContext g = ac.getGraph();
             EdgeRealizer er = g.getEdgeRealizerOf( e );
             if( er.isValid() && er.containsPoint(x,y)) {
                 return e;
@@ -146,27 +147,27 @@ class EdgeRerouter {
     }
 
     protected void reroute(
-            Graph2D graph, Edge edge, Point p, Node n ) {
+            LayoutContext graph, Edge edge, Point p, Node3 n ) {
         // endUndo runs in finally, so the undo bracket stays balanced even if rerouting throws.
-        graph.beginUndo();
+        graph.firePreEvent();
         try {
             rerouteEdge( graph, edge, p, n );
         } finally {
-            graph.endUndo();
+            graph.firePostEvent();
         }
     }
 
-    private void rerouteEdge( Graph2D graph, Edge edge, Point p, Node target ) {
+    private void rerouteEdge( LayoutContext graph, Edge edge, Point p, Node3 target ) {
         final RowChange ec = new RowChange( edge );
-        graph.recordRow( ec.getRow() );
+        graph.backupEdgeRealizers( ec.edges() );
         EdgeRealizer oldERealizer = graph.getEdgeRealizerOf(edge);
         // Label boxes are captured before any change. They are the reference positions the labels
         // are restored to.
-        Box [] boxes = new Box[oldERealizer.getLabelCount()];
+        Box [] boxes = new Box[oldERealizer.labelCount()];
         for(int i=0; i<boxes.length; i++ ) {
             boxes[i] = oldERealizer.getLabel(i).getBox();
         }
-        EdgeRealizer er = oldERealizer.cloneRealizer();
+        EdgeRealizer er = oldERealizer.createCopy();
         int index = findClosestSegment( oldERealizer, p );
         if( index > -1 ) {
             // Moves the split point onto the chosen segment, so the new joint lies on the old
@@ -175,18 +176,18 @@ class EdgeRerouter {
             reconnectEdge( graph, edge, target, er );
             // If the original edge now ends at target, it is the leading half l and the clone is
             // the trailing half r. Otherwise the roles are reversed.
-            boolean swapped = edge.getTargetNode() == target;
+            boolean swapped = edge.getTarget() == target;
             EdgeRealizer l = swapped ? oldERealizer : er;
             EdgeRealizer r = swapped ? er : oldERealizer;
             // split the bends at the segment closest to the reroute point
             if( index < 1 ) {
-                l.removeAllBends();
-            } else if( index > oldERealizer.getBendCount() - 1 ) {
-                r.removeAllBends();
+                l.clearBends();
+            } else if( index > oldERealizer.bendCount() - 1 ) {
+                r.clearBends();
             } else {
                 // Bends are removed from the highest index down, so the indices still to be
                 // visited stay valid.
-                for( int i=l.getBendCount()-1; i>=index; i-- ) {
+                for( int i=l.bendCount()-1; i>=index; i-- ) {
                     l.removeBend( l.getBend( i ));
                 }
                 for( int i=index; i>0; i-- ) {
@@ -197,7 +198,7 @@ class EdgeRerouter {
             reconnectEdge( graph, edge, target, er );
         }
         // Recomputed here because both branches above reconnect the edge.
-        boolean swapped = edge.getTargetNode() == target;
+        boolean swapped = edge.getTarget() == target;
         EdgeRealizer l = swapped ? oldERealizer : er;
         EdgeRealizer r = swapped ? er : oldERealizer;
         NodeRealizer nr = graph.getNodeRealizerOf( target );
@@ -208,18 +209,18 @@ class EdgeRerouter {
         graph.setSourcePoint( r.getEdge(), p );
         graph.setTargetPoint( l.getEdge(), p );
         // Resets the bend factories at the joint ends, now that both halves meet at p.
-        BendFactory.resetSource(null, r );
-        BendFactory.resetTarget(null, l );
+        BendFactory.setSourcePort(null, r );
+        BendFactory.setTargetPort(null, l );
         // each label stays on the realizer where it is closest to its old position
         for( int i=boxes.length; i-- > 0; ) {
             EdgeLabel oldLabel = oldERealizer.getLabel(i);
             EdgeLabel newLabel = er.getLabel(i);
             if( distance( boxes[i], oldLabel.getBox() ) > distance( boxes[i],
                     newLabel.getBox() ) ) {
-                newLabel.assign(newLabel.cloneAt(boxes[i]));
+                newLabel.setPosition(newLabel.findPosition(boxes[i]));
                 oldERealizer.removeLabel( i );
             } else {
-                oldLabel.assign(oldLabel.cloneAt(boxes[i]));
+                oldLabel.setPosition(oldLabel.findPosition(boxes[i]));
                 er.removeLabel( i );
             }
         }
@@ -234,40 +235,40 @@ class EdgeRerouter {
      * registered with the group.
      */
     private static void reconnectEdge(
-            Graph2D g, Edge e, Node n, EdgeRealizer er ) {
+            LayoutContext g, Edge e, Node3 n, EdgeRealizer er ) {
         final GroupIndex gs = g.getEditMode();
-        if( gs != null && gs.containsEdge(e)) {
-            if( e.getTargetNode() == gs.getGroupNode( e )) {
-                Node t = e.getTargetNode();
-                gs.setGroupEnds( e, gs.groupTarget( e ), n );
+        if( gs != null && gs.isInterEdge(e)) {
+            if( e.getTarget() == gs.getRealTarget( e )) {
+                Node3 t = e.getTarget();
+                gs.setGroupEnds( e, gs.getRealSource( e ), n );
                 g.createEdgeWithRealizer( n, t, er );
                 return;
             }
-            if( e.getSourceNode() == gs.groupTarget( e )) {
-                Node t = e.getSourceNode();
-                gs.setGroupEnds( e, n, gs.getGroupNode( e ) );
+            if( e.getSource() == gs.getRealSource( e )) {
+                Node3 t = e.getSource();
+                gs.setGroupEnds( e, n, gs.getRealTarget( e ) );
                 g.createEdgeWithRealizer( t, n, er );
                 return;
             }
             {
-                Object attr = gs.getData(e).
-                        getAttribute( targetPortKey );
-                Node t = gs.getGroupNode( e );
-                Node to = e.getTargetNode();
-                gs.setGroupEnds( e, gs.groupTarget( e ), n );
+                Object attr = gs.getInterEdgeData(e).
+                        getProperty( targetPortKey );
+                Node3 t = gs.getRealTarget( e );
+                Node3 to = e.getTarget();
+                gs.setGroupEnds( e, gs.getRealSource( e ), n );
                 Edge ne = g.createEdgeWithRealizer( n, to, er );
                 gs.register( ne, n, t );
                 // The target port attribute is moved to the new edge, which keeps the original
                 // target. If there is no attribute, nothing is moved.
                 if( attr == null ) return;
-                gs.getData( e ).removeAttribute( targetPortKey );
-                gs.getData( ne ).setAttribute( targetPortKey, attr );
+                gs.getInterEdgeData( e ).removeAttribute( targetPortKey );
+                gs.getInterEdgeData( ne ).setProperty( targetPortKey, attr );
                 return;
             }
         } else {
-            Node t = e.getTargetNode();
+            Node3 t = e.getTarget();
             g.reconnectEdgeSimple(
-                    e, e.getSourceNode(), n );
+                    e, e.getSource(), n );
             g.createEdgeWithRealizer( n, t, er );
         }
     }
@@ -302,8 +303,8 @@ class EdgeRerouter {
         double ex;
         double ey;
         int index = 0;
-        for( BendIterator bi = realizer.getBends(); bi.hasNext(); index++ ) {
-            Bend b = bi.current();
+        for( Walker bi = realizer.bends(); bi.ok(); index++ ) {
+            Bend b = bi.bend();
             ex = b.getX();
             ey = b.getY();
             double d = Line2D.ptSegDistSq( sx, sy, ex, ey, px, py );
@@ -313,7 +314,7 @@ class EdgeRerouter {
             }
             sx = ex;
             sy = ey;
-            bi.advance();
+            bi.next();
         }
         Port ep = realizer.getTargetPort();
         NodeRealizer er = realizer.getTargetRealizer();
@@ -330,41 +331,41 @@ class EdgeRerouter {
      * p unchanged.
      */
     private static Point computeBendPoint(
-            Graph2D g, Edge edge, EdgeRealizer oldERealizer, int index, Point p ) {
+            LayoutContext g, Edge edge, EdgeRealizer oldERealizer, int index, Point p ) {
         final double px = p.getX();
         final double py = p.getY();
         if( !edge.isSelfLoop() &&
-            oldERealizer instanceof PolylineRealizer ) {
+            oldERealizer instanceof PolylinePath ) {
             Point lp = g.getSourcePoint( edge );
             int i=0;
-            for( BendIterator bi = oldERealizer.getBends(); bi.hasNext(); i++ ) {
-                Bend bend = bi.current();
+            for( Walker bi = oldERealizer.bends(); bi.ok(); i++ ) {
+                Bend bend = bi.bend();
                 Point bp = new Point( bend.getX(), bend.getY() );
                 if( index == i ) {
-                    return Geometry.projectOnSegment(
+                    return GeometryUtils.pointOnSegment(
                             px, py, lp.getX(), lp.getY(), bp.getX(), bp.getY() );
                 } else {
                     lp = bp;
                 }
-                bi.advance();
+                bi.next();
             }
             Point tp = g.getTargetPoint( edge );
-            return Geometry.projectOnSegment(
+            return GeometryUtils.pointOnSegment(
                     px, py, lp.getX(), lp.getY(), tp.getX(), tp.getY() );
         } else {
             return p;
         }
     }
 
-    protected void updateTarget(Graph2D g, Edge e, Node target ) {
+    protected void updateTarget(LayoutContext g, Edge e, Node3 target ) {
         updateIfNeeded(g, e, target);
     }
 
-    protected void updateSource( Graph2D g, Edge e, Node n ) {
+    protected void updateSource( LayoutContext g, Edge e, Node3 n ) {
         updateIfNeeded(g, e, n);
     }
 
-    private void updateIfNeeded(Graph2D g, Edge e, Node n) {
+    private void updateIfNeeded(LayoutContext g, Edge e, Node3 n) {
         if( isRerouting() && isEligible(g, e, n) ) {
             snapBends( g, e, n );
         }
@@ -379,18 +380,18 @@ class EdgeRerouter {
     }
 
     /**
-     * The class is loaded once and cached in listenerClass. Only polyline realizers, or
+     * The part key PathCalculator is cached in listenerClass. Only polyline realizers, or
      * configurable ones registered with a path calculator, are eligible.
      */
-    protected boolean isEligible(Graph2D g, Edge e, Node n) {
+    protected boolean isEligible(LayoutContext g, Edge e, Node3 n) {
         EdgeRealizer er = g.getEdgeRealizerOf(e);
-        if( er instanceof PolylineRealizer ) {
+        if( er instanceof PolylinePath ) {
             return true;
-        } else if( er instanceof ConfigurableEdgeRealizer ) {
-            Object o = ConfigurableEdgeRealizer.getRegistry().getByType(
-                    ((ConfigurableEdgeRealizer)er).getConfigName(),
+        } else if( er instanceof ProfiledEdgeRealizer ) {
+            Object o = ProfiledEdgeRealizer.getRegistry().getByType(
+                    ((ProfiledEdgeRealizer)er).getConfigName(),
                     listenerClass != null ? listenerClass :
-                            (listenerClass = loadClass("q.q.is"))
+                            (listenerClass = PathCalculator.class)
                     );
             return o instanceof PathCalculator ||
                     o instanceof DelegatingPathCalculator;
@@ -403,19 +404,19 @@ class EdgeRerouter {
      * Moves the edge end at the given node onto the bends lying inside that node
      * and removes those bends.
      */
-    protected void snapBends(Graph2D g, Edge e, Node n ) {
+    protected void snapBends(LayoutContext g, Edge e, Node3 n ) {
         final EdgeRealizer er = g.getEdgeRealizerOf( e );
         NodeRealizer nr = g.getNodeRealizerOf(n);
-        if( e.getSourceNode() == n ) {
-            if( BendFactory.fromSource(er) != null ) {
+        if( e.getSource() == n ) {
+            if( BendFactory.getSourcePort(er) != null ) {
                 return;
             }
             // Stops at the first bend outside the node, once the minimum bend count is reached, or
             // when a removal fails. It does nothing if the end has a bend factory.
-            for( BendIterator bi=er.getBends(); bi.hasNext(); bi.advance() ) {
-                if( er.getBendCount() <= er.getMinBendCount() )
+            for( Walker bi=er.bends(); bi.ok(); bi.next() ) {
+                if( er.bendCount() <= er.getFixedCount() )
                     return;
-                Bend b = bi.current();
+                Bend b = bi.bend();
                 if( !nr.containsPoint(b.getX(),b.getY()) )
                     return;
                 g.setSourcePoint( e, b.getPoint() );
@@ -425,16 +426,16 @@ class EdgeRerouter {
             }
             return;
         }
-        if( BendFactory.fromTarget(er) != null ) {
+        if( BendFactory.getTargetPort(er) != null ) {
             return;
         }
         // The target side is walked from the last bend backward, toward the node.
-        BendIterator bi = er.getBends();
+        Walker bi = er.bends();
         bi.toLast();
-        for( ; bi.hasNext(); bi.retreat() ) {
-            if( er.getBendCount() <= er.getMinBendCount() )
+        for( ; bi.ok(); bi.retreat() ) {
+            if( er.bendCount() <= er.getFixedCount() )
                 return;
-            Bend b = bi.current();
+            Bend b = bi.bend();
             if( !nr.containsPoint(b.getX(),b.getY()) )
                 return;
             g.setTargetPoint( e, b.getPoint() );

@@ -5,9 +5,9 @@ import java.awt.Graphics2D;
 /**
  * A hot spot painter that draws nothing and leaves the graphics untouched.
  */
-class EmptyHotSpotPainter implements HotSpotPainter {
+class EmptyHotSpotPainter implements uh {
 
-    public void paintHotSpots(NodeBox box, Graphics2D gfx) {
+    public void paintHotSpots(NodeRealizer box, Graphics2D gfx) {
 	// empty
     }
 

@@ -21,7 +21,7 @@ public class FramedEdgePainter extends EdgePainter {
   /**
    * The highlight is drawn first, so the base path is painted over it.
    */
-  protected void paintMain(BendPath path, RenderState renderstate, GeneralPath gpath, Graphics2D gfx, boolean selected) {
+  protected void paintMain(EdgeRealizer path, BendList renderstate, GeneralPath gpath, Graphics2D gfx, boolean selected) {
     if (paintHighlight(path, gfx, selected)) {
       drawPath(path, gfx, gpath, true);
     }
@@ -30,7 +30,7 @@ public class FramedEdgePainter extends EdgePainter {
     }
   }
 
-  protected void drawPath(BendPath path, Graphics2D gfx, GeneralPath gpath, boolean highlight) {
+  protected void drawPath(EdgeRealizer path, Graphics2D gfx, GeneralPath gpath, boolean highlight) {
     Paint oldPaint = gfx.getPaint();
     Stroke oldStroke = gfx.getStroke();
 
@@ -86,13 +86,13 @@ public class FramedEdgePainter extends EdgePainter {
     }
   }
 
-  protected void strokePath(BendPath path, Graphics2D gfx, GeneralPath gpath,
+  protected void strokePath(EdgeRealizer path, Graphics2D gfx, GeneralPath gpath,
                             GeneralPath strokedPath, boolean highlight) {
     gfx.setStroke(getFramedStroke(path, highlight));
     gfx.draw(strokedPath);
   }
 
-  protected void fillPath(BendPath path, Graphics2D gfx, GeneralPath gpath,
+  protected void fillPath(EdgeRealizer path, Graphics2D gfx, GeneralPath gpath,
                           GeneralPath strokedPath, boolean highlight) {
     Paint fill = getFillPaint(path, highlight);
     if (fill != null) {
@@ -101,22 +101,22 @@ public class FramedEdgePainter extends EdgePainter {
     }
   }
 
-  protected AffineTransform sourceTransform(BendPath path, GeneralPath gpath, ArrowType at, boolean highlight) {
+  protected AffineTransform sourceTransform(EdgeRealizer path, GeneralPath gpath, ArrowType at, boolean highlight) {
     return path.createArrowTransform(gpath, at, sourceOffset(path, at, highlight), true);
   }
 
-  protected double sourceOffset(BendPath path, ArrowType at, boolean highlight) {
+  protected double sourceOffset(EdgeRealizer path, ArrowType at, boolean highlight) {
     // The highlight pass shifts arrows by half a unit. With an arrow offset of 2, the highlight
     // arrow is placed at 2.5.
     double offset = highlight ? 0.5d : 0d;
     return path.getArrowOffset() + offset;
   }
 
-  protected AffineTransform targetTransform(BendPath path, GeneralPath gpath, ArrowType at, boolean highlight) {
+  protected AffineTransform targetTransform(EdgeRealizer path, GeneralPath gpath, ArrowType at, boolean highlight) {
     return path.createArrowTransform(gpath, at, targetOffset(path, at, highlight), false);
   }
 
-  protected double targetOffset(BendPath path, ArrowType at, boolean highlight) {
+  protected double targetOffset(EdgeRealizer path, ArrowType at, boolean highlight) {
     double offset = highlight ? 0.5d : 0d;
     return path.getArrowOffset() + offset;
   }
@@ -125,12 +125,12 @@ public class FramedEdgePainter extends EdgePainter {
     return ArrowType.OPEN != at && ArrowType.OPEN_SHORT != at && ArrowType.LINE != at && ArrowType.CROSS != at;
   }
 
-  protected void applySourceTransform(BendPath path, Graphics2D gfx, GeneralPath gpath,
+  protected void applySourceTransform(EdgeRealizer path, Graphics2D gfx, GeneralPath gpath,
                                       ArrowType type, AffineTransform transform) {
     type.transformAndPaint(gfx, transform);
   }
 
-  protected void applyTargetTransform(BendPath path, Graphics2D gfx, GeneralPath gpath,
+  protected void applyTargetTransform(EdgeRealizer path, Graphics2D gfx, GeneralPath gpath,
                                       ArrowType type, AffineTransform transform) {
     type.transformAndPaint(gfx, transform);
   }
@@ -139,7 +139,7 @@ public class FramedEdgePainter extends EdgePainter {
    * Only a Color property is used as a fill. A null result skips the fill and leaves the frame
    * hollow.
    */
-  protected Paint getFillPaint(BendPath path, boolean highlight) {
+  protected Paint getFillPaint(EdgeRealizer path, boolean highlight) {
     if (path instanceof ExtendedBendPath) {
       Object o = ((ExtendedBendPath) path).getProperty(FILL_COLOR_KEY);
       if (o instanceof Color) {
@@ -153,7 +153,7 @@ public class FramedEdgePainter extends EdgePainter {
    * Returns a one unit wide stroke of the path's line style type,
    * used to outline the framed path.
    */
-  protected Stroke getFramedStroke(BendPath path, boolean highlight) {
+  protected Stroke getFramedStroke(EdgeRealizer path, boolean highlight) {
     LineStyle ls = path.getLineStyle();
     // Type 127 gets a BasicStroke that keeps the style's cap, join, miter limit and dash settings
     // at width 1. Other types are rebuilt from the type alone.
@@ -164,7 +164,7 @@ public class FramedEdgePainter extends EdgePainter {
     return LineStyle.create(1, ls.getType());
   }
 
-  protected Stroke selectStroke(BendPath path, boolean highlight) {
+  protected Stroke selectStroke(EdgeRealizer path, boolean highlight) {
     LineStyle ls = path.getLineStyle();
     if (ls.getType() == 0) {
       return ls;

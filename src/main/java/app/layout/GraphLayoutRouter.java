@@ -14,7 +14,7 @@ import app.graph.model.Node3;
 import app.graph.model.NodeChange;
 import app.graph.util.Filters;
 import app.graph.util.GraphCopier;
-import app.graph.util.GraphModel;
+import app.model.GraphModel;
 import app.graph.util.Sets;
 import app.layout.grouping.GroupIndex;
 
@@ -41,11 +41,11 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
     private int focusedFolderPolicy;
 
     public GraphLayoutRouter(LayoutContext host) {
-        this(host, host.getModel());
+        this(host, host.getGraphModel());
     }
 
     public GraphLayoutRouter(LayoutContext host, GraphModel model) {
-        this(host, model, (LayoutContext) model.q());
+        this(host, model, (LayoutContext) model.getOwner());
     }
 
     public GraphLayoutRouter(LayoutContext host, GraphModel model,
@@ -131,17 +131,17 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
     protected void routeEdges() {
         boolean flag = NodeRealizer.FLAG;
         // With an empty selection nothing is collected, copied or applied.
-        if (!selection.isEmpty()) {
+        if (!items.isEmpty()) {
             LayoutContext graph = getGraph();
-            GroupIndex groupIndex = graph.getGroupIndex();
-            NodeChange query = new NodeChange(selection.iterator());
+            GroupIndex groupIndex = graph.getEditMode();
+            NodeChange query = new NodeChange(items.iterator());
             // Grouped copying runs only when enabled and the source graph has a group index;
-            // otherwise the result goes to SelectionApplier.
+            // otherwise the result is selected.
             if (isEnabled() && groupIndex != null) {
                 LayoutContext targetGraph = getTargetContext();
                 // A group index is built for the target when it reports none, before grouped
                 // content is copied into it.
-                if (targetGraph.getGroupIndex() == null) {
+                if (targetGraph.getEditMode() == null) {
                     new GroupIndex(targetGraph);
                 }
                 // Here edges collects nodes and bends collects edges; linked sets keep insertion
@@ -169,7 +169,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
                 for (Iterator i = edges.iterator(); i.hasNext();) {
                     Node3 node = (Node3) i.next();
                     do {
-                        node = groupIndex.parentOf(node);
+                        node = groupIndex.getParent(node);
                         // An ancestor already in the set had its own ancestors added by an earlier
                         // walk, so stopping here loses none.
                         if (!containers.add(node)) {
@@ -200,7 +200,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
                         == NEIGHBORHOOD_ALL) {
                     collectEdges(NEIGHBORHOOD_FAR, graph, query, edges, bends);
                 }
-                SelectionApplier.apply(edges, bends);
+                selection.select(edges, bends);
             }
         }
     }
@@ -261,14 +261,14 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
     private static void collectBends(LayoutContext graph,
                                      Collection edges, Collection bends) {
         boolean flag = NodeRealizer.FLAG;
-        EdgeIterator i = graph.edgeCursor();
-        while (i.hasNext()) {
-            Edge edge = i.next();
+        EdgeIterator i = graph.getEdgeIterator();
+        while (i.ok()) {
+            Edge edge = i.edge();
             if (edges.contains(edge.getSource())
                     && edges.contains(edge.getTarget())) {
                 bends.add(edge);
             }
-            i.advance();
+            i.next();
             if (flag) break;
         }
     }
@@ -282,22 +282,22 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
         boolean flag = NodeRealizer.FLAG;
         Set sources = new HashSet();
         for (int i = 0; i < languages.length; i++) {
-            EdgeCursor bends = languages[i].getCursor();
-            while (bends.hasNext()) {
-                Node3 node = bends.getNode();
+            EdgeCursor bends = languages[i].nodes();
+            while (bends.ok()) {
+                Node3 node = bends.node();
                 if (flag) break;
                 for (EdgeIterator j = selectEdges(node, policy);
-                     j.hasNext(); ) {
-                    Edge edge = j.next();
+                     j.ok(); ) {
+                    Edge edge = j.edge();
                     boolean b = sources.contains(edge.getOther(node));
                     if (flag) break;
                     if (b) {
                         edges.add(edge);
                     }
-                    j.advance();
+                    j.next();
                     if (flag) break;
                 }
-                bends.advance();
+                bends.next();
                 if (flag) break;
             }
             // Replaced after each layer so only the directly preceding layer counts.
@@ -312,16 +312,16 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
     private static EdgeIterator selectEdges(Node3 node, byte policy) {
         switch (policy) {
             case EDGE_SOURCE:
-                return node.getOutEdges();
+                return node.outEdges();
             case EDGE_TARGET:
-                return node.getInEdges();
+                return node.inEdges();
         }
-        return node.getAllEdges();
+        return node.getEdgeIterator();
     }
 
     private void applyLayout(byte type, LayoutContext graph, Collection edges,
                              Collection bends, Collection selection) {
-        GroupIndex groupIndex = graph.getGroupIndex();
+        GroupIndex groupIndex = graph.getEditMode();
         int depth = getDepth();
         boolean b = getFocusedFolderPolicy() == FOLDER_FOCUSED;
         switch (getEdgePolicy()) {

@@ -13,7 +13,7 @@ final class LabelPositioner implements Measurable {
     /** Modify the labelWidth/labelHeight definitions wrt the alignment
      * of the label.
      */
-    public void layoutLabel(
+    public void layout(
         Selectable label,
         FontRenderContext context
     ) {
@@ -60,7 +60,7 @@ final class LabelPositioner implements Measurable {
         l.setLabelSize(newMetricsWidth, newMetricsHeight);
     }
 
-    public boolean hitLabel(Selectable label, double x, double y) {
+    public boolean contains(Selectable label, double x, double y) {
         return label.getShape().contains(x, y, true);
     }
 }

@@ -98,7 +98,7 @@ public class LayerPainter implements Paintable {
      * Uses the clip, or the graph's bounding box when there is no clip, widened by margin on every
      * side. With margin 10, clip (0,0,100,50) becomes (-10,-10,120,70).
      */
-    public void paint(Graphics2D gfx, Graph2D graph) {
+    public void paint(Graphics2D gfx, LayoutContext graph) {
         Rectangle bounds = gfx.getClipBounds();
         if (bounds == null) {
             bounds = graph.getBoundingBox();
@@ -128,11 +128,11 @@ public class LayerPainter implements Paintable {
      * sloppy painters get layer -1 and no begin/end hooks run. Otherwise consecutive painted items
      * sharing a layer form one run, bracketed by beginLayer and endLayer.
      */
-    private void paintLayers(Graph2D graph, Graphics2D gfx, Rectangle bounds, boolean secondary) {
+    private void paintLayers(LayoutContext graph, Graphics2D gfx, Rectangle bounds, boolean secondary) {
         int currentLayer = -1;
         Layer layer = secondary ? getSecondaryLayer() : getPrimaryLayer();
         if (!isPrimaryVisible()) {
-            PaintListener listener = secondary ? new SloppyDelegatingPainter(this, null) : new DirectSloppyPainter(this, null);
+            PaintListener listener = secondary ? new SloppyDelegatingPainter(this) : new DirectSloppyPainter(this);
             // With user data set, edgeLock and nodeLock return that object, so every item is
             // painted while holding the same lock.
             if (!hasUserData()) {
@@ -142,13 +142,13 @@ public class LayerPainter implements Paintable {
                     Object obj = iter.next();
                     if (obj instanceof Edge) {
                         Edge edge = (Edge) obj;
-                        BendPath edgePath = graph.getEdgeRealizerOf(edge);
+                        EdgeRealizer edgePath = graph.getEdgeRealizerOf(edge);
                         if (edgeIntersects(edgePath, bounds)) {
                             listener.paint(gfx, -1, edgePath);
                         }
                     } else if (obj instanceof Node3) {
                         Node3 node = (Node3) obj;
-                        NodeBox box = graph.getNodeRealizerOf(node);
+                        NodeRealizer box = graph.getNodeRealizerOf(node);
                         if (nodeIntersects(box, bounds)) {
                             listener.paint(gfx, -1, box);
                         }
@@ -161,7 +161,7 @@ public class LayerPainter implements Paintable {
                     Object obj = iter.next();
                     if (obj instanceof Edge) {
                         Edge edge = (Edge) obj;
-                        BendPath edgePath = graph.getEdgeRealizerOf(edge);
+                        EdgeRealizer edgePath = graph.getEdgeRealizerOf(edge);
                         synchronized (edgeLock(edge)) {
                             if (edgeIntersects(edgePath, bounds)) {
                                 listener.paint(gfx, -1, edgePath);
@@ -169,7 +169,7 @@ public class LayerPainter implements Paintable {
                         }
                     } else if (obj instanceof Node3) {
                         Node3 node = (Node3) obj;
-                        NodeBox box = graph.getNodeRealizerOf(node);
+                        NodeRealizer box = graph.getNodeRealizerOf(node);
                         synchronized (nodeLock(node)) {
                             if (nodeIntersects(box, bounds)) {
                                 listener.paint(gfx, -1, box);
@@ -179,7 +179,7 @@ public class LayerPainter implements Paintable {
                 }
             }
         } else {
-            PaintListener listener = secondary ? new DelegatingPainter(this, null) : new DirectPainter(this, null);
+            PaintListener listener = secondary ? new DelegatingPainter(this) : new DirectPainter(this);
             if (!hasUserData()) {
                 int previousLayer = currentLayer = -1;
                 Iterator iter = layer.iterate(graph, 3);
@@ -187,7 +187,7 @@ public class LayerPainter implements Paintable {
                     Object obj = iter.next();
                     if (obj instanceof Edge) {
                         Edge edge = (Edge) obj;
-                        BendPath edgePath = graph.getEdgeRealizerOf(edge);
+                        EdgeRealizer edgePath = graph.getEdgeRealizerOf(edge);
                         // An edge outside the bounds skips the update below, so skipped items
                         // never split a run.
                         if (edgeIntersects(edgePath, bounds)) {
@@ -204,7 +204,7 @@ public class LayerPainter implements Paintable {
                         }
                     } else if (obj instanceof Node3) {
                         Node3 node = (Node3) obj;
-                        NodeBox box = graph.getNodeRealizerOf(node);
+                        NodeRealizer box = graph.getNodeRealizerOf(node);
                         if (nodeIntersects(box, bounds)) {
                             currentLayer = getLayer(graph, node);
                             if (currentLayer != previousLayer) {
@@ -229,7 +229,7 @@ public class LayerPainter implements Paintable {
                     Object obj = iter.next();
                     if (obj instanceof Edge) {
                         Edge edge = (Edge) obj;
-                        BendPath edgePath = graph.getEdgeRealizerOf(edge);
+                        EdgeRealizer edgePath = graph.getEdgeRealizerOf(edge);
                         synchronized (edgeLock(edge)) {
                             if (edgeIntersects(edgePath, bounds)) {
                                 int edgeLayer = getLayer(graph, edge);
@@ -245,7 +245,7 @@ public class LayerPainter implements Paintable {
                         }
                     } else if (obj instanceof Node3) {
                         Node3 node = (Node3) obj;
-                        NodeBox box = graph.getNodeRealizerOf(node);
+                        NodeRealizer box = graph.getNodeRealizerOf(node);
                         synchronized (nodeLock(node)) {
                             if (nodeIntersects(box, bounds)) {
                                 int nodeLayer = getLayer(graph, node);
@@ -283,41 +283,41 @@ public class LayerPainter implements Paintable {
     /**
      * Per-layer hooks. The defaults ignore the layer and paint the item directly.
      */
-    protected void layerNode(Graphics2D gfx, int layer, NodeBox nodeBox) {
+    protected void layerNode(Graphics2D gfx, int layer, NodeRealizer nodeBox) {
         paintNode(gfx, nodeBox);
     }
 
-    protected void layerNodeSloppy(Graphics2D gfx, int layer, NodeBox nodeBox) {
+    protected void layerNodeSloppy(Graphics2D gfx, int layer, NodeRealizer nodeBox) {
         paintNodeSloppy(gfx, nodeBox);
     }
 
-    protected void layerEdgeSloppy(Graphics2D gfx, int layer, BendPath edgePath) {
+    protected void layerEdgeSloppy(Graphics2D gfx, int layer, EdgeRealizer edgePath) {
         paintEdgeSloppy(gfx, edgePath);
     }
 
-    protected void layerEdge(Graphics2D gfx, int layer, BendPath edgePath) {
+    protected void layerEdge(Graphics2D gfx, int layer, EdgeRealizer edgePath) {
         paintEdge(gfx, edgePath);
     }
 
     /**
      * An edge belongs to the higher of its endpoints' layers. Endpoints at 1 and 3 give 3.
      */
-    protected int getLayer(Graph2D graph, Edge edge) {
+    protected int getLayer(LayoutContext graph, Edge edge) {
         return Math.max(getLayer(graph, edge.getSource()), getLayer(graph, edge.getTarget()));
     }
 
     /**
      * Without a group index every node is layer 0. Otherwise the walk counts one step per parent
-     * sharing the node's getIndex, plus one for reaching a null parent. A top-level node gives 1.
-     * A node whose parent has a different index gives 0.
+     * in the node's graph, plus one for reaching a null parent. A top-level node gives 1, its
+     * child 2. A node whose parent is in another graph gives 0.
      */
-    protected int getLayer(Graph2D graph, Node3 node) {
+    protected int getLayer(LayoutContext graph, Node3 node) {
         int layer = 0;
         GroupIndex index = graph.getEditMode();
         if (index != null) {
             while (node != null) {
                 Node3 parent = index.getParent(node);
-                if (parent == null || parent.getIndex() == node.getIndex()) {
+                if (parent == null || parent.getGraph() == node.getGraph()) {
                     layer++;
                     node = parent;
                 } else {
@@ -333,29 +333,29 @@ public class LayerPainter implements Paintable {
      * margin 10 and a clip at x=0, minX is -20. Edges are tested against the bounds, not the
      * region, and are added only when the region's size is non-zero after setBounds.
      */
-    protected void fillRegion(Region region, Graph2D graph, Rectangle2D bounds) {
+    protected void fillRegion(Region region, LayoutContext graph, Rectangle2D bounds) {
         region.clear();
         region.setBounds(bounds.getMinX() - margin, bounds.getMinY() - margin, bounds.getMaxX() + margin, bounds.getMaxY() + margin);
         if (region.size() != 0) {
             EdgeIterator iter = graph.getEdgeIterator();
-            while (iter.hasNext()) {
-                BendPath edgePath = graph.getEdgeRealizerOf(iter.next());
+            while (iter.ok()) {
+                EdgeRealizer edgePath = graph.getEdgeRealizerOf(iter.edge());
                 if (edgeIntersects(edgePath, bounds)) {
                     edgePath.addToRegion(region);
                 }
-                iter.advance();
+                iter.next();
             }
         }
     }
 
     /**
-     * Returns the hint's region only while a hint made for this edge's owner is active, matched by
-     * key equal to the owner's id. Otherwise it returns null, as it does outside paint.
+     * Returns the hint's region only while a hint made for this edge's graph is active, matched by
+     * key identical to the graph. Otherwise it returns null, as it does outside paint.
      */
-    public static Region regionOf(BendPath edgePath, Graphics2D gfx) {
-        if (edgePath != null && edgePath.getOwner() != null) {
+    public static Region regionOf(EdgeRealizer edgePath, Graphics2D gfx) {
+        if (edgePath != null && edgePath.getGraph() != null) {
             HintValue hint = (HintValue) gfx.getRenderingHint(RenderHints.KEY);
-            if (hint != null && hint.getKey() == edgePath.getOwner().getId()) {
+            if (hint != null && hint.getKey() == edgePath.getGraph()) {
                 return hint.getRegion();
             }
         }
@@ -370,10 +370,10 @@ public class LayerPainter implements Paintable {
         return secondaryLayer.isFrozen();
     }
 
-    protected boolean nodeIntersects(NodeBox nodeBox, Rectangle2D bounds) {
-        RenderContext ctx = RenderContext.current();
+    protected boolean nodeIntersects(NodeRealizer nodeBox, Rectangle2D bounds) {
+        RenderContext ctx = RenderContext.getInstance();
         // A scratch rectangle reused on every call; its contents must not be kept.
-        Rectangle2D.Double bounds2d = ctx.scratchBounds;
+        Rectangle2D.Double bounds2d = ctx.rect;
         // A negative size marks the rectangle empty. If getBounds leaves it unfilled,
         // Rectangle2D.intersects returns false.
         bounds2d.height = -1.0;
@@ -382,14 +382,14 @@ public class LayerPainter implements Paintable {
         return bounds2d.intersects(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
     }
 
-    protected boolean edgeIntersects(BendPath edgePath, Rectangle2D bounds) {
+    protected boolean edgeIntersects(EdgeRealizer edgePath, Rectangle2D bounds) {
         return edgePath.intersects(bounds);
     }
 
     /**
      * Same widened bounds as paint, but with no render hint.
      */
-    public void paintSecondary(Graphics2D gfx, Graph2D graph) {
+    public void paintSecondary(Graphics2D gfx, LayoutContext graph) {
         Rectangle bounds = gfx.getClipBounds();
         if (bounds == null) {
             bounds = graph.getBoundingBox();
@@ -401,19 +401,19 @@ public class LayerPainter implements Paintable {
         paintLayers(graph, gfx, bounds, true);
     }
 
-    protected void paintNode(Graphics2D gfx, NodeBox nodeBox) {
+    protected void paintNode(Graphics2D gfx, NodeRealizer nodeBox) {
         nodeBox.paint(gfx);
     }
 
-    protected void paintEdge(Graphics2D gfx, BendPath edgePath) {
+    protected void paintEdge(Graphics2D gfx, EdgeRealizer edgePath) {
         edgePath.paint(gfx);
     }
 
-    protected void paintNodeSloppy(Graphics2D gfx, NodeBox nodeBox) {
+    protected void paintNodeSloppy(Graphics2D gfx, NodeRealizer nodeBox) {
         nodeBox.paintSloppy(gfx);
     }
 
-    protected void paintEdgeSloppy(Graphics2D gfx, BendPath edgePath) {
+    protected void paintEdgeSloppy(Graphics2D gfx, EdgeRealizer edgePath) {
         edgePath.paintSloppy(gfx);
     }
 

@@ -1,20 +1,20 @@
 package app.layout;
 
 import app.animation.Animation;
-import app.graph.layout.EdgeLayout;
+import app.graph.EdgeLayout;
 import app.graph.layout.GraphLayout;
 import app.graph.layout.LabelLayout;
 import app.graph.layout.LayoutFinisher;
 import app.graph.layout.MutableBounds;
-import app.graph.layout.NodeBounds;
+import app.graph.NodeLayout;
 import app.graph.layout.PortLayout;
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Graph;
-import app.graph.model.Node;
-import app.graph.model.NodeCursor;
-import app.util.GeometryFactory;
-import app.util.Logger;
+import app.graph.model.Node2;
+import app.graph.model.Node3;
+import app.graph.model.EdgeCursor;
+import q.geom.GeometryFactory;
+import graph.util.Log;
 import geom.Box;
 import geom.GeometryUtils;
 import geom.Location;
@@ -48,7 +48,7 @@ final class LayoutAnimator implements Animation
 
 	Point2D targetCenter;
 	double progress;
-	Node focusNode;
+	Node3 focusNode;
 	ActionContext view;
 
 	boolean centerSelection;
@@ -99,7 +99,7 @@ final class LayoutAnimator implements Animation
 		this.duration = duration;
 	}
 
-	public void setFocusNode(final Node node) {
+	public void setFocusNode(final Node3 node) {
 		focusNode = node;
 	}
 
@@ -134,7 +134,7 @@ final class LayoutAnimator implements Animation
 		verticalPolicy = view.getVerticalScrollBarPolicy();
 		horizontalPolicy = view.getHorizontalScrollBarPolicy();
 
-		Node node;
+		Node3 node;
 
 		final int nodeCount = graph.getNodeCount();
 		startX = new double[nodeCount];
@@ -145,7 +145,7 @@ final class LayoutAnimator implements Animation
 
 		Item item;
 		NodeRealizer nodeRealizer;
-		NodeBounds bounds;
+		NodeLayout bounds;
 
 		final MutableBounds tmpBounds = new MutableBounds();
 		final OwnerKey owner = new OwnerKey(null);
@@ -155,11 +155,11 @@ final class LayoutAnimator implements Animation
 		int index = 0;
 		// All per-node and per-edge arrays are indexed by cursor order, so the graph must keep the
 		// same nodes, edges and order until the last interpolate call.
-		for (final NodeCursor np = graph.getNodeCursor(); np.valid(); np.next(), index++) { // remember
+		for (final EdgeCursor np = graph.getNodeCursor(); np.ok(); np.next(), index++) { // remember
 																							// original
 																							// state
-			node = np.current();
-			bounds = layout.getNodeBounds(np.current());
+			node = np.node();
+			bounds = layout.getNodeBounds(np.node());
 
 			startX[index] = graph.getNodeX(node);
 			startY[index] = graph.getNodeY(node);
@@ -177,7 +177,7 @@ final class LayoutAnimator implements Animation
 						nodeRealizer.getHeight());
 				tmpBounds.setLocation(nodeRealizer.getX(), nodeRealizer.getY());
 
-				for (int i = 0, maxI = Math.min(nodeRealizer.getItemCount(),
+				for (int i = 0, maxI = Math.min(nodeRealizer.itemCount(),
 						portLayout.length); i < maxI; ++i) {
 					item = nodeRealizer.getItem(i);
 
@@ -190,8 +190,8 @@ final class LayoutAnimator implements Animation
 						}
 
 						final Box oldBox = item.getBox();
-						final Location loc = new Location(oldBox.getX(),
-								oldBox.getY());
+						final Location loc = new Location(oldBox.getWidth(),
+								oldBox.getHeight());
 						final Box oldBox2 = item.getAnchor().computeBox(loc,
 								tmpBounds, item.getValue());
 						// A port is tweened only if its current box is still what its anchor
@@ -230,8 +230,8 @@ final class LayoutAnimator implements Animation
 		final Rectangle2D.Double r2d = new Rectangle2D.Double();
 
 		index = 0;
-		for (final EdgeIterator eit = graph.getEdgeIterator(); eit.valid(); eit.next(), index++) {
-			final Edge e = eit.current();
+		for (final EdgeIterator eit = graph.getEdgeIterator(); eit.ok(); eit.next(), index++) {
+			final Edge e = eit.edge();
 
 			final EdgeRealizer edgeRealizer = graph.getEdgeRealizerOf(e);
 			edgeRealizer.getBoundingBox(r2d);
@@ -239,13 +239,13 @@ final class LayoutAnimator implements Animation
 			final EdgeLayout edgeLayout = layout.getEdgeLayout(e);
 
 			if (edgeLayout != null) {
-				final int originalNumberOfBends = edgeRealizer.getBendCount();
+				final int originalNumberOfBends = edgeRealizer.bendCount();
 				final int layoutNumberOfBends = edgeLayout.getPointCount();
 
 				sourcePoints[index] = edgeRealizer.getSourceLocation();
 				targetPoints[index] = edgeRealizer.getTargetLocation();
 
-				BendFactory bendFactory = BendFactory.forSource(edgeRealizer);
+				BendFactory bendFactory = BendFactory.getSourcePort(edgeRealizer);
 				// A factory gets a tween only the first time an equal one is seen, so an endpoint
 				// shared by several edges is blended once, starting from the first edge that
 				// reaches it.
@@ -255,7 +255,7 @@ final class LayoutAnimator implements Animation
 							sourcePoints[index], edgeLayout.getSourceLocation()));
 				}
 
-				bendFactory = BendFactory.forTarget(edgeRealizer);
+				bendFactory = BendFactory.getTargetPort(edgeRealizer);
 				if (!nodeLayouts.containsKey(bendFactory)) {
 					nodeLayouts.put(bendFactory, bendFactory.getBlendable());
 					bendFactory.setTween(factory.createTween(
@@ -298,12 +298,12 @@ final class LayoutAnimator implements Animation
 							layoutNumberOfBends);
 
 					int bendIndex = 0;
-					for (final BendCursor bc = edgeRealizer.getBendIterator(); bc.hasNext(); bc.next(), bendIndex++) {
+					for (final Walker bc = edgeRealizer.bends(); bc.ok(); bc.next(), bendIndex++) {
 						final Point point = edgeLayout.getPoint(bendIndex);
 						offsetX[index][bendIndex] = point.x
-								- bc.current().getX();
+								- bc.bend().getX();
 						offsetY[index][bendIndex] = point.y
-								- bc.current().getY();
+								- bc.bend().getY();
 					}
 
 					// This edge's index map is only needed while its offsets are computed.
@@ -344,22 +344,22 @@ final class LayoutAnimator implements Animation
 					offsetY[index] = new double[originalNumberOfBends];
 
 					int bendIndex = 0;
-					for (final BendCursor bc = edgeRealizer.getBendIterator(); bc.hasNext(); bc.next(), bendIndex++) {
+					for (final Walker bc = edgeRealizer.bends(); bc.ok(); bc.next(), bendIndex++) {
 						final Point point = edgeLayout.getPoint(bendIndex);
 						offsetX[index][bendIndex] = point.getX()
-								- bc.current().getX();
+								- bc.bend().getX();
 						offsetY[index][bendIndex] = point.getY()
-								- bc.current().getY();
+								- bc.bend().getY();
 					}
 				}
 			} else {
-				Logger.log("EdgeLayout is null! " + e);
+				Log.log("EdgeLayout is null! " + e);
 				continue;
 			}
 
 			final LabelLayout[] labelLayout = layout.getLabelLayouts(e);
 			if (labelLayout != null) {
-				for (int i = 0, maxI = Math.min(edgeRealizer.getLabelCount(),
+				for (int i = 0, maxI = Math.min(edgeRealizer.labelCount(),
 						labelLayout.length); i < maxI; ++i) {
 					final EdgeLabel label = edgeRealizer.getLabel(i);
 
@@ -375,9 +375,9 @@ final class LayoutAnimator implements Animation
 						final Box oldBox = label.getBox();
 
 						final Box newBox = labelLayout[i].getAnchor().computeBox(
-								new Location(oldBox.getX(), oldBox.getY()),
-								edgeLayout, layout.getNodeBounds(e.getSourceNode()),
-								layout.getNodeBounds(e.getTargetNode()),
+								new Location(oldBox.getWidth(), oldBox.getHeight()),
+								edgeLayout, layout.getNodeBounds(e.getSource()),
+								layout.getNodeBounds(e.getTarget()),
 								labelLayout[i].getValue());
 
 						label.put(owner, new BoxTween(oldBox, newBox));
@@ -465,7 +465,7 @@ final class LayoutAnimator implements Animation
 		if (-1 == idxA) {
 			final NodeRealizer sr = edgeRealizer.getSourceRealizer();
 			final Point sl = edgeRealizer.getSourceLocation();
-			a = new Point(sl.getX() + sr.getOffsetX(), sl.getY() + sr.getOffsetY());
+			a = new Point(sl.getX() + sr.getCenterX(), sl.getY() + sr.getCenterY());
 		} else {
 			a = edgeRealizer.getPoint(edgeIndexMap[index][idxA]);
 		}
@@ -474,14 +474,14 @@ final class LayoutAnimator implements Animation
 		if (edgeLayout.getPointCount() == idxB) {
 			final NodeRealizer tr = edgeRealizer.getTargetRealizer();
 			final Point tl = edgeRealizer.getTargetLocation();
-			b = new Point(tl.getX() + tr.getOffsetX(), tl.getY() + tr.getOffsetY());
+			b = new Point(tl.getX() + tr.getCenterX(), tl.getY() + tr.getCenterY());
 		} else {
 			b = edgeRealizer.getPoint(edgeIndexMap[index][idxB]);
 		}
 
 		// check to see if it there are bends on the line between the anchor
 		// points
-		if (edgeRealizer.getBendCount() > 0 && edgeLayout.getPointCount() != idxB) {
+		if (edgeRealizer.bendCount() > 0 && edgeLayout.getPointCount() != idxB) {
 			final Bend targetBend = edgeRealizer.getBend(edgeIndexMap[index][idxB]);
 			int offset = 0;
 			for (int i = (idxA + 1); i < idxB; i++) {
@@ -532,8 +532,8 @@ final class LayoutAnimator implements Animation
 		final Point a;
 		if (-1 == i0) {
 			// absolute source port location
-			final Node sn = edgeRealizer.getEdge().getSourceNode();
-			final NodeBounds sb = layout.getNodeBounds(sn);
+			final Node3 sn = edgeRealizer.getEdge().getSource();
+			final NodeLayout sb = layout.getNodeBounds(sn);
 			final Point spl = edgeLayout.getSourceLocation();
 			// The port location is relative to the node center: with bounds x 10, width 20 and
 			// port x -5, a.x is 10 + 10 - 5 = 15.
@@ -545,8 +545,8 @@ final class LayoutAnimator implements Animation
 
 		final Point b;
 		if (edgeRealizer.getPointCount() == i1) {
-			final Node tn = edgeRealizer.getEdge().getTargetNode();
-			final NodeBounds b2 = layout.getNodeBounds(tn);
+			final Node3 tn = edgeRealizer.getEdge().getTarget();
+			final NodeLayout b2 = layout.getNodeBounds(tn);
 			final Point tpl = edgeLayout.getTargetLocation();
 			b = new Point(tpl.getX() + b2.getX() + (0.5d * b2.getWidth()),
 					tpl.getY() + b2.getY() + (0.5d * b2.getHeight()));
@@ -593,7 +593,7 @@ final class LayoutAnimator implements Animation
 		return result;
 	}
 
-	Rectangle2D computeBounds(final Graph contentRoot, final GraphLayout gl,
+	Rectangle2D computeBounds(final Node2 contentRoot, final GraphLayout gl,
 			final Rectangle2D box) {
 		return boundsProvider.computeBounds(contentRoot, gl, box);
 	}
@@ -611,10 +611,10 @@ final class LayoutAnimator implements Animation
 			final boolean noEdgeAnimation = !isEdgeAnimation();
 
 			int idx = 0;
-			for (final NodeCursor np = graph.getNodeCursor(); np.valid(); np.next(), ++idx) {
-				final Node n = np.current();
+			for (final EdgeCursor np = graph.getNodeCursor(); np.ok(); np.next(), ++idx) {
+				final Node3 n = np.node();
 
-				final NodeBounds endBounds = layout.getNodeBounds(n);
+				final NodeLayout endBounds = layout.getNodeBounds(n);
 				final NodeRealizer nr = graph.getNodeRealizerOf(n);
 
 				if (resized[idx]) {
@@ -629,7 +629,7 @@ final class LayoutAnimator implements Animation
 				if (!noEdgeAnimation) {
 					Item item;
 					Object value;
-					for (int i = 0, maxI = nr.getItemCount(); i < maxI; ++i) {
+					for (int i = 0, maxI = nr.itemCount(); i < maxI; ++i) {
 						item = nr.getItem(i);
 						value = item.getValue();
 
@@ -644,9 +644,10 @@ final class LayoutAnimator implements Animation
 			final boolean aniNodes = isNodeAnimation();
 
 			idx = 0;
-			for (final EdgeIterator ei = graph.getEdgeIterator(); ei.valid(); ei.next(), ++idx) {
-				final Edge e = ei.current();
+			for (final EdgeIterator ei = graph.getEdgeIterator(); ei.ok(); ei.next(), ++idx) {
+				final Edge e = ei.edge();
 				final EdgeLayout el = layout.getEdgeLayout(e);
+				if (el == null) continue; // start() logged this edge and gave it no offsets
 				final EdgeRealizer er = graph.getEdgeRealizerOf(e);
 
 				final Point p = el.getSourceLocation();
@@ -660,12 +661,12 @@ final class LayoutAnimator implements Animation
 						* tp.getX(), coDelta * tp2.getY() + amount * tp.getY());
 
 				int i = 0;
-				for (final BendCursor vc = er.getBendIterator(); vc.hasNext(); vc.next(), ++i) {
+				for (final Walker vc = er.bends(); vc.ok(); vc.next(), ++i) {
 					// Bends move by the step since the previous frame, not from a saved start, so
 					// after any frame sequence the total shift equals amount times the offset:
 					// frames at 0.25 then 0.6 move 0.25 then 0.35 of the offset, 0.6 in all. This
 					// relies on start resetting progress to 0.
-					vc.current().moveBy(delta * offsetX[idx][i],
+					vc.bend().moveBy(delta * offsetX[idx][i],
 							delta * offsetY[idx][i]);
 				}
 
@@ -673,7 +674,7 @@ final class LayoutAnimator implements Animation
 					EdgeLabel edgeLabel;
 					Object value;
 
-					for (int l = 0, cnt = er.getLabelCount(); l < cnt; ++l) {
+					for (int l = 0, cnt = er.labelCount(); l < cnt; ++l) {
 						edgeLabel = er.getLabel(l);
 						value = edgeLabel.getValue();
 
@@ -695,11 +696,11 @@ final class LayoutAnimator implements Animation
 			// final state: apply the target anchors and finish the layout
 			if (isEdgeAnimation()) {
 				PortLayout[] pl;
-				for (final NodeCursor np = graph.getNodeCursor(); np.valid(); np.next()) {
-					pl = layout.getPortLayouts(np.current());
+				for (final EdgeCursor np = graph.getNodeCursor(); np.ok(); np.next()) {
+					pl = layout.getPortLayouts(np.node());
 					if (pl != null) {
-						final NodeRealizer nr = graph.getNodeRealizerOf(np.current());
-						for (int i = 0, maxI = Math.min(nr.getItemCount(), pl.length); i < maxI; ++i) {
+						final NodeRealizer nr = graph.getNodeRealizerOf(np.node());
+						for (int i = 0, maxI = Math.min(nr.itemCount(), pl.length); i < maxI; ++i) {
 							nr.getItem(i).setAnchor(pl[i].getAnchor(), pl[i].getValue());
 						}
 					}
@@ -707,13 +708,13 @@ final class LayoutAnimator implements Animation
 			}
 
 			if (isNodeAnimation()) {
-				for (final EdgeIterator eit = graph.getEdgeIterator(); eit.valid(); eit.next()) {
-					final Edge e = eit.current();
+				for (final EdgeIterator eit = graph.getEdgeIterator(); eit.ok(); eit.next()) {
+					final Edge e = eit.edge();
 					final LabelLayout[] ll = layout.getLabelLayouts(e);
 					if (ll != null) {
 						final EdgeRealizer er = graph.getEdgeRealizerOf(e);
 
-						for (int i = 0, maxI = Math.min(er.getLabelCount(), ll.length); i < maxI; ++i) {
+						for (int i = 0, maxI = Math.min(er.labelCount(), ll.length); i < maxI; ++i) {
 							er.getLabel(i).setAnchor(ll[i].getAnchor(), ll[i].getValue());
 						}
 					}

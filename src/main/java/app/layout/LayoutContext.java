@@ -21,7 +21,7 @@ import app.graph.model.Node3;
 import app.graph.model.NodeChange;
 import app.graph.model.ObjectList;
 import app.graph.model.RowChange;
-import app.layout.edit.GroupIndex;
+import app.layout.grouping.GroupIndex;
 import app.view.GraphModel;
 import geom.Box;
 import geom.Point;
@@ -187,8 +187,8 @@ public class LayoutContext extends GraphBase {
             }
         }
 
-        NodeLabel sourcePort = NodeLabel.getSourcePort(edgeRealizer);
-        NodeLabel targetPort = NodeLabel.getTargetPort(edgeRealizer);
+        BendFactory sourcePort = BendFactory.getSourcePort(edgeRealizer);
+        BendFactory targetPort = BendFactory.getTargetPort(edgeRealizer);
         Point start = edgeRealizer.getSourcePoint();
         Point end = edgeRealizer.getTargetPoint();
         Bend[] bendPoints = null;
@@ -222,7 +222,7 @@ public class LayoutContext extends GraphBase {
                     edgeRealizer.clearBends();
                     edgeRealizer.insertBend(bendPoints[0], null, 1);
                     for (int i = 1; i < bendPoints.length; i++) {
-                        edgeRealizer.insertBend(bendPoints[i], bendPoints[i - 1], 1);
+                        edgeRealizer.insertBend(bendPoints[i], bendPoints[i - 1], 0);
                         if (cancel) break restoreBends;
                     }
                 }
@@ -231,15 +231,15 @@ public class LayoutContext extends GraphBase {
             edgeRealizer.setTargetPoint(end);
         }
         if (ports) {
-            NodeLabel.setSourcePort(sourcePort, edgeRealizer);
-            NodeLabel.setTargetPort(targetPort, edgeRealizer);
+            BendFactory.setSourcePort(sourcePort, edgeRealizer);
+            BendFactory.setTargetPort(targetPort, edgeRealizer);
             if (cancel) {
-                NodeLabel.setTargetPort(null, edgeRealizer);
-                NodeLabel.setSourcePort(null, edgeRealizer);
+                BendFactory.setTargetPort(null, edgeRealizer);
+                BendFactory.setSourcePort(null, edgeRealizer);
             }
         } else {
-            NodeLabel.setTargetPort(null, edgeRealizer);
-            NodeLabel.setSourcePort(null, edgeRealizer);
+            BendFactory.setTargetPort(null, edgeRealizer);
+            BendFactory.setSourcePort(null, edgeRealizer);
         }
         if (labels) {
             for (int i = 0, n = labelBounds.length; i < n; i++) {
@@ -697,7 +697,7 @@ public class LayoutContext extends GraphBase {
             if (nr.nodeLabelCount() > 0) {
                 Iterator npli = nr.nodeLabels();
                 while (npli.hasNext()) {
-                    if (isNodeLabelSelected((NodeLabel) npli.next())) {
+                    if (isNodeLabelSelected((BendFactory) npli.next())) {
                         return false;
                     }
                 }
@@ -876,7 +876,7 @@ public class LayoutContext extends GraphBase {
             if (rn.nodeLabelCount() > 0) {
                 Iterator npli = rn.nodeLabels();
                 while (npli.hasNext()) {
-                    setNodeLabelSelected((NodeLabel) npli.next(), false);
+                    setNodeLabelSelected((BendFactory) npli.next(), false);
                 }
             }
             nodes.next();
@@ -1003,7 +1003,7 @@ public class LayoutContext extends GraphBase {
             if (rn.nodeLabelCount() > 0) {
                 Iterator npli = rn.nodeLabels();
                 while (npli.hasNext()) {
-                    setNodeLabelSelected((NodeLabel) npli.next(), false);
+                    setNodeLabelSelected((BendFactory) npli.next(), false);
                 }
             }
             nodes.next();
@@ -1118,7 +1118,7 @@ public class LayoutContext extends GraphBase {
                 if (nr.nodeLabelCount() > 0) {
                     Iterator npli = nr.nodeLabels();
                     while (npli.hasNext()) {
-                        if (isNodeLabelSelected((NodeLabel) npli.next())) {
+                        if (isNodeLabelSelected((BendFactory) npli.next())) {
                             nodeOrLabelIsSelected = true;
                             break;
                         }
@@ -1282,7 +1282,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Changes the selection state of the specified node label.
      */
-    public void setNodeLabelSelected(NodeLabel l, boolean selected) {
+    public void setNodeLabelSelected(BendFactory l, boolean selected) {
         l.setSelected(selected);
     }
 
@@ -1404,7 +1404,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Returns whether the specified node label is selected or not.
      */
-    public boolean isNodeLabelSelected(NodeLabel l) {
+    public boolean isNodeLabelSelected(BendFactory l) {
         return l.isSelected();
     }
 

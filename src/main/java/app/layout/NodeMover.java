@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Point;
+import geom.Point;
 
 public class NodeMover extends PairEnd {
 

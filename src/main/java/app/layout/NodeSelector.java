@@ -24,7 +24,7 @@ import java.util.Set;
  * Each given edge and the nodes it connects are selected, together with
  * the edges associated with it by the current policy and their end nodes.
  */
-public class NodeSelector extends AbstractNodeSelector {
+public class NodeSelector extends AbstractSelectionPropagator {
   /**
    * The policy values are bit flags. SOURCE_AND_TARGET (3) is SOURCE_ONLY | TARGET_ONLY, so the
    * bit tests below run both neighbor passes for it. BY_ATTRIBUTE (4) shares no bit with either,
@@ -43,21 +43,21 @@ public class NodeSelector extends AbstractNodeSelector {
   /**
    * Creates a new instance of NodeSelector
    */
-  public NodeSelector(Graph2D graph) {
+  public NodeSelector(LayoutContext graph) {
     this(graph, graph.getGraphModel());
   }
 
   /**
    * Creates a new instance of NodeSelector
    */
-  public NodeSelector(Graph2D graph, GraphModel oracle) {
-    this(graph, oracle, (Graph2D) oracle.getOwner());
+  public NodeSelector(LayoutContext graph, GraphModel oracle) {
+    this(graph, oracle, (LayoutContext) oracle.getOwner());
   }
 
   /**
    * Creates a new instance of NodeSelector
    */
-  public NodeSelector(Graph2D graph, GraphModel oracle, Graph2D context) {
+  public NodeSelector(LayoutContext graph, GraphModel oracle, LayoutContext context) {
     super(graph, oracle, context);
     policy = SOURCE_AND_TARGET;
     sourceAttribute = DataKeys.SOURCE_KEY;
@@ -150,7 +150,7 @@ public class NodeSelector extends AbstractNodeSelector {
     this.targetAttribute = attribute;
   }
 
-  protected void selectNodes() {
+  protected void routeEdges() {
     // When directed, neighbors are found through edge attribute values. Otherwise they are found
     // through the source and target nodes of each given edge.
     if (isDirected()) {
@@ -171,7 +171,7 @@ public class NodeSelector extends AbstractNodeSelector {
         nodes.add(e.getSource());
         nodes.add(e.getTarget());
       }
-      Graph2D graph = getGraph();
+      LayoutContext graph = getGraph();
       // For each iterated edge, the matches are the edges whose source value and target value both
       // equal its own. The edge itself always qualifies. If either of its values is null, the edge
       // has no matches.
@@ -240,7 +240,7 @@ public class NodeSelector extends AbstractNodeSelector {
    * example, edges a and b both valued x give {x: [a, b]}.
    */
   void indexByAttribute(AttributeMap values, Map index) {
-    for (EdgeIterator it = getGraph().getEdges(); it.ok(); it.next()) {
+    for (EdgeIterator it = getGraph().getEdgeIterator(); it.ok(); it.next()) {
       Edge e = it.edge();
       Object value = values.get(e);
       if (value != null) {

@@ -26,7 +26,7 @@ final class PanAnimator implements ActionListener
 
   public void actionPerformed(final ActionEvent e)
   {
-    final Point2D c = graphView.graph.getCenter();
+    final Point2D c = graphView.graph.getViewPosition();
     final double z = graphView.graph.getZoom();
     final double dx = target.x - c.getX();
     final double dy = target.y - c.getY();
@@ -46,7 +46,7 @@ final class PanAnimator implements ActionListener
       px = target.x;
       py = target.y;
     }
-    graphView.graph.setCenter(px, py);
+    graphView.graph.setViewPosition(px, py);
     graphView.graph.updateView();
   }
 

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import q.geom.Coordinate;
 import q.geom.GeometryFactory;
-import q.geom.Point;
-import q.geom.Vector2;
+import geom.Point;
+import geom.Vector2;
 
 /**
  * Animation that moves a position and a tangent along a flattened path.
@@ -42,7 +42,7 @@ class PathSampler extends Animation
     @Override
     public void initAnimation()
     {
-        boolean bypass = NodeBox.bypass;
+        boolean bypass = NodeRealizer.bypass;
         GeneralPath path = getPath();
         if (null == path || null == path.getCurrentPoint() ) {
             points = null;
@@ -186,7 +186,7 @@ class PathSampler extends Animation
 
     public void seekTo(double t)
     {
-        boolean bypass = NodeBox.bypass;
+        boolean bypass = NodeRealizer.bypass;
         if (null == points) {
             return;
         }

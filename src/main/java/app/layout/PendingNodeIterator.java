@@ -8,29 +8,29 @@ import app.graph.model.Node3;
  * Passes to the store each edge whose source is unselected or that is hidden, and stops as soon as
  * the store has pending work.
  */
-final class PendingNodeIterator implements Feed {
+final class PendingNodeIterator implements PendingCheck {
     private final EdgeIterator cursor;
 
     private final Store store;
 
     PendingNodeIterator(Store store, Node3 node) {
         this.store = store;
-        cursor = node.edgeIterator();
-        cursor.rewind();
+        cursor = node.getEdgeIterator();
+        cursor.toFirst();
     }
 
     @Override
-    public boolean hasNext() {
-        while (cursor.hasNext() && store.pending.isEmpty()) {
-            Edge edge = cursor.current();
+    public boolean hasPending() {
+        while (cursor.ok() && store.pending.isEmpty()) {
+            Edge edge = cursor.edge();
             if (!store.nodeSelected
                         .get(edge.getSource().getIndex())
                     || edge.isHidden()) {
                 store.process(edge);
             }
-            cursor.step();
+            cursor.next();
         }
         // True only when all edges are used up. False means the walk stopped on pending work.
-        return !cursor.hasNext();
+        return !cursor.ok();
     }
 }

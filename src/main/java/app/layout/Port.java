@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import app.geom.Point;
+import geom.Point;
 import graph.io.gml.VersionMismatchException;
 
 /**
@@ -70,7 +70,7 @@ public class Port {
         if ( EdgeRealizer.isPaintable(owner, gfx) ) {
             // The rectangle of the current RenderContext is overwritten here instead of allocating
             // one.
-            Rectangle2D.Double r = RenderContext.current().rect;
+            Rectangle2D.Double r = RenderContext.getInstance().rect;
             r.height = 6;
             r.width = 6;
             // Draws a 6x6 square centred on the port; a port at (10,20) fills (7,17) to (13,23).
@@ -94,9 +94,9 @@ public class Port {
             NodeRealizer info ;
             // Identity comparison decides which end of the edge this port serves.
             if ( owner.getSourcePort() == this ) {
-                info = owner.getSourceNode();
+                info = owner.getSourceRealizer();
             } else {
-                info = owner.getTargetNode();
+                info = owner.getTargetRealizer();
             }
             ox = absoluteX(info);
             oy = absoluteY(info);
@@ -116,9 +116,9 @@ public class Port {
     Point getAnchorPoint() {
         NodeRealizer info ;
         if (owner.getSourcePort() == this) {
-            info = owner.getSourceNode();
+            info = owner.getSourceRealizer();
         } else {
-            info = owner.getTargetNode();
+            info = owner.getTargetRealizer();
         }
         return new Point(absoluteX(info), absoluteY(info));
     }

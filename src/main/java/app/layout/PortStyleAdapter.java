@@ -9,7 +9,7 @@ import java.util.Map;
  * Each test is backed by a painter built from the configuration map. It works only if the map held
  * an instance of the matching type at construction, and otherwise throws IllegalStateException.
  */
-public class PortStyleAdapter implements ContainsTest, IntersectionTest, PortPainter {
+public class PortStyleAdapter implements ContainsTest, IntersectionTest, GraphicsPainter {
   private static final String tempKey = "y.view.PortConfigurationAdapter.TEMPORARY";
   private static final String portKey = "y.view.PortConfigurationAdapter.PORT";
 
@@ -39,13 +39,13 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, PortPai
     try {
       // The flags are fixed here, so later changes to the map do not enable or disable a test.
       containsEnabled = hasInstance(pointClass != null ? pointClass :
-                (pointClass = loadClass("q.q.pR")), map);
+                (pointClass = pR.class), map);
       intersectEnabled = hasInstance(
           portClass != null ? portClass :
-                  (portClass = loadClass("q.q.pp")),
+                  (portClass = pp.class),
           map);
       paintEnabled = hasInstance(adapterClass != null ? adapterClass
-              : (adapterClass = loadClass("q.q.ut")),
+              : (adapterClass = ut.class),
               map);
     } catch (IllegalStateException exception) {
       throw exception;
@@ -166,8 +166,8 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, PortPai
     nr.setSelectionColor((Color)null);
     try {
       // Removes the port at index 0 repeatedly until no ports are left.
-      while (nr.portCount() > 0) {
-        nr.removePort(nr.getPort(0));
+      while (nr.nodeLabelCount() > 0) {
+        nr.removeNodeLabel(nr.getNodeLabel(0));
       }
     } catch (IllegalStateException exception) {
       throw exception;
@@ -177,9 +177,9 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, PortPai
 
   private static NodeRealizer createPainterFor(Map map) {
     try {
-      if (!hasInstance(hierarchyClass != null ? hierarchyClass : (hierarchyClass = loadClass("q.q.uh")), map)) {
+      if (!hasInstance(hierarchyClass != null ? hierarchyClass : (hierarchyClass = uh.class), map)) {
         map.put(hierarchyClass != null ? hierarchyClass :
-                        (hierarchyClass = loadClass("q.q.uh")),
+                        (hierarchyClass = uh.class),
                 new EmptyHotSpotPainter());
       }
     } catch (IllegalStateException exception) {

@@ -8,7 +8,7 @@ final class PortStyleHolder {
   final String label;
   ContainsTest containsTest;
   IntersectionTest intersectionTest;
-  PortPainter painter;
+  GraphicsPainter painter;
   StyleSet styleSet;
   ChangeVisitor lineStyle;
   TransformHook fillStyle;

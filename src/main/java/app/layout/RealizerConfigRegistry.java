@@ -20,9 +20,9 @@ public final class RealizerConfigRegistry
 
 
     /**
-     * Instances can only be created from inside this class.
+     * Instances are created inside this package.
      */
-    private RealizerConfigRegistry()
+    RealizerConfigRegistry()
     {
         this.defaultConfig = new RealizerConfig("DEFAULT");
         this.configs = new HashMap();

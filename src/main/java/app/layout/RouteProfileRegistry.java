@@ -15,7 +15,7 @@ public final class RouteProfileRegistry {
    */
   private final RouteProfile defaultConfig = new RouteProfile("DEFAULT");
 
-  private RouteProfileRegistry() {
+  RouteProfileRegistry() {
     this.defaultConfig.bendHandler = new DefaultBendHandler();
     this.defaultConfig.pathCalculator = new DefaultPathCalculator();
 
@@ -74,7 +74,7 @@ public final class RouteProfileRegistry {
    * not listed. Classes are compared by identity, so an implementing class or subclass never
    * matches.
    */
-  public Object lookupProfilePart(String profileName, Class profilePartClass) {
+  public Object getByType(String profileName, Class profilePartClass) {
     RouteProfile config = (RouteProfile)profiles.get(profileName);
     if (config == null)
       return null;

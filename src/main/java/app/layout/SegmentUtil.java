@@ -23,7 +23,7 @@ class SegmentUtil {
      */
     static byte applyAutoRouteMode(ActionContext view, EdgeRealizer info, boolean atBeginning, byte mode) {
         final Port richFace = atBeginning ? info.getSourcePort() : info.getTargetPort();
-        final NodeRealizer richNode = atBeginning ? info.getSourceNode() : info.getTargetNode();
+        final NodeRealizer richNode = atBeginning ? info.getSourceRealizer() : info.getTargetRealizer();
         final double x1 = richFace.absoluteX(richNode);
         final double y1 = richFace.absoluteY(richNode);
         return routeBetweenMode(view, info, x1, y1, atBeginning, mode);
@@ -40,7 +40,7 @@ class SegmentUtil {
             // The edge must have at least one bend; segment is a bend index.
             Bend b = info.getFirstBend();
             Port richFace = info.getSourcePort();
-            NodeRealizer richNode = info.getSourceNode();
+            NodeRealizer richNode = info.getSourceRealizer();
             double x1 = richFace.absoluteX(richNode);
             double y1 = richFace.absoluteY(richNode);
             // If the first bend lies further from the port horizontally, the segment leaves
@@ -56,10 +56,10 @@ class SegmentUtil {
 
         // With a single bend, both this block and the one above apply, pinning the bend against
         // both ports.
-        if (segment == info.getBendCount() - 1) {
+        if (segment == info.bendCount() - 1) {
             Bend b = info.getLastBend();
             Port richFace = info.getTargetPort();
-            NodeRealizer richNode = info.getTargetNode();
+            NodeRealizer richNode = info.getTargetRealizer();
             double x1 = richFace.absoluteX(richNode);
             double y1 = richFace.absoluteY(richNode);
             if (Math.abs(b.getX() - x1) > Math.abs(b.getY() - y1)) {
@@ -79,23 +79,23 @@ class SegmentUtil {
             // A neighbour joined by a mostly vertical segment takes the new x, otherwise the new
             // y, so both segments stay axis-parallel.
             if (Math.abs(b0.getX() - b.getX()) < Math.abs(b0.getY() - b.getY())) {
-                b0.setPosition(x, b0.getY());
+                b0.setLocation(x, b0.getY());
             } else {
-                b0.setPosition(b0.getX(), y);
+                b0.setLocation(b0.getX(), y);
             }
         }
 
-        if (segment < info.getBendCount() - 1) {
+        if (segment < info.bendCount() - 1) {
             final Bend b2 = info.getBend(segment + 1);
             if (Math.abs(b2.getX() - b.getX()) < Math.abs(b2.getY() - b.getY())) {
-                b2.setPosition(x, b2.getY());
+                b2.setLocation(x, b2.getY());
             } else {
-                b2.setPosition(b2.getX(), y);
+                b2.setLocation(b2.getX(), y);
             }
         }
 
         // set coordinates of current bend..
-        b.setPosition(x, y);
+        b.setLocation(x, y);
     }
 
     static void routeBetween(ActionContext view, EdgeRealizer info, double x, double y,
@@ -111,19 +111,19 @@ class SegmentUtil {
     static byte routeBetweenMode(ActionContext view, EdgeRealizer info, double x, double y, boolean atBeginning, byte mode) {
         double x1, y1;
 
-        if (info.getBendCount() > 0) {
+        if (info.bendCount() > 0) {
             // adjust the end bend to keep orthogonal direction
             double px, py;
             final Bend b = atBeginning ? info.getFirstBend() : info.getLastBend();
-                if (info.getBendCount() > 1) {
+                if (info.bendCount() > 1) {
                     // The reference point is the neighbouring bend, or the opposite end's port
                     // when there is only one bend.
-                    final Bend b2 = info.getBend(atBeginning ? 1 : info.getBendCount() - 2);
+                    final Bend b2 = info.getBend(atBeginning ? 1 : info.bendCount() - 2);
                     px = b2.getX();
                     py = b2.getY();
                 } else {
                     final Port richFace = atBeginning ? info.getTargetPort() : info.getSourcePort();
-                    final NodeRealizer richNode = atBeginning ? info.getTargetNode() : info.getSourceNode();
+                    final NodeRealizer richNode = atBeginning ? info.getTargetRealizer() : info.getSourceRealizer();
                     px = richFace.absoluteX(richNode);
                     py = richFace.absoluteY(richNode);
                 }
@@ -135,13 +135,13 @@ class SegmentUtil {
                 (MODE_SECOND != mode &&
                 Math.abs(x1 - px) > Math.abs(y1 - py))) {
                 if (0 != mode) {
-                    b.setPosition(x, py);
+                    b.setLocation(x, py);
                 }
                 return MODE_FIRST;
             }
 
             if (0 != mode) {
-                b.setPosition(px, y);
+                b.setLocation(px, y);
             }
             return MODE_SECOND;
         }
@@ -151,7 +151,7 @@ class SegmentUtil {
         {
             // Without bends, the new segment is built against the opposite end's port.
             final Port richFace = atBeginning ? info.getTargetPort() : info.getSourcePort();
-            final NodeRealizer richNode = atBeginning ? info.getTargetNode() : info.getSourceNode();
+            final NodeRealizer richNode = atBeginning ? info.getTargetRealizer() : info.getSourceRealizer();
             ax = richFace.absoluteX(richNode);
             ay = richFace.absoluteY(richNode);
         }

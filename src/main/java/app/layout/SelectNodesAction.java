@@ -37,19 +37,19 @@ class SelectNodesAction extends AbstractAction {
      * closed even when a step throws.
      */
     public void performOn(ActionContext view) {
-        Graph2D graph = view.getGraph();
+        LayoutContext graph = view.getGraph();
         NodeChange selChange = this.selectedNodes(graph);
         if (!selChange.isEmpty()) {
-            graph.beginUpdate();
+            graph.firePreEvent();
             try {
                 NodeChange nodeChange = this.buildTargets(graph, selChange);
                 this.clearOthers(graph, nodeChange, selChange);
                 this.applySelection(graph, nodeChange, selChange);
             } finally {
-                graph.endUpdate();
+                graph.firePostEvent();
             }
 
-            view.flushEdits();
+            view.flushUpdates();
             view.refresh();
         }
     }
@@ -58,7 +58,7 @@ class SelectNodesAction extends AbstractAction {
      * With toChild, edges run from each selected node to the new one; otherwise they run the other
      * way. Returns an empty change for an empty input.
      */
-    protected NodeChange buildTargets(Graph2D graph, NodeChange change) {
+    protected NodeChange buildTargets(LayoutContext graph, NodeChange change) {
         NodeChange targets = new NodeChange();
         if (change.size() > 0) {
             Node3 hub = graph.createDefaultNode();
@@ -67,9 +67,9 @@ class SelectNodesAction extends AbstractAction {
             ArrayList parents = new ArrayList();
             GroupIndex groupIndex = graph.getEditMode();
             int topLevelCount = 0;
-            EdgeCursor cursor = change.cursor();
-            while (cursor.hasNext()) {
-                Node3 node = cursor.next();
+            EdgeCursor cursor = change.nodes();
+            while (cursor.ok()) {
+                Node3 node = cursor.node();
                 if (this.toChild) {
                     graph.createDefaultEdge(node, hub);
                 } else {
@@ -91,7 +91,7 @@ class SelectNodesAction extends AbstractAction {
                     childCounts.put(parent, count);
                 }
 
-                cursor.advance();
+                cursor.next();
             }
 
             // The new node joins the group holding most of the selected nodes,
@@ -122,20 +122,20 @@ class SelectNodesAction extends AbstractAction {
     }
 
     /**
-     * Collects the selected nodes in cursor order. With NodeBox.SINGLE_PASS set, only the first
+     * Collects the selected nodes in cursor order. With NodeRealizer.SINGLE_PASS, only the first
      * node is examined.
      */
-    protected NodeChange selectedNodes(Graph2D graph) {
-        boolean singlePass = NodeBox.SINGLE_PASS;
+    protected NodeChange selectedNodes(LayoutContext graph) {
+        boolean singlePass = NodeRealizer.SINGLE_PASS;
         NodeChange nodeChange = new NodeChange();
         EdgeCursor edgeCursor = graph.getNodeCursor();
-        while (edgeCursor.hasNext()) {
-            Node3 node = edgeCursor.next();
+        while (edgeCursor.ok()) {
+            Node3 node = edgeCursor.node();
             if (graph.isNodeSelected(node)) {
                 nodeChange.add(node);
             }
 
-            edgeCursor.advance();
+            edgeCursor.next();
             if (singlePass) {
                 break;
             }
@@ -144,23 +144,23 @@ class SelectNodesAction extends AbstractAction {
         return nodeChange;
     }
 
-    protected void clearOthers(Graph2D graph, NodeChange change, NodeChange selChange) {
+    protected void clearOthers(LayoutContext graph, NodeChange change, NodeChange selChange) {
         SelectionClearer.clear(graph, change);
     }
 
-    protected void applySelection(Graph2D graph, NodeChange change, NodeChange selChange) {
-        boolean singlePass = NodeBox.SINGLE_PASS;
+    protected void applySelection(LayoutContext graph, NodeChange change, NodeChange selChange) {
+        boolean singlePass = NodeRealizer.SINGLE_PASS;
         // Clears the whole selection first, so only the new nodes end up selected.
         graph.unselectAll();
-        EdgeCursor cursor = change.cursor();
+        EdgeCursor cursor = change.nodes();
 
         do {
-            if (!cursor.hasNext()) {
+            if (!cursor.ok()) {
                 break;
             }
 
-            graph.setSelected(cursor.next(), true);
-            cursor.advance();
+            graph.setSelected(cursor.node(), true);
+            cursor.next();
             if (singlePass) {
                 break;
             }
@@ -169,6 +169,6 @@ class SelectNodesAction extends AbstractAction {
     }
 
     protected ActionContext contextOf(ActionEvent event) {
-        return Actions.find(event, this.context);
+        return Actions.contextFor(event, this.context);
     }
 }

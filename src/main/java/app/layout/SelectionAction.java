@@ -14,11 +14,11 @@ import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node3;
 import app.graph.model.NodeChange;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.RowChange;
 import app.item.Kind;
 import app.layout.hierarchy.Flag;
-import app.layout.hierarchy.GroupIndex;
+import app.layout.grouping.GroupIndex;
 import app.layout.tree.Branch;
 import app.layout.tree.Group;
 import app.layout.tree.GroupResolver;
@@ -95,11 +95,11 @@ public class SelectionAction extends AbstractAction {
     }
 
     protected boolean acceptsDirectory(Edge edge, EdgeLabel label) {
-        return (getFlags() & LEAVES) == LEAVES && label.isEnabled();
+        return (getFlags() & LEAVES) == LEAVES && label.isSelected();
     }
 
     protected boolean acceptsCell(Edge edge, Bend bend) {
-        return (getFlags() & CELLS) == CELLS && bend.isCell();
+        return (getFlags() & CELLS) == CELLS && bend.isSelected();
     }
 
     protected boolean acceptsItem(LayoutContext layout, Edge edge) {
@@ -112,7 +112,7 @@ public class SelectionAction extends AbstractAction {
 
     private boolean acceptsItemFor(LayoutContext layout, Edge edge,
             boolean atSource) {
-        NodeLabel label = NodeLabel.forEnd(layout, edge, atSource);
+        BendFactory label = BendFactory.forEnd(layout, edge, atSource);
         // An end without a label is skipped rather than rejecting the edge.
         return label != null
                 && acceptsTarget(atSource ? edge.getSource() : edge.getTarget(), label);
@@ -124,7 +124,7 @@ public class SelectionAction extends AbstractAction {
      */
     protected boolean acceptsLink(Node3 node, Item item) {
         return (getFlags() & LINKS) == LINKS
-                && (item.isFixed()
+                && (item.isSelected()
                         || (groupSelections.containsKey(item)
                                 && acceptsGroup(node,
                                         (Group) groupSelections.get(item)))
@@ -133,7 +133,7 @@ public class SelectionAction extends AbstractAction {
                                         (Leaf) leafSelections.get(item)))
                         || (targetSelections.containsKey(item)
                                 && acceptsTarget(node,
-                                        (NodeLabel) targetSelections.get(item))));
+                                        (BendFactory) targetSelections.get(item))));
     }
 
     protected boolean acceptsGroup(Node3 node, Group group) {
@@ -155,7 +155,7 @@ public class SelectionAction extends AbstractAction {
     protected boolean acceptsNode(LayoutContext layout, Node3 node) {
         int flags = getFlags();
         if (layout.isNodeSelected(node)) {
-            NodeRealizer realizer = Actions.nodeRealizerOf(layout, node);
+            NodeRealizer realizer = layout.getNodeRealizerOf(node);
             // Paged realizers are tested before the group index, so a paged group node follows
             // PAGES, not GROUPS.
             if (realizer instanceof PagedSelection) {
@@ -164,7 +164,7 @@ public class SelectionAction extends AbstractAction {
                 return (flags & PAGES) == PAGES
                         && (!isRecursive() || !changed);
             }
-            GroupIndex groups = GroupIndex.of(layout);
+            GroupIndex groups = GroupIndex.getInstance(layout);
             if (groups == null || !groups.isGroupNode(node)) {
                 return (flags & NODES) == NODES;
             }
@@ -173,9 +173,9 @@ public class SelectionAction extends AbstractAction {
         return false;
     }
 
-    protected boolean acceptsTarget(Node3 node, NodeLabel label) {
+    protected boolean acceptsTarget(Node3 node, BendFactory label) {
         return (getFlags() & TARGETS) == TARGETS
-                && label.isTarget();
+                && label.isSelected();
     }
 
     /**
@@ -190,7 +190,7 @@ public class SelectionAction extends AbstractAction {
 
     private void syncNode(LayoutContext layout, Node3 node) {
         Flag flag = null;
-        NodeRealizer realizer = Actions.nodeRealizerOf(layout, node);
+        NodeRealizer realizer = layout.getNodeRealizerOf(node);
         // This runs before acceptsNode because its group and leaf checks set changed, which
         // acceptsNode reads for paged nodes.
         boolean realizerSelected = hasSelectedNode(realizer, node);
@@ -199,10 +199,10 @@ public class SelectionAction extends AbstractAction {
         // off during the edits and switched back on at the end.
         if ((realizerSelected || result)
                 && isActive() && layout.getEditMode() != null) {
-            Node3 parent = layout.getEditMode().parentOf(node);
+            Node3 parent = layout.getEditMode().getParent(node);
             if (parent != null) {
                 if (visitedNodes.add(parent)) {
-                    layout.recordChange(new NodeChange(parent).toEvent());
+                    layout.backupNodeRealizers(new NodeChange(parent).nodes());
                 }
                 Flag parentFlag = layout.getNodeRealizerOf(parent).getFlag();
                 if (parentFlag != null && parentFlag.isSet()) {
@@ -213,10 +213,10 @@ public class SelectionAction extends AbstractAction {
         }
         if (realizerSelected) {
             if (visitedNodes.add(node)) {
-                layout.recordChange(new NodeChange(node).toEvent());
+                layout.backupNodeRealizers(new NodeChange(node).nodes());
             }
             if (node.getChildCount() > 0) {
-                layout.recordChange(node.createChange());
+                layout.backupEdgeRealizers(node.createChange());
             }
         }
         if (realizer instanceof PagedSelection) {
@@ -255,8 +255,8 @@ public class SelectionAction extends AbstractAction {
         }
         // The walk goes backwards because labels are removed by index, and removing index i leaves
         // every lower index valid.
-        for (int i = realizer.labelCount(); i > 0; ) {
-            NodeLabel label = realizer.labelAt(--i);
+        for (int i = realizer.nodeLabelCount(); i > 0; ) {
+            BendFactory label = realizer.getNodeLabel(--i);
             if (acceptsTarget(node, label)) {
                 deselectTargetAt(realizer, label, i);
             }
@@ -264,7 +264,7 @@ public class SelectionAction extends AbstractAction {
         // The walk goes backwards so that removing the current item leaves the remaining lower
         // indices in place.
         for (int i = realizer.itemCount(); i > 0; ) {
-            Item item = realizer.itemAt(--i);
+            Item item = realizer.getItem(--i);
             if (acceptsLink(node, item)) {
                 deselectLink(realizer, item, i);
             }
@@ -288,29 +288,29 @@ public class SelectionAction extends AbstractAction {
         groupSelections = new HashMap();
         leafSelections = new HashMap();
         targetSelections = new HashMap();
-        NodeRealizer realizer = Actions.nodeRealizerOf(layout, node);
+        NodeRealizer realizer = layout.getNodeRealizerOf(node);
         if (realizer.itemCount() > 0) {
             boolean allowed = realizer instanceof PagedSelection;
             PagedSelection paged = allowed
                     ? (PagedSelection) realizer : null;
             for (int i = 0, in = realizer.itemCount(); i < in; i++) {
-                Item item = realizer.itemAt(i);
+                Item item = realizer.getItem(i);
                 Kind kind = item
-                        .getKind();
+                        .getAnchor();
                 if (kind instanceof TargetResolver) {
-                    NodeLabel label = TargetResolver.resolve(realizer,
-                            item.getKey());
+                    BendFactory label = TargetResolver.resolve(realizer,
+                            item.getValue());
                     if (label != null) {
                         targetSelections.put(item, label);
                     }
                 } else if (allowed) {
                     if (kind instanceof GroupResolver) {
-                        Group group = GroupResolver.resolve(paged, item.getKey());
+                        Group group = GroupResolver.resolve(paged, item.getValue());
                         if (group != null) {
                             groupSelections.put(item, group);
                         }
                     } else if (kind instanceof LeafResolver) {
-                        Leaf leaf = LeafResolver.resolve(paged, item.getKey());
+                        Leaf leaf = LeafResolver.resolve(paged, item.getValue());
                         if (leaf != null) {
                             leafSelections.put(item, leaf);
                         }
@@ -331,7 +331,7 @@ public class SelectionAction extends AbstractAction {
         ActionContext context = findContext(event);
         if (context != null) {
             runOn(context);
-            context.getLayout().paintOverlays();
+            context.getGraph().paintOverlays();
         }
     }
 
@@ -339,26 +339,26 @@ public class SelectionAction extends AbstractAction {
      * Edges are processed before nodes. endBatch runs even if a step throws.
      */
     public void runOn(ActionContext context) {
-        LayoutContext layout = context.getLayout();
-        layout.beginBatch();
+        LayoutContext layout = context.getGraph();
+        layout.firePreEvent();
         try {
-            for (EdgeIterator edges = layout.edgeIterator(); edges.hasNext();) {
-                applyToItem(layout, edges.current());
-                edges.advance();
+            for (EdgeIterator edges = layout.getEdgeIterator(); edges.ok();) {
+                applyToItem(layout, edges.edge());
+                edges.next();
             }
             // visitedNodes exists only for the node pass, so the edge pass must not reach
             // syncNode.
             visitedNodes = new HashSet();
             GroupIndex groups = layout.getEditMode();
             if (groups == null) {
-                for (NodeCursor nodes = layout.nodeCursor(); nodes.hasNext();) {
-                    applyToNode(layout, nodes.current());
-                    nodes.advance();
+                for (EdgeCursor nodes = layout.getNodeCursor(); nodes.ok();) {
+                    applyToNode(layout, nodes.node());
+                    nodes.next();
                 }
             } else {
                 // The selection is copied before any node is removed, so the removals do not
                 // change the list being walked.
-                ArrayList copy = new ArrayList(layout.getSelectedNodes());
+                ArrayList copy = new ArrayList(new NodeChange(layout.getSelectedNodeCursor()));
                 groups.forEachNode(groups.rootOf(layout), new Callback(this, copy));
                 for (Iterator iter = copy.iterator(); iter.hasNext();) {
                     applyToNode(layout, (Node3) iter.next());
@@ -366,7 +366,7 @@ public class SelectionAction extends AbstractAction {
             }
             visitedNodes = null;
         } finally {
-            layout.endBatch();
+            layout.firePostEvent();
         }
     }
 
@@ -375,18 +375,18 @@ public class SelectionAction extends AbstractAction {
         // The row change is recorded before any bend or label is removed. The realizer is fetched
         // again because it may differ after recording.
         if (hasSelectedItem(edgeRealizer, edge)) {
-            layout.recordChange(new RowChange(edge).toEvent());
+            layout.backupEdgeRealizers(new RowChange(edge).edges());
             edgeRealizer = layout.getEdgeRealizerOf(edge);
         }
         for (Walker walker = edgeRealizer
-                .bendWalker(); walker.hasNext();) {
-            if (acceptsCell(edge, walker.current())) {
-                deselectCell(edgeRealizer, walker.current());
+                .bends(); walker.ok();) {
+            if (acceptsCell(edge, walker.bend())) {
+                deselectCell(edgeRealizer, walker.bend());
             }
-            walker.advance();
+            walker.next();
         }
         for (int i = edgeRealizer.labelCount(); i > 0; ) {
-            EdgeLabel label = edgeRealizer.labelAt(--i);
+            EdgeLabel label = edgeRealizer.getLabel(--i);
             if (acceptsDirectory(edge, label)) {
                 deselectTarget(edgeRealizer, label, i);
             }
@@ -406,15 +406,15 @@ public class SelectionAction extends AbstractAction {
      * removed.
      */
     boolean hasSelectedItem(EdgeRealizer edgeRealizer, Edge edge) {
-        for (Walker walker = edgeRealizer.bendWalker(); walker
-                .hasNext();) {
-            if (acceptsCell(edge, walker.current())) {
+        for (Walker walker = edgeRealizer.bends(); walker
+                .ok();) {
+            if (acceptsCell(edge, walker.bend())) {
                 return true;
             }
-            walker.advance();
+            walker.next();
         }
         for (int i = 0; i < edgeRealizer.labelCount(); i++) {
-            if (acceptsDirectory(edge, edgeRealizer.labelAt(i))) {
+            if (acceptsDirectory(edge, edgeRealizer.getLabel(i))) {
                 return true;
             }
         }
@@ -445,10 +445,10 @@ public class SelectionAction extends AbstractAction {
                 queue.addAll(leaf.getChildren());
             }
         }
-        if (realizer.labelCount() > 0) {
-            for (Iterator iter = realizer.labelIterator(); iter
+        if (realizer.nodeLabelCount() > 0) {
+            for (Iterator iter = realizer.nodeLabels(); iter
                     .hasNext();) {
-                if (acceptsTarget(node, (NodeLabel) iter.next())) {
+                if (acceptsTarget(node, (BendFactory) iter.next())) {
                     return true;
                 }
             }
@@ -456,7 +456,7 @@ public class SelectionAction extends AbstractAction {
 
         if (realizer.itemCount() > 0) {
             for (int i = 0; i < realizer.itemCount(); i++) {
-                if (acceptsLink(node, realizer.itemAt(i))) {
+                if (acceptsLink(node, realizer.getItem(i))) {
                     return true;
                 }
             }
@@ -493,7 +493,7 @@ public class SelectionAction extends AbstractAction {
     }
 
     protected void removeItem(LayoutContext layout, Edge edge) {
-        layout.removeItem(edge);
+        layout.removeEdge(edge);
     }
 
     protected void deselectTarget(EdgeRealizer edgeRealizer, EdgeLabel label,
@@ -513,9 +513,9 @@ public class SelectionAction extends AbstractAction {
         realizer.removeItem(item);
     }
 
-    protected void deselectTargetAt(NodeRealizer realizer, NodeLabel label,
+    protected void deselectTargetAt(NodeRealizer realizer, BendFactory label,
             int index) {
-        realizer.removeLabelAt(index);
+        realizer.removeNodeLabel(index);
     }
 
     protected void clearGroup(Node3 node, Group group) {

@@ -19,29 +19,29 @@ final class SelectionCursor implements PendingCheck {
        * false when it stops with pending non-empty and edges left.
        */
       public boolean hasPending() {
-         boolean singlePass = NodeBox.SINGLE_PASS;
+         boolean singlePass = NodeRealizer.SINGLE_PASS;
          boolean status;
          do {
-            if (this.edges.hasNext()) {
+            if (this.edges.ok()) {
                status = this.owner.pending.isEmpty();
                if (singlePass) {
                   break;
                }
 
                if (status) {
-                  Edge edge = this.edges.next();
-                  if (this.owner.visited.get(edge.getSource().getId()) || edge.isSelfLoop()) {
+                  Edge edge = this.edges.edge();
+                  if (this.owner.visited.get(edge.getSource().getIndex()) || edge.isSelfLoop()) {
                      this.owner.visitEdge(edge);
                   }
 
-                  this.edges.advance();
+                  this.edges.next();
                   if (!singlePass) {
                      continue;
                   }
                }
             }
 
-            status = this.edges.hasNext();
+            status = this.edges.ok();
             break;
          } while(!singlePass);
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Callback that is handed a {@link BendPath}.
+ * Callback that is handed a {@link EdgeRealizer}.
  */
 public interface ShapeVisitor
 {
@@ -9,6 +9,6 @@ public interface ShapeVisitor
   /**
    * Implementations receive the path as the only argument and return nothing.
    */
-  public void visit(final BendPath pPath);
+  public void visit(final EdgeRealizer pPath);
 
 }

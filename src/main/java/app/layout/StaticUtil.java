@@ -2,7 +2,7 @@ package app.layout;
 
 /**
  * Non-instantiable class; the package-private constructor taking a
- * {@link Helper} delegates to the private constructor.
+ * {@link PlaceholderHelper} delegates to the private constructor.
  */
 
 public final class StaticUtil {
@@ -11,7 +11,7 @@ public final class StaticUtil {
     /**
      * Ignores the helper and only runs the private constructor.
      */
-    StaticUtil(Helper helper) {
+    StaticUtil(PlaceholderHelper helper) {
         this();
     }
 }

@@ -6,5 +6,5 @@ import app.graph.model.ModelValue;
  * Maps a numeric value for a node box to a model value.
  */
 public interface ValueMapper {
-    ModelValue map(NodeBox box, double value);
+    ModelValue map(NodeRealizer box, double value);
 }

@@ -11,7 +11,7 @@ import app.graph.model.EdgeIterator;
 import app.graph.model.Node3;
 import app.graph.model.NodeChange;
 import app.graph.model.RowChange;
-import app.layout.grouping.Flag;
+import app.layout.hierarchy.Flag;
 import app.layout.grouping.GroupIndex;
 import geom.Margins;
 
@@ -25,7 +25,7 @@ class ViewportSnapshot {
      * The map stays null when there is no group index or no parent. Insertion order runs from the
      * nearest parent up to the top.
      */
-    void captureBounds(Graph2D graph, Node3 node) {
+    void captureBounds(LayoutContext graph, Node3 node) {
         this.savedBounds = null;
         GroupIndex groupIndex = graph.getEditMode();
         if (groupIndex != null) {
@@ -35,7 +35,7 @@ class ViewportSnapshot {
                     this.savedBounds = new LinkedHashMap();
                 }
 
-                NodeBox box = graph.getNodeRealizerOf(parent);
+                NodeRealizer box = graph.getNodeRealizerOf(parent);
                 this.savedBounds.put(parent, box.snapshotBounds());
                 parent = groupIndex.getParent(parent);
             }
@@ -47,11 +47,11 @@ class ViewportSnapshot {
      * Saved x 0..100 and current x 10..100 give left 10, right 0. Ancestors without a flag are
      * skipped.
      */
-    void restoreBounds(Graph2D graph) {
+    void restoreBounds(LayoutContext graph) {
         if (this.savedBounds != null) {
             for (Object item : this.savedBounds.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
-                NodeBox box = graph.getNodeRealizerOf((Node3) entry.getKey());
+                NodeRealizer box = graph.getNodeRealizerOf((Node3) entry.getKey());
                 Flag flag = box.getFlag();
                 if (flag != null) {
                     Rectangle2D saved = (Rectangle2D) entry.getValue();
@@ -73,7 +73,7 @@ class ViewportSnapshot {
     /**
      * Backs up the node's realizer together with every ancestor's.
      */
-    void backupChain(Graph2D graph, Node3 node) {
+    void backupChain(LayoutContext graph, Node3 node) {
         NodeChange chain = new NodeChange(node);
         GroupIndex groupIndex = graph.getEditMode();
         if (groupIndex != null) {
@@ -84,21 +84,21 @@ class ViewportSnapshot {
             }
         }
 
-        graph.backupNodeRealizers(chain.cursor());
+        graph.backupNodeRealizers(chain.nodes());
     }
 
-    void backupEdges(Graph2D graph, Edge edge) {
-        graph.backupEdgeRealizers((new RowChange(edge)).cursor());
+    void backupEdges(LayoutContext graph, Edge edge) {
+        graph.backupEdgeRealizers((new RowChange(edge)).edges());
     }
 
     /**
-     * When NodeBox.SINGLE_PASS is false, an Item returns here and the EdgeLabel check is never
+     * When NodeRealizer.SINGLE_PASS is false, an Item returns here and the EdgeLabel check is never
      * reached.
      */
     void backup(ActionContext view, Selectable item) {
         if (item instanceof Item) {
             this.backupNode(view, ((Item)item).getNode());
-            if (!NodeBox.SINGLE_PASS) {
+            if (!NodeRealizer.SINGLE_PASS) {
                 return;
             }
         }
@@ -109,11 +109,11 @@ class ViewportSnapshot {
     }
 
     void backupNode(ActionContext view, Node3 node) {
-        this.restoreSelection(view, (new NodeChange(node)).cursor(), null);
+        this.restoreSelection(view, (new NodeChange(node)).nodes(), null);
     }
 
     void backupEdge(ActionContext view, Edge edge) {
-        this.restoreSelection(view, null, (new RowChange(edge)).cursor());
+        this.restoreSelection(view, null, (new RowChange(edge)).edges());
     }
 
     /**
@@ -121,22 +121,22 @@ class ViewportSnapshot {
      * given edges.
      */
     void restoreSelection(ActionContext view, EdgeCursor nodeCursor, EdgeIterator edgeCursor) {
-        Graph2D graph = view.getGraph();
+        LayoutContext graph = view.getGraph();
         graph.setRealizerType((byte)1);
-        if (nodeCursor != null && nodeCursor.hasNext()) {
+        if (nodeCursor != null && nodeCursor.ok()) {
             GroupIndex groupIndex = graph.getEditMode();
             if (groupIndex == null) {
-                while (nodeCursor.hasNext()) {
-                    graph.getNodeRealizerOf(nodeCursor.next()).setType((byte)0);
-                    nodeCursor.advance();
+                while (nodeCursor.ok()) {
+                    graph.getNodeRealizerOf(nodeCursor.node()).setType((byte)0);
+                    nodeCursor.next();
                 }
             } else {
                 // null is pre-added so that the walk stops above the top-level node
                 HashSet visited = new HashSet();
                 visited.add(null);
 
-                while (nodeCursor.hasNext()) {
-                    Node3 current = nodeCursor.next();
+                while (nodeCursor.ok()) {
+                    Node3 current = nodeCursor.node();
                     // add returns false for a node already reached, so shared ancestors are
                     // handled once and the upward walk ends there.
                     while (visited.add(current)) {
@@ -144,15 +144,15 @@ class ViewportSnapshot {
                         current = groupIndex.getParent(current);
                     }
 
-                    nodeCursor.advance();
+                    nodeCursor.next();
                 }
             }
         }
 
-        if (edgeCursor != null && edgeCursor.hasNext()) {
-            while (edgeCursor.hasNext()) {
-                graph.getEdgeRealizerOf(edgeCursor.next()).setType((byte)0);
-                edgeCursor.advance();
+        if (edgeCursor != null && edgeCursor.ok()) {
+            while (edgeCursor.ok()) {
+                graph.getEdgeRealizerOf(edgeCursor.edge()).setType((byte)0);
+                edgeCursor.next();
             }
         }
 

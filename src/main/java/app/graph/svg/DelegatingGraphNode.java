@@ -14,12 +14,12 @@ import javax.swing.Icon;
 
 import org.w3c.dom.Element;
 
-import core.geom.Point;
-import core.geom.Rect;
+import geom.Point;
+import geom.Rect;
 import app.graph.model.Edge;
-import app.layout.BendPath;
-import core.layout.EdgeLabel;
-import core.layout.Selectable;
+import app.layout.EdgeRealizer;
+import app.layout.EdgeLabel;
+import app.layout.Selectable;
 import core.model.LabelContent;
 
 /**
@@ -39,7 +39,7 @@ final class DelegatingGraphNode extends EdgeLabel {
 	 * The text and position handed to the superclass are not what the overridden getters return,
 	 * because those read the wrapped label instead.
 	 */
-	private DelegatingGraphNode(final EdgeLabelWrapper owner, final String text,
+	DelegatingGraphNode(final EdgeLabelWrapper owner, final String text,
 		final byte pos) {
 
 		super(text, pos);
@@ -168,11 +168,11 @@ final class DelegatingGraphNode extends EdgeLabel {
 		return EdgeLabelWrapper.getLabel(owner).getEdge();
 	}
 
-	public BendPath getRealizer() {
-		return EdgeLabelWrapper.getLabel(owner).getRealizer();
+	public EdgeRealizer getEdgeRealizer() {
+		return EdgeLabelWrapper.getLabel(owner).getEdgeRealizer();
 	}
 
-	public void setRealizer(final BendPath r) {
+	public void setRealizer(final EdgeRealizer r) {
 		// Changes the wrapped label's realizer; this wrapper keeps none of its own.
 		EdgeLabelWrapper.getLabel(owner).setRealizer(r);
 	}

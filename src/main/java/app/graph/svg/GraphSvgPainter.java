@@ -9,11 +9,11 @@ import org.w3c.dom.NodeList;
 
 import app.graph.model.Edge;
 import app.graph.model.Node3;
-import app.layout.BendPath;
-import core.layout.EdgeLabel;
-import app.layout.Graph2D;
-import core.layout.Item;
-import app.layout.NodeBox;
+import app.layout.EdgeRealizer;
+import app.layout.EdgeLabel;
+import app.layout.LayoutContext;
+import app.layout.Item;
+import app.layout.NodeRealizer;
 
 /**
  * This painter can export graphs to SVG elements.
@@ -54,36 +54,36 @@ public class GraphSvgPainter extends BasePainter {
 	 */
 	private byte mode = MODE_WRAPPED;
 
-	public void paint(final Graphics2D gfx, final Graph2D graph) {
+	public void paint(final Graphics2D gfx, final LayoutContext graph) {
 		// The hook runs once before each full paint or print, ahead of any node or edge output.
 		beginPaint();
 		super.paint(gfx, graph);
 	}
 
-	public void print(final Graphics2D gfx, final Graph2D graph) {
+	public void print(final Graphics2D gfx, final LayoutContext graph) {
 		beginPaint();
 		super.print(gfx, graph);
 	}
 
-	public void paintNodes(final Graphics2D gfx, final NodeBox nodeBox) {
+	public void paintNodes(final Graphics2D gfx, final NodeRealizer nodeBox) {
 		paintNodes(gfx, nodeBox, false);
 	}
 
-	public void printNodes(final Graphics2D gfx, final NodeBox nodeBox) {
+	public void printNodes(final Graphics2D gfx, final NodeRealizer nodeBox) {
 		paintNodes(gfx, nodeBox, true);
 	}
 
-	public void printEdges(final Graphics2D gfx, final BendPath bendPath) {
+	public void printEdges(final Graphics2D gfx, final EdgeRealizer bendPath) {
 		// For edges the flag means "paint", so printing passes false. For nodes the flag means
 		// "print".
 		paintEdges(gfx, bendPath, false);
 	}
 
-	public void paintEdges(final Graphics2D gfx, final BendPath bendPath) {
+	public void paintEdges(final Graphics2D gfx, final EdgeRealizer bendPath) {
 		paintEdges(gfx, bendPath, true);
 	}
 
-	protected void paintNodes(final Graphics2D gfx, final NodeBox nodeBox,
+	protected void paintNodes(final Graphics2D gfx, final NodeRealizer nodeBox,
 		final boolean print) {
 
 		final Element root = getRootElement();
@@ -120,16 +120,16 @@ public class GraphSvgPainter extends BasePainter {
 	}
 
 	private void paintNodesSequential(final Graphics2D gfx,
-		final NodeBox nodeBox, final boolean print, final Element g) {
+		final NodeRealizer nodeBox, final boolean print, final Element g) {
 
-		final int lCount = nodeBox.getLabelCount();
+		final int lCount = nodeBox.itemCount();
 		final ItemWrapper[] delegates = new ItemWrapper[lCount];
 		// Labels are removed from the back so the remaining indices stay valid. Each wrapper keeps
 		// its original index, so re-adding 0..n-1 preserves label order.
 		for (int i = lCount - 1; i > -1; --i) {
-			final Item label = nodeBox.getLabel(i);
+			final Item label = nodeBox.getItem(i);
 			delegates[i] = new ItemWrapper(this, g, label);
-			nodeBox.removeLabel(label);
+			nodeBox.removeItem(label);
 		}
 		for (int i = 0; i < lCount; ++i) {
 			nodeBox.addLabel(ItemWrapper.getWrapper(delegates[i]));
@@ -145,7 +145,7 @@ public class GraphSvgPainter extends BasePainter {
 		finally {
 			// Runs even when painting throws, so the node box never keeps the wrappers afterwards.
 			for (int i = lCount - 1; i > -1; --i) {
-				nodeBox.removeLabel(nodeBox.getLabel(i));
+				nodeBox.removeItem(nodeBox.getItem(i));
 			}
 			for (int i = 0; i < lCount; ++i) {
 				nodeBox.addLabel(ItemWrapper.getLabel(delegates[i]));
@@ -153,7 +153,7 @@ public class GraphSvgPainter extends BasePainter {
 		}
 	}
 
-	private void paintNodesNested(final Graphics2D gfx, final NodeBox nodeBox,
+	private void paintNodesNested(final Graphics2D gfx, final NodeRealizer nodeBox,
 		final boolean print, final Element g) {
 
 		// When printing, labels are not split into groups of their own.
@@ -161,12 +161,12 @@ public class GraphSvgPainter extends BasePainter {
 			super.printNodes(gfx, nodeBox);
 		}
 		else {
-			final int lCount = nodeBox.getLabelCount();
+			final int lCount = nodeBox.itemCount();
 			// The original visibility is saved so labels that were already hidden stay hidden
 			// after the restore.
 			final boolean[] visibility = new boolean[lCount];
 			for (int i = 0; i < lCount; ++i) {
-				final Item label = nodeBox.getLabel(i);
+				final Item label = nodeBox.getItem(i);
 				visibility[i] = label.isVisible();
 				label.setVisible(false);
 			}
@@ -175,13 +175,13 @@ public class GraphSvgPainter extends BasePainter {
 			}
 			finally {
 				for (int i = 0; i < lCount; ++i) {
-					nodeBox.getLabel(i).setVisible(visibility[i]);
+					nodeBox.getItem(i).setVisible(visibility[i]);
 				}
 			}
 			// Each label gets its own group after the node body. The hook sits in finally, so it
 			// still receives the group if painting the label throws.
 			for (int i = 0; i < lCount; ++i) {
-				final Item label = nodeBox.getLabel(i);
+				final Item label = nodeBox.getItem(i);
 				final Element innerG = createElement("g");
 				g.appendChild(innerG);
 				setCurrentElement(innerG);
@@ -197,7 +197,7 @@ public class GraphSvgPainter extends BasePainter {
 	}
 
 	private void paintNodesWrapped(final Graphics2D gfx,
-		final NodeBox nodeBox, final boolean print, final Element g) {
+		final NodeRealizer nodeBox, final boolean print, final Element g) {
 
 		if (print) {
 			super.printNodes(gfx, nodeBox);
@@ -212,13 +212,13 @@ public class GraphSvgPainter extends BasePainter {
 		for (int i = 0; i < texts.length; ++i) {
 			texts[i] = textNodes.item(i);
 		}
-		final int labelCount = nodeBox.getLabelCount();
+		final int labelCount = nodeBox.itemCount();
 		int offsetSrc = 0;
 		// This assumes every visible, non-empty label produced one text element per line, in label
 		// order. Example: "a\nb" takes texts[0] and texts[1]. StringTokenizer skips empty tokens,
 		// so "a\n\nb" and "a\r\nb" each count as 2 lines.
 		for (int i = 0; i < labelCount; ++i) {
-			final Item label = nodeBox.getLabel(i);
+			final Item label = nodeBox.getItem(i);
 			if (label.isVisible() && !"".equals(label.getText())) {
 				final StringTokenizer lines = new StringTokenizer(label
 					.getText(), "\n\r");
@@ -245,7 +245,7 @@ public class GraphSvgPainter extends BasePainter {
 		}
 	}
 
-	protected void paintEdges(final Graphics2D gfx, final BendPath bendPath,
+	protected void paintEdges(final Graphics2D gfx, final EdgeRealizer bendPath,
 		final boolean paint) {
 
 		final Element root = getRootElement();
@@ -277,9 +277,9 @@ public class GraphSvgPainter extends BasePainter {
 	}
 
 	private void paintEdgesNested(final Graphics2D gfx,
-		final BendPath bendPath, final boolean paint, final Element g) {
+		final EdgeRealizer bendPath, final boolean paint, final Element g) {
 
-		final int lCount = bendPath.getLabelCount();
+		final int lCount = bendPath.labelCount();
 		final EdgeLabelWrapper[] delegates = new EdgeLabelWrapper[lCount];
 		for (int i = lCount - 1; i > -1; --i) {
 			final EdgeLabel label = bendPath.getLabel(i);
@@ -312,7 +312,7 @@ public class GraphSvgPainter extends BasePainter {
 	}
 
 	private void paintEdgesSequential(final Graphics2D gfx,
-		final BendPath bendPath, final boolean paint, final Element g) {
+		final EdgeRealizer bendPath, final boolean paint, final Element g) {
 
 		// When painting, as opposed to printing, labels are drawn normally and get no groups of
 		// their own.
@@ -320,7 +320,7 @@ public class GraphSvgPainter extends BasePainter {
 			super.paintEdges(gfx, bendPath);
 		}
 		else {
-			final int lCount = bendPath.getLabelCount();
+			final int lCount = bendPath.labelCount();
 			final boolean[] visibility = new boolean[lCount];
 			for (int i = 0; i < lCount; ++i) {
 				final EdgeLabel label = bendPath.getLabel(i);
@@ -352,7 +352,7 @@ public class GraphSvgPainter extends BasePainter {
 	}
 
 	private void paintEdgesWrapped(final Graphics2D gfx,
-		final BendPath bendPath, final boolean paint, final Element g) {
+		final EdgeRealizer bendPath, final boolean paint, final Element g) {
 
 		if (paint) {
 			super.paintEdges(gfx, bendPath);
@@ -360,7 +360,7 @@ public class GraphSvgPainter extends BasePainter {
 		else {
 			super.printEdges(gfx, bendPath);
 		}
-		final int lCount = bendPath.getLabelCount();
+		final int lCount = bendPath.labelCount();
 		final NodeList textNodes = g.getElementsByTagName("text");
 		final Node[] texts = new Node[textNodes.getLength()];
 		for (int i = 0; i < texts.length; ++i) {
@@ -452,7 +452,7 @@ public class GraphSvgPainter extends BasePainter {
 	protected String nodeId(final Node3 node) {
 		// Example: a node whose id is 7 gets "y.node.7".
 		return new StringBuffer("y.node.")
-			.append(node.getId())
+			.append(node.getIndex())
 			.toString();
 	}
 

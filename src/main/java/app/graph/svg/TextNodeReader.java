@@ -4,22 +4,22 @@ import java.io.StringReader;
 
 import org.w3c.dom.Node;
 
-import core.io.xml.input.DeserializationContext;
-import core.io.xml.input.DeserializationEvent;
-import core.io.xml.input.DeserializationException;
-import core.io.xml.input.DeserializationHandler;
-import core.io.xml.output.SerializationContext;
-import core.io.xml.output.SerializationEvent;
-import core.io.xml.output.SerializationException;
-import core.io.xml.output.SerializationHandler;
-import core.io.xml.output.XmlWriter;
+import q.o.u.u.ParseContext;
+import q.o.u.u.ParseEvent;
+import q.o.u.input.GraphMLParseException;
+import q.o.u.input.Deserializer;
+import q.o.u.output.WriteContext;
+import q.o.u.output.WriteEvent;
+import q.o.u.output.WriteException;
+import q.o.u.y.Serializer;
+import q.o.u.output.XmlWriter;
 
 /**
  * Reads TEXT nodes from an XML document and writes strings as text.
  */
 class TextNodeReader
-	implements DeserializationHandler,
-		SerializationHandler {
+	implements Deserializer,
+		Serializer {
 
 	/*
 	 * Not instantiable by clients.
@@ -31,7 +31,7 @@ class TextNodeReader
 	 * Yields a TextSource over the node's value. It returns null when the node is null or is not a
 	 * TEXT node.
 	 */
-	public Object readTextNode(Node textNode, DeserializationContext ctx) {
+	public Object readTextNode(Node textNode, ParseContext ctx) {
 		app.graph.io.TextSource read = null;
 
 		if (textNode != null && textNode.getNodeType() == Node.TEXT_NODE) {
@@ -42,8 +42,8 @@ class TextNodeReader
 		return read;
 	}
 
-	public void handleTextNode(DeserializationEvent ctx) throws DeserializationException {
-		Node textNode = ctx.getXmlNode();
+	public void parseElement(ParseEvent ctx) throws GraphMLParseException {
+		Node textNode = ctx.getNode();
 		if (textNode != null && textNode.getNodeType() == Node.TEXT_NODE) {
 			// Only TEXT nodes get a result; for any other node the event's result is left
 			// untouched.
@@ -51,13 +51,13 @@ class TextNodeReader
 		}
 	}
 
-	public void writeText(Object text, XmlWriter writer, SerializationContext ctx) {
+	public void writeText(Object text, XmlWriter writer, WriteContext ctx) {
 		// Normalises CRLF to LF, so "a\r\nb" is written as "a\nb"; a lone CR is kept. The cast
-		// relies on processText passing only Strings.
+		// relies on process passing only Strings.
 		writer.writeText(((String) text).replaceAll("\r\n", "\n"));
 	}
 
-	public void processText(SerializationEvent ctx) throws SerializationException {
+	public void process(WriteEvent ctx) throws WriteException {
 		Object text = ctx.getItem();
 
 		if (text instanceof String) {

@@ -11,17 +11,18 @@ import java.io.PrintWriter;
 import java.io.Reader;
 import java.net.URL;
 
-import graph.io.gml.DefaultGraphFactory;
+import graph.io.gml.core.GraphBuilder;
 import graph.io.gml.DefaultWriterFactory;
-import graph.io.gml.ElementBuilder;
+import graph.io.gml.core.ElementBuilder;
 import graph.io.gml.GmlParser;
 import graph.io.gml.GmlPrinter;
 import graph.io.gml.GmlSerializer;
 import graph.io.gml.GraphFactory;
 import graph.io.gml.WriterFactory;
-import graph.layout.LayoutContext;
-import graph.model.CellList;
-import graph.model.ListCell;
+import app.layout.LayoutContext;
+import app.graph.model.ObjectList;
+import app.graph.model.ListCell;
+import graph.io.gml.core.CompositeBuilder;
 import graph.util.Log;
 
 /**
@@ -36,7 +37,7 @@ public class GmlFormat extends FileFormat {
   /**
    *         This list caches recently used Colors
    */
-  private static final CellList colors = new CellList();
+  private static final ObjectList colors = new ObjectList();
   
   /**
    *         The maximum number of cached colors
@@ -61,28 +62,28 @@ public class GmlFormat extends FileFormat {
   }
   
   public void read(LayoutContext graph, InputStream in) throws IOException {
-    graph.beginChange();
+    graph.firePreEvent();
     try {
       readGraph(graph, new InputStreamReader(in));
     } finally {
-      graph.endChange();
+      graph.firePostEvent();
     }
   }
   
   public void readFile(LayoutContext graph, String filenameOrURL) throws IOException {
-    graph.beginChange();
+    graph.firePreEvent();
     try {
       readFileWithRecovery(graph, filenameOrURL);
     } finally {
-      graph.endChange();
+      graph.firePostEvent();
     }
     
   }
     
   private void readFileWithRecovery(LayoutContext graph, String filenameOrURL) throws IOException {
     URL oldUrl = graph.getUrl();
-    graph.setUrl(new File(filenameOrURL).toURL());
     Reader in = new FileReader(filenameOrURL);
+    graph.setUrl(new File(filenameOrURL).toURL());
     try {
       readGraph(graph, in);
     } catch (IOException e) {
@@ -105,7 +106,7 @@ public class GmlFormat extends FileFormat {
    * customized object creation within the graph model.
    */
   public static synchronized GraphFactory getFactory() {
-    if (factory == null) factory = new DefaultGraphFactory();
+    if (factory == null) factory = new GraphBuilder();
     return factory;
   }
   
@@ -139,6 +140,7 @@ public class GmlFormat extends FileFormat {
    * Create hex rgb optionally rgba representation
    */
   public static String colorToString(Color color) {
+    final boolean shortCircuit = CompositeBuilder.shortCircuit;
     StringBuffer result = new StringBuffer(9);
     result.append('#');
     String hex = Integer.toHexString(color.getRed()).toUpperCase();
@@ -192,6 +194,7 @@ public class GmlFormat extends FileFormat {
    * @return the {@link Color}.
    */
   public static Color stringToColor(final String colorString) {
+    final boolean shortCircuit = CompositeBuilder.shortCircuit;
     synchronized (colors) {
       if (colorString.length() >= 1 && colorString.charAt(0) == '#') {
         int rgb;

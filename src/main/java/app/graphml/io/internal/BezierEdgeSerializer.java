@@ -1,5 +1,7 @@
 package app.graphml.io.internal;
 
+import graph.layout.BezierPath;
+
 public class BezierEdgeSerializer extends AbstractEdgeSerializer {
 
   public String getElementName() {
@@ -11,11 +13,10 @@ public class BezierEdgeSerializer extends AbstractEdgeSerializer {
   }
 
   /**
-   * The class is resolved by name on first call and cached in a static field. Failure surfaces as
-   * NoClassDefFoundError.
+   * The Bezier edge realizer class.
    */
   public Class getEdgeClass() {
-    return edgeClass == null ? (edgeClass = loadClass("q.q.c5")) : edgeClass;
+    return BezierPath.class;
   }
 
   static Class edgeClass;

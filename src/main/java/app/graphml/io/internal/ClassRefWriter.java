@@ -10,12 +10,11 @@ class ClassRefWriter implements q.o.u.y.WriterFactory {
 
   /**
    * Adds a SerializerFactoryHandler at default priority only when the lookup has an entry for the
-   * q.o.u.q.qD class.
+   * qD class.
    */
   public void write(q.o.u.y.WriterFactoryContext context) {
     if (context.getLookup()
-            .lookup((GraphMLSerializer.qDClass != null) ? GraphMLSerializer.qDClass
-                    : (GraphMLSerializer.qDClass = GraphMLSerializer.loadClass("q.o.u.q.qD"))) != null) {
+            .lookup(qD.class) != null) {
       context.addHandler(new SerializerFactoryHandler(null), q.o.u.HandlerPriority.DEFAULT);
     }
   }

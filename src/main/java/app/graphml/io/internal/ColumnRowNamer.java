@@ -3,8 +3,8 @@ package app.graphml.io.internal;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.q.nodes.Group;
-import q.q.nodes.Leaf;
+import app.layout.tree.Group;
+import app.layout.tree.Leaf;
 
 final class ColumnRowNamer {
 

@@ -11,11 +11,11 @@ import q.o.u.PortInfo;
 import q.o.u.output.PortProvider;
 import q.o.u.output.WriteContext;
 import app.layout.BendFactory;
-import app.layout.BendPath;
-import app.layout.Graph2D;
+import app.layout.EdgeRealizer;
+import app.layout.LayoutContext;
 import app.layout.GroupNodeRealizer;
-import app.layout.NodeBox;
-import q.q.index.GroupIndex;
+import app.layout.NodeRealizer;
+import app.layout.grouping.GroupIndex;
 
 /**
  * Strategy for reading port information of graph nodes. Ports are attached
@@ -25,13 +25,13 @@ import q.q.index.GroupIndex;
 public class EdgePortResolver implements PortProvider {
 
   /**
-   * Returns an empty collection, never null, when the graph is not a Graph2D.
+   * Returns an empty collection, never null, when the graph is not a LayoutContext.
    */
   public Collection getPorts(Node3 object, WriteContext context) {
     Collection result = new ArrayList();
     Node2 graph = context.getGraph();
-    if (graph instanceof Graph2D) {
-      NodeBox realizer = ((Graph2D) graph).getNodeRealizerOf(object);
+    if (graph instanceof LayoutContext) {
+      NodeRealizer realizer = ((LayoutContext) graph).getNodeRealizerOf(object);
       collectPorts(realizer, result);
     }
     return result;
@@ -40,7 +40,7 @@ public class EdgePortResolver implements PortProvider {
   /**
    * Collects depth first, so ports appear in member order with nested groups expanded in place.
    */
-  private void collectPorts(NodeBox realizer, Collection result) {
+  private void collectPorts(NodeRealizer realizer, Collection result) {
     if (realizer instanceof GroupNodeRealizer) {
       GroupNodeRealizer gnr = (GroupNodeRealizer) realizer;
       for (int i = 0, n = gnr.getRealizerCount(); i < n; i++) {
@@ -49,9 +49,9 @@ public class EdgePortResolver implements PortProvider {
       // a group realizer contributes only the ports of its member realizers
       return;
     }
-    if (realizer.getPortCount() > 0) {
-      for (int i = 0, n = realizer.getPortCount(); i < n; i++) {
-        result.add(realizer.getPort(i));
+    if (realizer.nodeLabelCount() > 0) {
+      for (int i = 0, n = realizer.nodeLabelCount(); i < n; i++) {
+        result.add(realizer.getNodeLabel(i));
       }
     }
   }
@@ -75,8 +75,8 @@ public class EdgePortResolver implements PortProvider {
    */
   private PortInfo findPortData(Edge edge, WriteContext context, boolean isSource) {
     Node2 graph = context.getGraph();
-    if (graph instanceof Graph2D) {
-      BendPath realizer = ((Graph2D) graph).getEdgeRealizerOf(edge);      GroupIndex em = ((Graph2D) graph).getEditMode();
+    if (graph instanceof LayoutContext) {
+      EdgeRealizer realizer = ((LayoutContext) graph).getEdgeRealizerOf(edge);      GroupIndex em = ((LayoutContext) graph).getEditMode();
       // With no edit mode, or for an ordinary edge, the port comes straight from the edge
       // realizer.
       if (em == null || !em.isInterEdge(edge)) {
@@ -84,11 +84,11 @@ public class EdgePortResolver implements PortProvider {
       }
       Node3 rs = em.getRealSource(edge);
       // An inter-edge whose real endpoint is its visible endpoint still uses the realizer's port.
-      if (isSource && rs == edge.source()) {
+      if (isSource && rs == edge.getSource()) {
         return BendFactory.getSourcePort(realizer);
       }
       Node3 rt = em.getRealTarget(edge);
-      if (!isSource && rt == edge.target()) {
+      if (!isSource && rt == edge.getTarget()) {
         return BendFactory.getTargetPort(realizer);
       }
       // Otherwise the port is kept in the inter-edge data, in a map keyed by the real endpoint

@@ -4,11 +4,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.graph.model.Node2;
-import q.layout.LayoutContext;
+import app.layout.LayoutContext;
 import q.layout.LayoutInfoSerializer;
 import q.layout.LayoutSerializer;
 import q.layout.LayoutStyleSerializer;
-import q.layout.grouping.GroupIndex;
+import app.layout.grouping.GroupIndex;
 import q.layout.tree.TreeDeserializer;
 import q.layout.tree.TreeSerializer;
 
@@ -52,10 +52,10 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
     super.configureWriter(context, config);
     q.o.u.y.x mapper = createWriteContext(context, config);
     if (mapper != null) {
-      config.put((xClass != null) ? xClass : (xClass = loadClass("q.o.u.y.x")), mapper);
+      config.put(q.o.u.y.x.class, mapper);
     }
-    config.put((qDClass != null) ? qDClass : (qDClass = loadClass("q.o.u.q.qD")), new DefaultSerializerFactory(null));
-    config.put((iClass != null) ? iClass : (iClass = loadClass("q.o.u.I")), new SharedHook(null));
+    config.put(qD.class, new DefaultSerializerFactory(null));
+    config.put(q.o.u.I.class, new SharedHook(null));
   }
 
   /**
@@ -238,32 +238,32 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    */
   protected void addSerializerHandlers(Node2 container, q.o.u.input.ReaderConfig config) {
     super.addSerializerHandlers(container, config);
-    config.put((kClass != null) ? kClass : (kClass = loadClass("q.o.u.q.K")),
+    config.put(DefaultReadHook.class,
             new DefaultReadHook(null));
-    config.put((u6Class != null) ? u6Class : (u6Class = loadClass("q.o.u.q.u6")),
+    config.put(GraphReadHook.class,
             new GraphReadHook(this));
-    config.put((qKClass != null) ? qKClass : (qKClass = loadClass("q.o.u.q.qK")),
+    config.put(ContextReadHook.class,
             new ContextReadHook(this));
-    config.put((qZClass != null) ? qZClass : (qZClass = loadClass("q.o.u.q.qZ")),
+    config.put(ObjectReadHook.class,
             new ObjectReadHook(this));
-    config.put((qoClass != null) ? qoClass : (qoClass = loadClass("q.o.u.q.qo")),
+    config.put(ReferenceReadHook.class,
             new ReferenceReadHook(this));
-    config.put((qWClass != null) ? qWClass : (qWClass = loadClass("q.o.u.q.qW")),
+    config.put(CompletionReadHook.class,
             new CompletionReadHook(this));
-    config.put((iClass != null) ? iClass : (iClass = loadClass("q.o.u.I")),
+    config.put(q.o.u.I.class,
             new SharedHook(null));
   }
 
   protected void addWriterSerializers(Node2 container, q.o.u.y.WriterConfig config) {
     super.addWriterSerializers(container, config);
-    config.getWriteListeners().add(new WriteListener(this));
-    config.put((nClass != null) ? nClass : (nClass = loadClass("q.o.u.y.N")),
+    config.getWriteListeners().add(new ProcessorDispatcher(this));
+    config.put(WriteHook.class,
             new WriteHook());
   }
 
   protected void configureReader(Node2 container, q.o.u.input.ReaderConfig config) {
     super.configureReader(container, config);
-    config.getReadListeners().add(new ReadListener(this));
+    config.getReadListeners().add(new PortAttributeHandler(this));
   }
 
   /**
@@ -294,7 +294,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
     addWriter(new PolyLineEdgeWriter());
     addWriter(new SplineEdgeWriter());
     addWriter(new ArcEdgeWriter());
-    addWriter(new BezierEdgeWriter());
+    addWriter(new BezierEdgeSerializer());
     addWriter(new QuadCurveEdgeWriter());
     addWriter(new GenericEdgeWriter());
     addWriter(new SvgEdgeWriter());
@@ -371,7 +371,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
     return ser.readSerializers;
   }
 
-  static List getWriters(GraphMLSerializer ser) {
+  static List<ElementWriter> getWriters(GraphMLSerializer ser) {
     return ser.writeSerializers;
   }
 

@@ -1,7 +1,7 @@
 package app.graphml.io.internal;
 
 import q.o.u.output.WriteContext;
-import q.o.u.u.ParseException;
+import q.o.u.input.GraphMLParseException;
 
 /**
  * Base class for handlers of GraphML keys whose values are
@@ -33,12 +33,12 @@ abstract class NumberKeyHandler extends PrimitiveSerializer {
     return value == null ? defaultText : value.toString();
   }
 
-  Object convert(String id, String value) throws ParseException {
+  Object convert(String id, String value) throws GraphMLParseException {
     try {
       return parseNumber(value);
     } catch (NumberFormatException e) {
-      // Bad text becomes a ParseException naming both the key id and the rejected content.
-      throw new ParseException("Invalid content for " + id + ": " + value);
+      // Bad text becomes a GraphMLParseException naming both the key id and the rejected content.
+      throw new GraphMLParseException("Invalid content for " + id + ": " + value);
     }
   }
 

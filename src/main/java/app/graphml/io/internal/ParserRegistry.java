@@ -3,8 +3,8 @@ package app.graphml.io.internal;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.layout.tree.Group;
-import q.layout.tree.Leaf;
+import app.layout.tree.Group;
+import app.layout.tree.Leaf;
 
 final class ParserRegistry {
 

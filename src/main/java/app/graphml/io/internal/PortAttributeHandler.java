@@ -12,8 +12,8 @@ import q.o.u.u.ParseAdapter;
 import q.o.u.u.ParseContext;
 import q.o.u.u.ParseEvent;
 import app.layout.BendFactory;
-import app.layout.Graph2D;
-import q.q.index.GroupIndex;
+import app.layout.LayoutContext;
+import app.layout.grouping.GroupIndex;
 
 /**
  * Applies folder flags and ports collected during parsing to the nodes and edges being created.
@@ -26,9 +26,8 @@ class PortAttributeHandler extends ParseAdapter {
   }
 
   public void applyFolderGroup(ParseEvent rc) {
-    // The lookup class is loaded once and cached in GraphMLSerializer's static field. Without
-    // creation properties in the context nothing is recorded.
-    D creationProperties = (D) rc.getContext().lookup(GraphMLSerializer.creationPropertiesClass == null ? (GraphMLSerializer.creationPropertiesClass = GraphMLSerializer.loadClass("q.o.u.u.D")) : GraphMLSerializer.creationPropertiesClass);
+    // Without creation properties in the context nothing is recorded.
+    D creationProperties = (D) rc.getContext().lookup(D.class);
     if (creationProperties != null) {
       String foldertype = rc.getElement().getAttribute("yfiles.foldertype");
       // "folder" returns early, so at most one flag is set. Any other or missing foldertype sets
@@ -45,15 +44,15 @@ class PortAttributeHandler extends ParseAdapter {
 
   public void writeNodePorts(ParseEvent rc) {
     ParseContext node = rc.getContext();
-    if (node.getGraph() instanceof Graph2D) {
-      D creationProperties = (D) node.lookup(GraphMLSerializer.creationPropertiesClass == null ? (GraphMLSerializer.creationPropertiesClass = GraphMLSerializer.loadClass("q.o.u.u.D")) : GraphMLSerializer.creationPropertiesClass);
+    if (node.getGraph() instanceof LayoutContext) {
+      D creationProperties = (D) node.lookup(D.class);
       if (creationProperties != null) {
         Object ports = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.NODE_PORTS");
         if (ports instanceof Collection) {
           Collection c = (Collection) ports;
           // Values that are not collections, and empty collections, leave the node unchanged.
           if (!c.isEmpty()) {
-            Graph2D graph = (Graph2D) node.getGraph();
+            LayoutContext graph = (LayoutContext) node.getGraph();
             Node3 n = (Node3) node.getCurrentObject();
             for (Iterator it = c.iterator(); it.hasNext(); ) {
               BendFactory p = (BendFactory) it.next();
@@ -71,10 +70,10 @@ class PortAttributeHandler extends ParseAdapter {
 
   public void writeEdgePorts(ParseEvent rc) {
     ParseContext edge = rc.getContext();
-    if (edge.getGraph() instanceof Graph2D) {
-      D creationProperties = (D) edge.lookup(GraphMLSerializer.creationPropertiesClass == null ? (GraphMLSerializer.creationPropertiesClass = GraphMLSerializer.loadClass("q.o.u.u.D")) : GraphMLSerializer.creationPropertiesClass);
+    if (edge.getGraph() instanceof LayoutContext) {
+      D creationProperties = (D) edge.lookup(D.class);
       if (creationProperties != null) {
-        Graph2D graph = (Graph2D) edge.getGraph();
+        LayoutContext graph = (LayoutContext) edge.getGraph();
         Edge e = (Edge) edge.getCurrentObject();
         GroupIndex em = graph.getEditMode();
 
@@ -83,7 +82,7 @@ class PortAttributeHandler extends ParseAdapter {
           // For an inter-edge whose real source differs from its visible source, the port is not
           // attached to the realizer. It is stored in the inter-edge data, keyed by the real
           // source node, which is where EdgePortResolver looks when writing.
-          if (em != null && em.isInterEdge(e) && em.getRealSource(e) != e.source()) {
+          if (em != null && em.isInterEdge(e) && em.getRealSource(e) != e.getSource()) {
             Map ports = (Map) em.getInterEdgeData(e).getProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT"));
             // The map is created on first use and stored back, so later ports for this edge go
             // into the same map.
@@ -93,13 +92,13 @@ class PortAttributeHandler extends ParseAdapter {
             }
             ports.put(em.getRealSource(e), sourcePort);
           } else {
-            ((BendFactory) sourcePort).attachAsSource(graph.getEdgeRealizerOf(e));
+            BendFactory.setSourcePort((BendFactory) sourcePort, graph.getEdgeRealizerOf(e));
           }
         }
         // Target ports follow the same rules as source ports, keyed by the real target node.
         Object targetPort = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.TARGET_PORT");
         if (targetPort instanceof BendFactory) {
-          if (em != null && em.isInterEdge(e) && em.getRealTarget(e) != e.target()) {
+          if (em != null && em.isInterEdge(e) && em.getRealTarget(e) != e.getTarget()) {
             Map ports = (Map) em.getInterEdgeData(e).getProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"));
             if (ports == null) {
               ports = new HashMap();
@@ -107,7 +106,7 @@ class PortAttributeHandler extends ParseAdapter {
             }
             ports.put(em.getRealTarget(e), targetPort);
           } else {
-            ((BendFactory) targetPort).attachAsTarget(graph.getEdgeRealizerOf(e));
+            BendFactory.setTargetPort((BendFactory) targetPort, graph.getEdgeRealizerOf(e));
           }
         }
       }

@@ -96,7 +96,7 @@ public class PostProcessorSerializer extends OutputHandler {
   protected String processorClassName(Module processor, WriteContext context) {
     String classname = processor.getClass().getName();
     //try to resolve classname if class name is mapped
-    I mapper = (I) context.lookup(helperClass == null ? (helperClass = loadClass("q.o.u.I")) : helperClass);
+    I mapper = (I) context.lookup(I.class);
     return mapper == null ? classname : mapper.getMappedName(classname, context);
   }
 
@@ -116,7 +116,7 @@ public class PostProcessorSerializer extends OutputHandler {
       return null;
     }
     Node2 graph = context.getGraph();
-    AttributeMap dataMap = graph.getDataProvider(PROCESSORS_KEY);
+    AttributeMap dataMap = graph.getAttributeMap(PROCESSORS_KEY);
     if (dataMap != null) {
       Object value = dataMap.get(graph);
       if (value instanceof Module) {

@@ -18,11 +18,11 @@ abstract class PrimitiveSerializer extends q.o.u.y.AbstractSerializer implements
     this.localName = localName;
   }
 
-  public void writeValue(Object object, q.o.u.y.XmlWriter writer, q.o.u.y.WriteContext context)
-          throws q.o.u.y.GraphMLWriteException {
-    writer.writeStartElement(localName, PRIMITIVES_NAMESPACE);
+  public void writeValue(Object object, q.o.u.output.XmlWriter writer, q.o.u.output.WriteContext context)
+          throws q.o.u.output.WriteException {
+    writer.startElement(localName, PRIMITIVES_NAMESPACE);
     writer.writeText(toText(object));
-    writer.writeEndElement();
+    writer.endElement();
   }
 
   abstract String toText(Object object);
@@ -31,7 +31,7 @@ abstract class PrimitiveSerializer extends q.o.u.y.AbstractSerializer implements
    * When the element does not match by local name and namespace, the event's result is left
    * unchanged.
    */
-  public void parseElement(q.o.u.input.ParseEvent event) throws GraphMLParseException {
+  public void parseElement(q.o.u.u.ParseEvent event) throws GraphMLParseException {
     if (matchesElement(event)) {
       event.setResult(parseNode(event.getNode(), event.getContext()));
     }
@@ -42,7 +42,7 @@ abstract class PrimitiveSerializer extends q.o.u.y.AbstractSerializer implements
    * child element, or no text at all raises GraphMLParseException. Text split by a comment counts
    * as two nodes.
    */
-  Object parseNode(Node node, q.o.u.input.ParseContext context) throws GraphMLParseException {
+  Object parseNode(Node node, q.o.u.u.ParseContext context) throws GraphMLParseException {
     Node charData = null;
     for (Node child = node.getFirstChild(); child != null;
          child = child.getNextSibling()) {
@@ -73,7 +73,7 @@ abstract class PrimitiveSerializer extends q.o.u.y.AbstractSerializer implements
   /**
    * A node built without namespace awareness has a null local name and never matches.
    */
-  boolean matchesElement(q.o.u.input.ParseEvent event) {
+  boolean matchesElement(q.o.u.u.ParseEvent event) {
     Node node = event.getNode();
     if (node != null &&
             node.getNodeType() == Node.ELEMENT_NODE &&

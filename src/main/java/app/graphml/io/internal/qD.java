@@ -16,6 +16,6 @@ public interface qD {
 
   public Collection getSupportedTypes();
 
-  public void writeGraph(q.o.u.y.WriteContext context, q.o.u.y.XmlWriter writer)
-          throws q.o.u.y.GraphMLWriteException;
+  public void writeGraph(q.o.u.output.WriteContext context, q.o.u.output.XmlWriter writer)
+          throws q.o.u.output.WriteException;
 }

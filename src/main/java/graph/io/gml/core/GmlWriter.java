@@ -10,14 +10,14 @@ import java.util.Set;
 
 import graph.io.gml.GmlFormat;
 import graph.layout.ArcPath;
-import graph.layout.ArrowType;
-import app.layout.BendIterator;
-import app.layout.BendPath;
+import app.layout.ArrowType;
+import app.layout.Walker;
+import app.layout.EdgeRealizer;
 import graph.layout.BezierPath;
-import graph.layout.CustomPath;
-import graph.layout.LayoutContext;
-import graph.layout.LineType;
-import app.layout.NodeBox;
+import app.layout.ProfiledEdgeRealizer;
+import app.layout.LayoutContext;
+import app.layout.LineStyle;
+import app.layout.NodeRealizer;
 import graph.layout.PolylinePath;
 import graph.layout.QuadCurvePath;
 import graph.layout.SplinePath;
@@ -25,6 +25,8 @@ import app.graph.model.Edge;
 import graph.util.Log;
 import graph.util.Serializer;
 import graph.util.SerializerRegistry;
+import graph.io.gml.GmlPrinter;
+import graph.io.gml.GmlSerializer;
 
 /**
  * The {@link GmlWriter} is responsible to serialise the paths of edges. 
@@ -63,11 +65,11 @@ public class GmlWriter implements GmlSerializer {
    */
   public void writeGraph(final Object pathObj, final GmlPrinter writer) throws IOException {
     final boolean shortCircuit = CompositeBuilder.shortCircuit;
-    final BendPath path = (BendPath) pathObj;
+    final EdgeRealizer path = (EdgeRealizer) pathObj;
     final Edge edge = path.getEdge();
     final LayoutContext graph = (LayoutContext) edge.getGraph();
-    final NodeBox sourceBox = graph.getNodeBox(edge.source());
-    final NodeBox targetBox = graph.getNodeBox(edge.target());
+    final NodeRealizer sourceBox = graph.getNodeRealizerOf(edge.getSource());
+    final NodeRealizer targetBox = graph.getNodeRealizerOf(edge.getTarget());
     // each matching type ends this part unless the short circuit flag is set
     typeSpecific: {
       if (path instanceof ArcPath) {
@@ -92,9 +94,9 @@ public class GmlWriter implements GmlSerializer {
         if (!shortCircuit) break typeSpecific;
       }
       customPath: {
-        if (path instanceof CustomPath) {
-          final CustomPath customEdge = (CustomPath) path;
-          writer.attribute("customconfiguration", customEdge.getConfiguration());
+        if (path instanceof ProfiledEdgeRealizer) {
+          final ProfiledEdgeRealizer customEdge = (ProfiledEdgeRealizer) path;
+          writer.attribute("customconfiguration", customEdge.getConfigName());
           final Object userData = customEdge.getUserData();
           if (userData != null) {
             try {
@@ -143,12 +145,12 @@ public class GmlWriter implements GmlSerializer {
         }
       }
     }
-    LineType strokeStyle = path.getLineType();
+    LineStyle strokeStyle = path.getLineStyle();
     if (strokeStyle.getLineWidth() != 1) {
       writer.attribute("width", (int) strokeStyle.getLineWidth());
     }
-    if (strokeStyle.getLineStyle() != 0) {
-      writer.attribute("style", getLineStyleName(strokeStyle.getLineStyle()));
+    if (strokeStyle.getType() != 0) {
+      writer.attribute("style", getLineStyleName(strokeStyle.getType()));
     }
     if (path.getLineColor() != null) {
       writer.attribute("fill", GmlFormat.colorToString(path.getLineColor()));
@@ -176,12 +178,12 @@ public class GmlWriter implements GmlSerializer {
       writer.attribute("x", sourceBox.getCenterX());
       writer.attribute("y", sourceBox.getCenterY());
       writer.endSection();
-      final BendIterator i = path.bends();
+      final Walker i = path.bends();
       points: {
         while (i.ok()) {
           writer.beginSection("point");
-          writer.attribute("x", i.current().getX());
-          writer.attribute("y", i.current().getY());
+          writer.attribute("x", i.bend().getX());
+          writer.attribute("y", i.bend().getY());
           writer.endSection();
           i.next();
           if(shortCircuit)

@@ -1,6 +1,7 @@
 package graph.io.gml.core;
 
-import graph.layout.LayoutContext;
+import app.layout.LayoutContext;
+import graph.io.gml.GraphFactory;
 
 /**
  * This class builds the graph model read during the input parsing step.

@@ -1,0 +1,8 @@
+package app.event;
+
+/**
+ * Receives {@link Event}s.
+ */
+public interface Listener {
+    void handleEvent(Event e);
+}

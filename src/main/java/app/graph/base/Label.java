@@ -1,0 +1,7 @@
+package app.graph.base;
+
+/**
+ * A label of an edge as a layout graph sees it (see {@link GraphBase#getEdgeLabels}).
+ */
+public interface Label {
+}

@@ -1,0 +1,7 @@
+package app.graph.model;
+
+/**
+ * A value that a mapping computes for a node (see app.layout.ValueMapper).
+ */
+public interface ModelValue {
+}

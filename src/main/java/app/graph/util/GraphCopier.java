@@ -1,0 +1,73 @@
+package app.graph.util;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.graph.model.Edge;
+import app.graph.model.EdgeCursor;
+import app.graph.model.EdgeIterator;
+import app.graph.model.Node3;
+import app.graph.model.NodeChange;
+import app.layout.LayoutCallback;
+import app.layout.LayoutContext;
+import app.layout.grouping.GroupIndex;
+
+/**
+ * Copies nodes and edges of one layout graph into another, with their realizers and their place
+ * in the node hierarchy.
+ */
+public class GraphCopier {
+    private final LayoutCallback callback;
+
+    /**
+     * @param callback gives each node copy its realizer
+     */
+    public GraphCopier(LayoutCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Copies into the target, in one batch, the given nodes and those given edges whose ends are
+     * both copied; an edge copy gets a copy of the edge's realizer. If both graphs have a group
+     * index, a copied group node is a group node in the target, and a node copy goes into the copy
+     * of its group if that group is copied.
+     */
+    public void copy(LayoutContext source, EdgeCursor nodes, EdgeIterator edges,
+            LayoutContext target) {
+        Map copies = new LinkedHashMap();
+        target.firePreEvent();
+        try {
+            for (; nodes.ok(); nodes.next()) {
+                Node3 copy = target.createDefaultNode();
+                target.setNodeRealizerOf(copy, callback.realizerFor(nodes.node(), copy));
+                copies.put(nodes.node(), copy);
+            }
+            for (; edges.ok(); edges.next()) {
+                Edge e = edges.edge();
+                Node3 s = (Node3) copies.get(e.getSource());
+                Node3 t = (Node3) copies.get(e.getTarget());
+                if (s != null && t != null) {
+                    target.createEdgeWithRealizer(s, t, source.getEdgeRealizerOf(e).createCopy());
+                }
+            }
+            GroupIndex from = source.getEditMode();
+            GroupIndex to = target.getEditMode();
+            if (from != null && to != null) {
+                for (Iterator it = copies.entrySet().iterator(); it.hasNext();) {
+                    Map.Entry entry = (Map.Entry) it.next();
+                    Node3 v = (Node3) entry.getKey();
+                    if (from.isGroupNode(v)) {
+                        to.addRoot(new NodeChange(), (Node3) entry.getValue());
+                    }
+                    Node3 group = (Node3) copies.get(from.getParent(v));
+                    if (group != null) {
+                        to.addRoot(new NodeChange((Node3) entry.getValue()), group);
+                    }
+                }
+            }
+        } finally {
+            target.firePostEvent();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.graphml.io.internal;
+
+import app.graph.model.Edge;
+import app.graph.model.Node3;
+import app.layout.BendFactory;
+import app.layout.LayoutContext;
+import q.o.u.PortInfo;
+import q.o.u.input.GraphElementFactory;
+import q.o.u.u.ParseContext;
+
+/**
+ * Creates the nodes and edges of a LayoutContext with its default realizers, and node ports.
+ */
+class DefaultGraphElementFactory implements GraphElementFactory {
+    public Node3 createNode(ParseContext context) {
+        return ((LayoutContext) context.getGraph()).createDefaultNode();
+    }
+
+    public Edge createEdge(ParseContext context, Node3 source, Node3 target) {
+        return ((LayoutContext) context.getGraph()).createDefaultEdge(source, target);
+    }
+
+    public PortInfo createPort(ParseContext context) {
+        return new BendFactory();
+    }
+}

@@ -1,0 +1,22 @@
+package app.graphml.io.internal;
+
+import app.graph.model.Node3;
+import app.graph.model.NodeChange;
+import app.layout.grouping.GroupIndex;
+import q.o.u.u.D;
+import q.o.u.u.ParseContext;
+
+/**
+ * Creates the elements of a LayoutContext with a GroupIndex; a node read as a group or folder
+ * becomes a group node of the index.
+ */
+final class GroupedGraphElementFactory extends DefaultGraphElementFactory {
+    public Node3 createNode(ParseContext context) {
+        Node3 node = super.createNode(context);
+        D properties = (D) context.lookup(D.class);
+        if (Boolean.TRUE.equals(properties.get(D.IS_GROUP_NODE)) || Boolean.TRUE.equals(properties.get(D.IS_FOLDER_NODE))) {
+            GroupIndex.getInstance(context.getGraph()).addRoot(new NodeChange(), node);
+        }
+        return node;
+    }
+}

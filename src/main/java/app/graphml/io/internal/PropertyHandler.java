@@ -1,0 +1,41 @@
+package app.graphml.io.internal;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+import q.o.u.input.InputHandler;
+import q.o.u.input.GraphMLParseException;
+import q.o.u.u.ParseContext;
+
+/**
+ * Reads the data of named keys into data maps of the graph, one {@link DataMap} per key name.
+ */
+class PropertyHandler implements InputHandler {
+    /** The data map of each accepted key, by key id. */
+    private final Map maps = new HashMap();
+
+    PropertyHandler(GraphMLSerializer serializer) {
+    }
+
+    /**
+     * Accepts a key with a name and no type, and registers a new data map under that name.
+     */
+    public boolean acceptKey(ParseContext context, Element key) {
+        if (!key.hasAttribute("attr.name") || key.hasAttribute("yfiles.type")) {
+            return false;
+        }
+        DataMap map = new DataMap();
+        context.getGraph().setAttributeMap(key.getAttribute("attr.name"), map);
+        maps.put(key.getAttribute("id"), map);
+        return true;
+    }
+
+    public void parseData(ParseContext context, Object owner, Element data) throws GraphMLParseException {
+        Element value = Elements.first(data);
+        if (value != null) {
+            ((DataMap) maps.get(data.getAttribute("key"))).set(owner, context.deserialize(value));
+        }
+    }
+}

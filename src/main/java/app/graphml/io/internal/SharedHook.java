@@ -1,0 +1,16 @@
+package app.graphml.io.internal;
+
+import q.o.u.I;
+import q.o.u.output.WriteContext;
+
+/**
+ * The class-name mapper shared by reading and writing: it maps every name to itself.
+ */
+class SharedHook implements I {
+    SharedHook(Object owner) {
+    }
+
+    public String getMappedName(String className, WriteContext context) {
+        return className;
+    }
+}

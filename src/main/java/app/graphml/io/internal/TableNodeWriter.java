@@ -1,0 +1,111 @@
+package app.graphml.io.internal;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import app.item.Kind;
+import app.layout.Item;
+import app.layout.NodeRealizer;
+import app.layout.tree.Branch;
+import app.layout.tree.Group;
+import app.layout.tree.Leaf;
+import app.layout.tree.PagedSelection;
+import q.o.u.input.GraphMLParseException;
+import q.o.u.output.WriteContext;
+import q.o.u.output.WriteException;
+import q.o.u.output.XmlWriter;
+import q.o.u.u.ParseContext;
+
+/**
+ * Writes and reads table node realizers: the columns and rows with their ids, and the labels
+ * placed by a column or row model, whose parameter names the column or row by its id.
+ */
+final class TableNodeWriter extends AbstractNodeSerializer {
+    /** The ids of the table being written. */
+    private ColumnRowNamer namer;
+    /** The columns and rows of the table being read, by id. */
+    private ParserRegistry registry;
+
+    public String getElementName() {
+        return "TableNode";
+    }
+
+    public Class getNodeClass() {
+        return PagedSelection.class;
+    }
+
+    public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
+        Branch table = ((PagedSelection) realizer).getBranch();
+        namer = new ColumnRowNamer();
+        writer.startElement("Table", Elements.NAMESPACE);
+        for (int i = 0; i < table.groupCount(); i++) {
+            writer.startElement("Column", Elements.NAMESPACE).writeAttribute("id", namer.getColumnName(table.groupAt(i)))
+                    .writeAttribute("width", Double.toString(table.groupAt(i).getWidth())).endElement();
+        }
+        for (int i = 0; i < table.leafCount(); i++) {
+            writer.startElement("Row", Elements.NAMESPACE).writeAttribute("id", namer.getRowName(table.leafAt(i)))
+                    .writeAttribute("height", Double.toString(table.leafAt(i).getHeight())).endElement();
+        }
+        writer.endElement();
+        super.writeContent(realizer, writer, context);
+    }
+
+    /**
+     * Writes the label's model and, for a column or a row, the parameter with its id.
+     */
+    void writeLabel(Item label, XmlWriter writer, WriteContext context) throws WriteException {
+        if (label.getAnchor() != null && context.serialize(label.getAnchor())) {
+            if (label.getValue() instanceof Group) {
+                writer.startElement("ColumnNodeLabelModelParameter", Elements.NAMESPACE)
+                        .writeAttribute("id", namer.getColumnName((Group) label.getValue())).endElement();
+            } else if (label.getValue() instanceof Leaf) {
+                writer.startElement("RowNodeLabelModelParameter", Elements.NAMESPACE)
+                        .writeAttribute("id", namer.getRowName((Leaf) label.getValue())).endElement();
+            }
+        }
+    }
+
+    /**
+     * The columns and rows read replace those of the new realizer.
+     */
+    void readContent(NodeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
+        Branch table = ((PagedSelection) realizer).getBranch();
+        table.getGroups().clear();
+        table.getLeaves().clear();
+        registry = new ParserRegistry();
+        for (Element e : Elements.children(element, "Table")) {
+            for (Element column : Elements.children(e, "Column")) {
+                Group group = new Group();
+                group.setWidth(Elements.number(column, "width"));
+                table.addGroup(group);
+                registry.putParser(column.getAttribute("id"), group);
+            }
+            for (Element row : Elements.children(e, "Row")) {
+                Leaf leaf = new Leaf();
+                leaf.setHeight(Elements.number(row, "height"));
+                table.addLeaf(leaf);
+                registry.putSerializer(row.getAttribute("id"), leaf);
+            }
+        }
+        super.readContent(realizer, element, context);
+    }
+
+    /**
+     * Gives a label with a column or row model that model and the column or row its parameter
+     * names.
+     */
+    void readLabel(Item label, Element element, ParseContext context) throws GraphMLParseException {
+        boolean[] found = new boolean[1];
+        LabelModelReader.walk(element, new LabelModelChecker(found));
+        if (found[0]) {
+            LabelModelReader reader = new LabelModelReader(element);
+            Node parameter = reader.getParameter();
+            String id = parameter == null ? null : ((Element) parameter).getAttribute("id");
+            Object value = reader.isColumn() ? registry.getParser(id) : registry.getSerializer(id);
+            if (value == null) {
+                throw new GraphMLParseException("Unknown column or row " + id);
+            }
+            label.setAnchor((Kind) context.deserialize(reader.getModel()), value);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.layout;
+
+import app.graph.layout.GraphLayout;
+import app.graph.model.Node2;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Decides the area a view shows for a laid-out graph.
+ */
+public interface BoundsProvider {
+    /**
+     * Changes box, which holds the layout's graph bounds, to the area to show, and returns it.
+     */
+    Rectangle2D computeBounds(Node2 graph, GraphLayout layout, Rectangle2D box);
+}

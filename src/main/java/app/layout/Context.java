@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The context an {@link Animation} is created in.
+ */
+public class Context {
+}

@@ -1,0 +1,29 @@
+package app.layout;
+
+import app.graph.model.Node3;
+
+/**
+ * Lets a {@link GraphLayoutRouter} choose the realizers of the node copies it has a
+ * {@link app.graph.util.GraphCopier} make.
+ */
+public class LayoutCallback {
+    private final GraphLayoutRouter router;
+
+    public LayoutCallback(GraphLayoutRouter router) {
+        this.router = router;
+    }
+
+    /**
+     * Returns the realizer for the copy of a node: the router's computeRoute.
+     */
+    public NodeRealizer realizerFor(Node3 original, Node3 copy) {
+        return router.computeRoute(original, copy);
+    }
+
+    /**
+     * Returns a copy of the realizer of the original node, for its copy.
+     */
+    public static NodeRealizer route(Node3 original, Node3 copy) {
+        return ((LayoutContext) original.getGraph()).getNodeRealizerOf(original).createCopy();
+    }
+}

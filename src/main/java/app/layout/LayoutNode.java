@@ -1,0 +1,27 @@
+package app.layout;
+
+import app.graph.model.Node2;
+import app.graph.model.Node3;
+
+/**
+ * A node of a {@link LayoutContext}, bound to its node realizer.
+ */
+class LayoutNode extends Node3 {
+    NodeRealizer realizer;
+
+    /**
+     * Creates a node in the graph and binds the realizer to it.
+     */
+    LayoutNode(LayoutContext graph, NodeRealizer realizer) {
+        super(graph);
+        this.realizer = realizer;
+        realizer.setNode(this);
+    }
+
+    /**
+     * The copy gets a copy of this node's realizer.
+     */
+    protected Node3 copyTo(Node2 graph) {
+        return new LayoutNode((LayoutContext) graph, realizer.createCopy());
+    }
+}

@@ -1,0 +1,67 @@
+package app.layout;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import app.algo.NodeQuery;
+import app.graph.model.Node3;
+import app.graph.model.NodeChange;
+import app.layout.grouping.GroupIndex;
+
+/**
+ * Collects the neighbourhood of nodes in a grouped graph, and the filters that limit it.
+ */
+public final class NeighborhoodCollector {
+    private NeighborhoodCollector() {
+    }
+
+    /**
+     * Adds to the nodes every node the filter accepts within depth steps of them in the given
+     * direction (see {@link NodeQuery}), and with groups also the groups enclosing them all.
+     */
+    public static void collect(GroupIndex groups, Collection nodes, byte direction, int depth,
+            boolean withGroups, Predicate filter) {
+        if (nodes.isEmpty()) {
+            return;
+        }
+        Set found = new LinkedHashSet();
+        NodeChange[] layers = NodeQuery.query(((Node3) nodes.iterator().next()).getGraph(),
+                new NodeChange(nodes.iterator()), direction, filter, depth + 1);
+        for (int i = 0; i < layers.length; i++) {
+            found.addAll(layers[i]);
+        }
+        if (withGroups) {
+            for (Object v : found.toArray()) {
+                for (Node3 g = groups.getParent((Node3) v); g != null; g = groups.getParent(g)) {
+                    found.add(g);
+                }
+            }
+        }
+        found.removeAll(nodes);
+        nodes.addAll(found);
+    }
+
+    /**
+     * Returns a filter that accepts the elements of the collection.
+     */
+    public static Predicate createFilter(Collection accepted) {
+        return accepted::contains;
+    }
+
+    /**
+     * Returns a filter that accepts the elements of either collection.
+     */
+    public static Predicate createFilter(Collection accepted, Collection more) {
+        return element -> accepted.contains(element) || more.contains(element);
+    }
+
+    /**
+     * Returns a filter that accepts the elements of the first collection, and with a positive
+     * depth also those of the second.
+     */
+    public static Predicate createFilter(Collection accepted, Collection more, int depth) {
+        return depth > 0 ? createFilter(accepted, more) : createFilter(accepted);
+    }
+}

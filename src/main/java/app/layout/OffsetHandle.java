@@ -1,0 +1,30 @@
+package app.layout;
+
+import geom.Point;
+
+/**
+ * Snaps the pointer back onto the x or the y of the press point of a BendEditMode, so a drag can
+ * run straight along one axis. It asks for no correction that is longer than its maximum
+ * distance or that takes the pointer out of the mode's drag limits.
+ */
+class OffsetHandle implements BendHandle {
+    private final BendEditMode mode;
+    private final double maxDistance;
+
+    OffsetHandle(BendEditMode mode, double maxDistance) {
+        this.mode = mode;
+        this.maxDistance = maxDistance;
+    }
+
+    public double snapX(double dx, double dy) {
+        Point press = BendEditMode.getPressPoint(mode);
+        return Math.abs(dx) <= maxDistance
+                && BendEditMode.getPathBounds(mode).contains(press.x, press.y + dy) ? -dx : Double.NaN;
+    }
+
+    public double snapY(double dx, double dy) {
+        Point press = BendEditMode.getPressPoint(mode);
+        return Math.abs(dy) <= maxDistance
+                && BendEditMode.getPathBounds(mode).contains(press.x + dx, press.y) ? -dy : Double.NaN;
+    }
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The settings a {@link LayerSource} supplies.
+ */
+public interface Settings {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The contains-test part of a node realizer configuration (see {@link RealizerConfigRegistry}).
+ */
+public interface pR {
+}

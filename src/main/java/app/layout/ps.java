@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * A part of a node realizer configuration (see {@link RealizerConfigRegistry}).
+ */
+public interface ps {
+}

@@ -1,0 +1,10 @@
+package app.layout;
+
+import java.awt.Graphics2D;
+
+/**
+ * The hot-spot painter part of a node realizer configuration (see {@link RealizerConfigRegistry}).
+ */
+public interface uh {
+    void paintHotSpots(NodeRealizer realizer, Graphics2D gfx);
+}

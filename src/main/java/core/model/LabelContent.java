@@ -1,0 +1,7 @@
+package core.model;
+
+/**
+ * Content attached to an edge label besides its text.
+ */
+public interface LabelContent {
+}

@@ -1,0 +1,14 @@
+package graph.util;
+
+/**
+ * Turns values of one type into text.
+ */
+public interface Serializer {
+
+    /**
+     * Returns the text form of the value, which is of the given type.
+     *
+     * @throws IllegalArgumentException if the value cannot be written
+     */
+    String serializeValue(Object value, Class type);
+}

@@ -1,0 +1,339 @@
+package q.o.u;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+import app.graph.model.Edge;
+import app.graph.model.EdgeCursor;
+import app.graph.model.EdgeIterator;
+import app.graph.model.Node2;
+import app.graph.model.Node3;
+import q.o.u.input.Deserializer;
+import q.o.u.input.GraphElementFactory;
+import q.o.u.input.GraphMLParseException;
+import q.o.u.input.InputHandler;
+import q.o.u.input.ReaderConfig;
+import q.o.u.output.DomXmlWriter;
+import q.o.u.output.OutputHandler;
+import q.o.u.output.PortProvider;
+import q.o.u.output.WriteContext;
+import q.o.u.output.WriteException;
+import q.o.u.output.XmlWriter;
+import q.o.u.u.D;
+import q.o.u.u.ParseAdapter;
+import q.o.u.u.ParseContext;
+import q.o.u.u.ParseEvent;
+import q.o.u.y.Serializer;
+import q.o.u.y.WriterConfig;
+import q.o.u.y.WriterFactory;
+import q.o.u.y.WriterFactoryContext;
+import q.o.u.y.x;
+
+/**
+ * Writes a graph as GraphML and reads GraphML into a graph. Subclasses configure each write and
+ * read through the protected hooks, which are called before the document is written or read.
+ */
+public class GraphMLHandler {
+    public static final String NAMESPACE = "http://graphml.graphdrawing.org/xmlns";
+
+    /**
+     * Attribute of a {@code <node>} element that marks a group ("group") or folder ("folder").
+     */
+    public static final String FOLDER_TYPE = "yfiles.foldertype";
+
+    private final List serializers = new ArrayList();
+    private final List deserializers = new ArrayList();
+
+    protected void addSerializer(Serializer serializer) {
+        serializers.add(serializer);
+    }
+
+    protected void addDeserializer(Deserializer deserializer) {
+        deserializers.add(deserializer);
+    }
+
+    /**
+     * Writes the keys of the output handlers, then the graph with its nodes (each with its
+     * ports) and edges, each with a data element per handler value.
+     */
+    public void write(Node2 graph, OutputStream out) throws IOException {
+        WriterConfig config = new WriterConfig();
+        configureWriter(graph, config);
+        addWriterFactories(graph, config);
+        addElementParsers(graph, config);
+        addWriterSerializers(graph, config);
+        setWriterProperties(graph, config);
+        List chain = new ArrayList(config.getWriteListeners());
+        chain.addAll(serializers);
+        chain.addAll(config.getSerializers());
+        DomXmlWriter writer = new DomXmlWriter();
+        WriteContext context = new WriteContext(graph, writer, config, chain);
+        WriterFactoryContext factoryContext = new WriterFactoryContext(graph, config);
+        for (Iterator it = config.getFactories().iterator(); it.hasNext(); ) {
+            ((WriterFactory) it.next()).write(factoryContext);
+        }
+        List handlers = factoryContext.getHandlers();
+        writer.startElement("graphml", NAMESPACE);
+        for (int i = 0; i < handlers.size(); i++) {
+            ((OutputHandler) handlers.get(i)).writeKey(context, "d" + i);
+        }
+        writeGraph(context, handlers);
+        writer.endElement();
+        writer.writeTo(out);
+    }
+
+    private static void writeGraph(WriteContext context, List handlers) throws WriteException {
+        XmlWriter writer = context.getWriter();
+        Node2 graph = context.getGraph();
+        PortProvider portProvider = (PortProvider) context.lookup(PortProvider.class);
+        x hierarchy = (x) context.lookup(x.class);
+        // node -> id and port -> name
+        Map ids = new HashMap();
+        List stack = context.getObjectStack();
+        stack.add(graph);
+        writer.startElement("graph", NAMESPACE).writeAttribute("id", "G")
+                .writeAttribute("edgedefault", "directed");
+        writeData(context, handlers, graph, KeyScope.GRAPH);
+        int nodeCount = 0;
+        for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
+            Node3 node = c.node();
+            ids.put(node, "n" + nodeCount++);
+            stack.add(node);
+            writer.startElement("node", NAMESPACE).writeAttribute("id", (String) ids.get(node));
+            String folderType = hierarchy == null ? null : hierarchy.getFolderType(node);
+            if (folderType != null) {
+                writer.writeAttribute(FOLDER_TYPE, folderType);
+            }
+            if (portProvider != null) {
+                int portCount = 0;
+                for (Iterator it = portProvider.getPorts(node, context).iterator(); it.hasNext(); ) {
+                    Object port = it.next();
+                    ids.put(port, "p" + portCount++);
+                    writer.startElement("port", NAMESPACE).writeAttribute("name", (String) ids.get(port));
+                    stack.add(port);
+                    writeData(context, handlers, port, KeyScope.ALL);
+                    stack.remove(stack.size() - 1);
+                    writer.endElement();
+                }
+            }
+            writeData(context, handlers, node, KeyScope.NODE);
+            stack.remove(stack.size() - 1);
+            writer.endElement();
+        }
+        int edgeCount = 0;
+        for (EdgeIterator c = graph.getEdgeIterator(); c.ok(); c.next()) {
+            Edge edge = c.edge();
+            writer.startElement("edge", NAMESPACE).writeAttribute("id", "e" + edgeCount++)
+                    .writeAttribute("source", (String) ids.get(edge.getSource()))
+                    .writeAttribute("target", (String) ids.get(edge.getTarget()));
+            if (portProvider != null) {
+                writePortName(writer, "sourceport", ids.get(portProvider.getSourcePortData(edge, context)));
+                writePortName(writer, "targetport", ids.get(portProvider.getTargetPortData(edge, context)));
+            }
+            stack.add(edge);
+            writeData(context, handlers, edge, KeyScope.EDGE);
+            stack.remove(stack.size() - 1);
+            writer.endElement();
+        }
+        stack.remove(stack.size() - 1);
+        writer.endElement();
+    }
+
+    private static void writePortName(XmlWriter writer, String attribute, Object name) {
+        if (name != null) {
+            writer.writeAttribute(attribute, (String) name);
+        }
+    }
+
+    /**
+     * Writes the data of each handler whose scope is the given one or ALL.
+     */
+    private static void writeData(WriteContext context, List handlers, Object item, KeyScope scope)
+            throws WriteException {
+        for (int i = 0; i < handlers.size(); i++) {
+            OutputHandler handler = (OutputHandler) handlers.get(i);
+            if (handler.getScope() == scope || handler.getScope() == KeyScope.ALL) {
+                handler.writeData(context, item, "d" + i);
+            }
+        }
+    }
+
+    /**
+     * Reads the first graph of the document into the given graph. Nodes, ports and edges are
+     * created through the element factory; their data goes to the input handler that accepted
+     * its key, and data of other keys is skipped.
+     */
+    public void read(Node2 graph, InputStream in) throws IOException {
+        Element root;
+        try {
+            DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
+            builderFactory.setNamespaceAware(true);
+            DocumentBuilder builder = builderFactory.newDocumentBuilder();
+            // reports errors by exception only, not on the console
+            builder.setErrorHandler(new DefaultHandler());
+            root = builder.parse(in).getDocumentElement();
+        } catch (ParserConfigurationException | SAXException e) {
+            throw new GraphMLParseException(e.getMessage());
+        }
+        ReaderConfig config = new ReaderConfig();
+        configureReader(graph, config);
+        addReaderSerializers(graph, config);
+        addElementSerializers(graph, config);
+        addSerializerHandlers(graph, config);
+        setReaderProperties(graph, config);
+        GraphElementFactory factory = createEntrySerializer(config, graph);
+        List chain = new ArrayList(config.getDeserializers());
+        chain.addAll(deserializers);
+        ParseContext context = new ParseContext(graph, config, chain);
+        Map handlers = new HashMap();
+        for (Element key : children(root, "key")) {
+            for (Iterator it = config.getInputHandlers().iterator(); it.hasNext(); ) {
+                InputHandler handler = (InputHandler) it.next();
+                if (handler.acceptKey(context, key)) {
+                    handlers.put(key.getAttribute("id"), handler);
+                    break;
+                }
+            }
+        }
+        List<Element> graphs = children(root, "graph");
+        if (!graphs.isEmpty()) {
+            readGraph(context, config.getReadListeners(), factory, handlers, graphs.get(0));
+        }
+    }
+
+    private static void readGraph(ParseContext context, List listeners, GraphElementFactory factory,
+                                  Map handlers, Element graph) throws GraphMLParseException {
+        readData(context, handlers, graph, context.getGraph());
+        if (factory == null && graph.getElementsByTagNameNS(NAMESPACE, "node").getLength() > 0) {
+            throw new GraphMLParseException("No element factory for " + context.getGraph().getClass().getName());
+        }
+        Map nodes = new HashMap();
+        // node id -> (port name -> port)
+        Map ports = new HashMap();
+        for (Element element : children(graph, "node")) {
+            context.reset();
+            ParseEvent event = new ParseEvent(context, element);
+            for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                ((ParseAdapter) it.next()).applyFolderGroup(event);
+            }
+            Map named = new LinkedHashMap();
+            for (Element portElement : children(element, "port")) {
+                PortInfo port = factory.createPort(context);
+                context.setCurrentObject(port);
+                readData(context, handlers, portElement, port);
+                named.put(portElement.getAttribute("name"), port);
+            }
+            ports.put(element.getAttribute("id"), named);
+            ((D) context.lookup(D.class)).put(D.NODE_PORTS, new ArrayList(named.values()));
+            Node3 node = factory.createNode(context);
+            nodes.put(element.getAttribute("id"), node);
+            context.setCurrentObject(node);
+            readData(context, handlers, element, node);
+            for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                ((ParseAdapter) it.next()).writeNodePorts(event);
+            }
+        }
+        for (Element element : children(graph, "edge")) {
+            context.reset();
+            D properties = (D) context.lookup(D.class);
+            Node3 source = endNode(nodes, element.getAttribute("source"));
+            Node3 target = endNode(nodes, element.getAttribute("target"));
+            properties.put(D.SOURCE_PORT, ((Map) ports.get(element.getAttribute("source")))
+                    .get(element.getAttribute("sourceport")));
+            properties.put(D.TARGET_PORT, ((Map) ports.get(element.getAttribute("target")))
+                    .get(element.getAttribute("targetport")));
+            Edge edge = factory.createEdge(context, source, target);
+            context.setCurrentObject(edge);
+            readData(context, handlers, element, edge);
+            ParseEvent event = new ParseEvent(context, element);
+            for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                ((ParseAdapter) it.next()).writeEdgePorts(event);
+            }
+        }
+    }
+
+    private static Node3 endNode(Map nodes, String id) throws GraphMLParseException {
+        Node3 node = (Node3) nodes.get(id);
+        if (node == null) {
+            throw new GraphMLParseException("Unknown node " + id);
+        }
+        return node;
+    }
+
+    private static void readData(ParseContext context, Map handlers, Element element, Object owner)
+            throws GraphMLParseException {
+        for (Element data : children(element, "data")) {
+            InputHandler handler = (InputHandler) handlers.get(data.getAttribute("key"));
+            if (handler != null) {
+                handler.parseData(context, owner, data);
+            }
+        }
+    }
+
+    /**
+     * The child elements of the given GraphML local name.
+     */
+    private static List<Element> children(Element parent, String localName) {
+        List<Element> result = new ArrayList<>();
+        for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof Element && localName.equals(child.getLocalName())
+                    && NAMESPACE.equals(child.getNamespaceURI())) {
+                result.add((Element) child);
+            }
+        }
+        return result;
+    }
+
+    protected void configureWriter(Node2 graph, WriterConfig config) {
+    }
+
+    protected void addWriterFactories(Node2 graph, WriterConfig config) {
+    }
+
+    protected void addElementParsers(Node2 graph, WriterConfig config) {
+    }
+
+    protected void addWriterSerializers(Node2 graph, WriterConfig config) {
+    }
+
+    protected void setWriterProperties(Node2 graph, WriterConfig config) {
+    }
+
+    protected void configureReader(Node2 graph, ReaderConfig config) {
+    }
+
+    protected void addReaderSerializers(Node2 graph, ReaderConfig config) {
+    }
+
+    protected void addElementSerializers(Node2 graph, ReaderConfig config) {
+    }
+
+    protected void addSerializerHandlers(Node2 graph, ReaderConfig config) {
+    }
+
+    protected void setReaderProperties(Node2 graph, ReaderConfig config) {
+    }
+
+    /**
+     * Returns the factory that creates the elements read; this graph type has none (null).
+     */
+    protected GraphElementFactory createEntrySerializer(ReaderConfig config, Node2 graph) {
+        return null;
+    }
+}

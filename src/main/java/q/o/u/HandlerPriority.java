@@ -1,0 +1,8 @@
+package q.o.u;
+
+/**
+ * Priority under which a writer factory adds an output handler.
+ */
+public enum HandlerPriority {
+    DEFAULT
+}

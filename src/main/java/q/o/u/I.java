@@ -1,0 +1,10 @@
+package q.o.u;
+
+import q.o.u.output.WriteContext;
+
+/**
+ * Maps a class name to the name written for it.
+ */
+public interface I {
+    String getMappedName(String className, WriteContext context);
+}

@@ -1,0 +1,7 @@
+package q.o.u;
+
+/**
+ * A node port as GraphML writes it: a {@code <port>} element of its node.
+ */
+public interface PortInfo {
+}

@@ -1,0 +1,18 @@
+package q.o.u.input;
+
+import app.graph.model.Edge;
+import app.graph.model.Node3;
+import q.o.u.PortInfo;
+import q.o.u.u.ParseContext;
+
+/**
+ * Creates the nodes, edges and ports read into a graph. The context's creation properties
+ * describe the element being created.
+ */
+public interface GraphElementFactory {
+    Node3 createNode(ParseContext context) throws GraphMLParseException;
+
+    Edge createEdge(ParseContext context, Node3 source, Node3 target) throws GraphMLParseException;
+
+    PortInfo createPort(ParseContext context) throws GraphMLParseException;
+}

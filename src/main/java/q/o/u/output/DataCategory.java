@@ -1,0 +1,8 @@
+package q.o.u.output;
+
+/**
+ * The kind of content a data key holds; COMPLEX content is XML elements.
+ */
+public enum DataCategory {
+    COMPLEX
+}

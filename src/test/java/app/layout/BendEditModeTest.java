@@ -1,0 +1,171 @@
+package app.layout;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+import app.graph.model.Edge;
+import app.graph.model.Node3;
+
+class BendEditModeTest {
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    private final LayoutContext graph = new LayoutContext();
+    private final ActionContext view = new ActionContext(graph);
+    private final BendEditMode mode = new BendEditMode();
+    private final BaseMouseMode parent = new BaseMouseMode() { };
+
+    BendEditModeTest() {
+        view.setSize(400, 400);
+        view.setViewPosition(200, 200);
+        mode.setParent(parent);
+        mode.activate(view);
+    }
+
+    /** An edge between two 40x40 nodes at (x1, y1) and (x2, y2), ends at the node centres. */
+    private Edge edge(double x1, double y1, double x2, double y2, double... bends) {
+        Node3 a = graph.createSizedNode(x1, y1, 40, 40, "");
+        Node3 b = graph.createSizedNode(x2, y2, 40, 40, "");
+        Edge e = graph.createDefaultEdge(a, b);
+        EdgeRealizer er = graph.getEdgeRealizerOf(e);
+        er.setSourcePort(new Port(20, 20));
+        er.setTargetPort(new Port(20, 20));
+        for (int i = 0; i < bends.length; i += 2) {
+            er.addBend(bends[i], bends[i + 1]);
+        }
+        return e;
+    }
+
+    /** Source point, bends and target point as x, y pairs. */
+    private double[] path(Edge e) {
+        EdgeRealizer er = graph.getEdgeRealizerOf(e);
+        double[] p = new double[er.bendCount() * 2 + 4];
+        p[0] = er.getSourcePoint().x;
+        p[1] = er.getSourcePoint().y;
+        for (int i = 0; i < er.bendCount(); i++) {
+            p[2 * i + 2] = er.getBend(i).getX();
+            p[2 * i + 3] = er.getBend(i).getY();
+        }
+        p[p.length - 2] = er.getTargetPoint().x;
+        p[p.length - 1] = er.getTargetPoint().y;
+        return p;
+    }
+
+    private void send(int id, int x, int y, int modifiers, int button) {
+        view.dispatchEvent(new MouseEvent(view, id, 0, modifiers, x, y, id == MouseEvent.MOUSE_DRAGGED ? 0 : 1,
+                false, button));
+    }
+
+    private void drag(int x1, int y1, int x2, int y2, int modifiers) {
+        send(MouseEvent.MOUSE_PRESSED, x1, y1, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+        send(MouseEvent.MOUSE_DRAGGED, x2, y2, InputEvent.BUTTON1_DOWN_MASK | modifiers, MouseEvent.NOBUTTON);
+        send(MouseEvent.MOUSE_RELEASED, x2, y2, modifiers, MouseEvent.BUTTON1);
+    }
+
+    private boolean listening(BaseMouseMode m) {
+        return Arrays.asList(view.getMouseListeners()).contains(m)
+                && Arrays.asList(view.getMouseMotionListeners()).contains(m);
+    }
+
+    @Test
+    void dragsBendsAndSegmentsThroughTheView() {
+        Edge e = edge(0, 0, 200, 160, 120, 20, 120, 180);
+        Edge straight = edge(0, 300, 200, 300);
+        Edge other = edge(0, 100, 100, 100, 60, 120);
+        Bend otherBend = graph.getEdgeRealizerOf(other).getBend(0);
+        otherBend.setSelected(true);
+        graph.setSelected(other, true);
+        graph.setRealizerBackup(new RealizerBackup());
+
+        // The last bend, its neighbour bend and the target port move; the port keeps in its node.
+        drag(120, 180, 150, 190, 0);
+        assertArrayEquals(new double[] {20, 20, 150, 20, 150, 190, 220, 190}, path(e));
+        assertFalse(otherBend.isSelected());
+        assertFalse(graph.isEdgeSelected(other));
+        assertTrue(graph.getEdgeRealizerOf(e).getBend(1).isSelected());
+        assertFalse(mode.isEditing());
+        assertTrue(listening(parent) && !listening(mode));
+
+        // A press on the straight edge inserts a detour of four bends, the middle two dragged.
+        mode.reactivateParent();
+        mode.activate(view);
+        drag(100, 320, 100, 360, 0);
+        assertArrayEquals(new double[] {20, 320, 60, 320, 60, 360, 160, 360, 160, 320, 220, 320},
+                path(straight));
+
+        // The backup restores the path as it was before the first press.
+        graph.getRealizerBackup().restore();
+        assertArrayEquals(new double[] {20, 20, 120, 20, 120, 180, 220, 180}, path(e));
+    }
+
+    @Test
+    void snapsUnlessTheModifierIsHeld() {
+        Edge e = edge(0, 0, 200, 160, 120, 20, 120, 180);
+        // 3 below the port's node centre line: snapped back onto it.
+        drag(120, 180, 150, 183, 0);
+        assertArrayEquals(new double[] {20, 20, 150, 20, 150, 180, 220, 180}, path(e));
+
+        mode.activate(view);
+        drag(150, 180, 170, 183, InputEvent.CTRL_DOWN_MASK);
+        assertArrayEquals(new double[] {20, 20, 170, 20, 170, 183, 220, 183}, path(e));
+    }
+
+    @Test
+    void pressOnEmptySpaceHandsBack() {
+        edge(0, 0, 200, 160, 120, 20, 120, 180);
+        send(MouseEvent.MOUSE_PRESSED, 300, 50, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+        assertFalse(mode.isEditing());
+        assertTrue(listening(parent));
+        assertFalse(listening(mode));
+    }
+
+    @Test
+    void tidiesPaths() {
+        // A diagonal segment and a repeated bend become right-angled; the first segment is
+        // horizontal, so the result is true.
+        Edge e = edge(0, 0, 200, 80, 100, 20, 100, 20, 160, 100);
+        assertTrue(BendEditMode.simplifyPath(graph.getEdgeRealizerOf(e)));
+        assertArrayEquals(new double[] {20, 20, 100, 20, 100, 100, 220, 100}, path(e));
+        // An already right-angled path is kept; a vertical first segment gives false.
+        Edge right = edge(0, 0, 200, 160, 120, 20, 120, 180);
+        assertTrue(BendEditMode.simplifyPath(graph.getEdgeRealizerOf(right)));
+        assertArrayEquals(new double[] {20, 20, 120, 20, 120, 180, 220, 180}, path(right));
+        Edge down = edge(0, 0, 160, 200, 20, 120, 180, 120);
+        assertFalse(BendEditMode.simplifyPath(graph.getEdgeRealizerOf(down)));
+        assertArrayEquals(new double[] {20, 20, 20, 120, 180, 120, 180, 220}, path(down));
+
+        Edge repeated = edge(0, 0, 200, 0, 60, 20, 60, 20, 60, 20, 120, 20);
+        assertEquals(4, BendEditMode.trimPathLength(graph.getEdgeRealizerOf(repeated), 6));
+        assertArrayEquals(new double[] {20, 20, 60, 20, 120, 20, 220, 20}, path(repeated));
+
+        // normalizePath drops bends on the end points and coincident inner pairs.
+        Edge coincident = edge(0, 0, 200, 0, 20, 20, 80, 20, 80, 20, 220, 20);
+        mode.normalizePath(graph.getEdgeRealizerOf(coincident));
+        assertArrayEquals(new double[] {20, 20, 220, 20}, path(coincident));
+
+        // updateSegments drops bends inside the end nodes, moving the end onto them.
+        Edge inside = edge(0, 0, 200, 100, 30, 20, 100, 20, 100, 120, 210, 120);
+        BendEditMode.updateSegments(graph.getEdgeRealizerOf(inside));
+        assertArrayEquals(new double[] {30, 20, 100, 20, 100, 120, 210, 120}, path(inside));
+    }
+
+    @Test
+    void movesAStraightEdgeWithItsPortsKeptInTheirNodes() {
+        Edge e = edge(0, 0, 200, 0);
+        mode.setExtendAtEnds(false);
+        mode.setStateTracking(false);
+        // Both ports follow the drag in y, as far as the nodes reach (y 0 to 40).
+        drag(100, 20, 100, 60, 0);
+        assertArrayEquals(new double[] {20, 40, 220, 40}, path(e));
+    }
+}
+

@@ -1,0 +1,105 @@
+package app.layout;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class PortStyleAndRegistriesTest {
+    @Test
+    void portStyleAdapterTestsAndPaintsPortsByTheConfiguration() {
+        Map map = new HashMap();
+        map.put(pR.class, new pR() { });
+        map.put(pp.class, new pp() { });
+        map.put(ut.class, new ut() { });
+        PortStyleAdapter adapter = new PortStyleAdapter(map);
+        assertTrue(map.get(uh.class) instanceof EmptyHotSpotPainter);
+
+        BendFactory port = new BendFactory(5, 5);
+        assertTrue(adapter.contains(port, 6, 7));
+        assertFalse(adapter.contains(port, 20, 20));
+        Point2D crossing = new Point2D.Double();
+        assertTrue(adapter.intersects(port, 0, 5, 20, 5, crossing));
+        assertEquals(new Point2D.Double(2, 5), crossing);
+        adapter.setFillColor(Color.blue);
+        assertEquals(Color.blue, adapter.getFillColor());
+        BufferedImage image = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D gfx = image.createGraphics();
+        adapter.paint(port, gfx);
+        gfx.dispose();
+        assertEquals(Color.black.getRGB(), image.getRGB(5, 5));
+
+        PortStyleAdapter empty = new PortStyleAdapter(new HashMap());
+        assertThrows(IllegalStateException.class, () -> empty.contains(port, 5, 5));
+        assertThrows(IllegalStateException.class, () -> empty.intersects(port, 0, 0, 1, 1, crossing));
+        assertThrows(IllegalStateException.class, () -> empty.paint(port, gfx));
+    }
+
+    @Test
+    void realizerConfigRegistryAppliesNamedConfigurations() {
+        RealizerConfigRegistry registry = new RealizerConfigRegistry();
+        List<NodeRealizer> configured = new ArrayList<>();
+        qf initializer = configured::add;
+        Map parts = registry.createMap();
+        parts.put(qf.class, initializer);
+        registry.addConfiguration("cfg", parts);
+        assertTrue(registry.getConfigNames().contains("cfg"));
+        assertSame(initializer, registry.getByType("cfg", qf.class));
+        assertNull(registry.getByType("cfg", ut.class));
+        assertNull(registry.getByType("none", qf.class));
+
+        NodeRealizer node = new GenericNodeRealizer();
+        registry.applyConfiguration(node, "cfg");
+        registry.applyConfiguration(node, "cfg");
+        assertEquals(List.of(node), configured);
+        registry.removeConfiguration("cfg");
+        IllegalArgumentException error = assertThrows(IllegalArgumentException.class,
+                () -> registry.applyConfiguration(node, "cfg"));
+        assertEquals("Given configuration for GenericNodeRealizer does not exist: \"cfg\"",
+                error.getMessage());
+    }
+
+    @Test
+    void routeProfileRegistryBindsCompleteProfiles() {
+        RouteProfileRegistry registry = new RouteProfileRegistry();
+        Map parts = registry.createDefaultProfiles();
+        List<ProfiledEdgeRealizer> initialized = new ArrayList<>();
+        parts.put(ProfileInitializer.class, (ProfileInitializer) initialized::add);
+        registry.populateProfile("p", parts);
+        assertTrue(registry.getProfileKeys().contains("p"));
+        assertTrue(registry.getByType("p", PathCalculator.class) instanceof DefaultPathCalculator);
+        assertTrue(registry.getByType("p", BendHandler.class) instanceof DefaultBendHandler);
+        assertNull(registry.getByType("p", HitTest.class));
+        assertNull(registry.getByType("none", PathCalculator.class));
+
+        ProfiledEdgeRealizer realizer = new ProfiledEdgeRealizer();
+        registry.bindProfile(realizer, "p");
+        registry.bindProfile(realizer, "p");
+        assertEquals("p", realizer.getConfigName());
+        assertEquals(List.of(realizer), initialized);
+        assertThrows(IllegalArgumentException.class, () -> registry.bindProfile(realizer, "none"));
+
+        Map noCalculator = new HashMap();
+        noCalculator.put(BendHandler.class, new DefaultBendHandler());
+        Map noHandler = new HashMap();
+        noHandler.put(PathCalculator.class, new DefaultPathCalculator());
+        assertEquals("Need PathCalculator instance!", assertThrows(IllegalArgumentException.class,
+                () -> registry.populateProfile("q", noCalculator)).getMessage());
+        assertEquals("Need BendHandler instance!", assertThrows(IllegalArgumentException.class,
+                () -> registry.populateProfile("q", noHandler)).getMessage());
+        assertFalse(registry.getProfileKeys().contains("q"));
+    }
+}
