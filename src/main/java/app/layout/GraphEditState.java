@@ -109,7 +109,7 @@ public class GraphEditState {
             if (handlePorts) {
                 for (Iterator i = r.nodeLabels(); i.hasNext(); ) {
                     BendFactory port = (BendFactory) i.next();
-                    addLines(port.getX(), port.getY());
+                    addLines(r.getCenterX() + port.getX(), r.getCenterY() + port.getY());
                 }
             }
         }

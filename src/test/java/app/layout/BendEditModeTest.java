@@ -71,6 +71,12 @@ class BendEditModeTest {
         send(MouseEvent.MOUSE_RELEASED, x2, y2, modifiers, MouseEvent.BUTTON1);
     }
 
+    /** The parent hands control to the mode again. */
+    private void restart() {
+        parent.deactivate();
+        mode.activate(view);
+    }
+
     private boolean listening(BaseMouseMode m) {
         return Arrays.asList(view.getMouseListeners()).contains(m)
                 && Arrays.asList(view.getMouseMotionListeners()).contains(m);
@@ -96,8 +102,7 @@ class BendEditModeTest {
         assertTrue(listening(parent) && !listening(mode));
 
         // A press on the straight edge inserts a detour of four bends, the middle two dragged.
-        mode.reactivateParent();
-        mode.activate(view);
+        restart();
         drag(100, 320, 100, 360, 0);
         assertArrayEquals(new double[] {20, 320, 60, 320, 60, 360, 160, 360, 160, 320, 220, 320},
                 path(straight));
@@ -114,9 +119,14 @@ class BendEditModeTest {
         drag(120, 180, 150, 183, 0);
         assertArrayEquals(new double[] {20, 20, 150, 20, 150, 180, 220, 180}, path(e));
 
-        mode.activate(view);
+        restart();
         drag(150, 180, 170, 183, InputEvent.CTRL_DOWN_MASK);
         assertArrayEquals(new double[] {20, 20, 170, 20, 170, 183, 220, 183}, path(e));
+
+        // 3 short of the target's x: snapped onto it; the bend left on the target is dropped.
+        restart();
+        drag(170, 20, 217, 30, 0);
+        assertArrayEquals(new double[] {20, 30, 220, 30, 220, 183}, path(e));
     }
 
     @Test
