@@ -1,6 +1,7 @@
 package app.layout;
 
 import java.awt.BorderLayout;
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,7 +24,6 @@ import app.graph.svg.GraphSvgPainter;
 import app.graphml.io.internal.GraphMLSerializer;
 import app.layout.grouping.GroupIndex;
 import graph.io.gml.GmlFormat;
-import graph.layout.PolylinePath;
 
 /**
  * The library's example: builds a small graph and shows it in a view with the bend edit mode and
@@ -93,17 +93,18 @@ public final class GraphExample {
             frame.add(view, BorderLayout.CENTER);
             frame.setSize(480, 400);
             frame.setVisible(true);
-            view.zoomToRect(graph.getBoundingBox());
+            Rectangle box = graph.getBoundingBox();
+            box.grow(30, 30);
+            view.zoomToRect(box);
         });
     }
 
     /**
-     * Connects two nodes with a polyline edge whose ends sit at the nodes' centres (a port's
+     * Connects two nodes with an edge whose ends sit at the nodes' centres (a port's
      * offset counts from the node's upper-left corner).
      */
     private static EdgeRealizer connect(LayoutContext graph, Node3 source, Node3 target) {
-        EdgeRealizer er = graph.getEdgeRealizerOf(
-                graph.createEdgeWithRealizer(source, target, new PolylinePath()));
+        EdgeRealizer er = graph.getEdgeRealizerOf(graph.createDefaultEdge(source, target));
         er.getSourcePort().setOffset(graph.getNodeWidth(source) / 2, graph.getNodeHeight(source) / 2);
         er.getTargetPort().setOffset(graph.getNodeWidth(target) / 2, graph.getNodeHeight(target) / 2);
         return er;

@@ -298,9 +298,8 @@ public class GraphSvgPainter extends BasePainter {
 			}
 		}
 		finally {
-			// The original labels are put back only while the mode is MODE_WRAPPED at this point.
-			// In any other mode the wrappers stay on the path.
-			if (mode == MODE_WRAPPED) {
+			// The original labels are put back.
+			{
 				for (int i = lCount - 1; i > -1; --i) {
 					bendPath.removeLabel(bendPath.getLabel(i));
 				}

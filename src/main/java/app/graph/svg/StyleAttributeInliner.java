@@ -58,7 +58,7 @@ final class StyleAttributeInliner
 					 * If 'units' is set, add "px" unit to all font-size values, but
 					 * only if no unit is present already.
 					 */
-					if (units && "font-size".equals(name) &&
+					if (units && "font-size".equals(name) && !value.isEmpty() &&
 						Character.isDigit(value.charAt(value.length() - 1))) {
 
 						// Example: font-size="12" becomes "font-size:12px;", while "12pt" ends in

@@ -24,7 +24,7 @@ class TextNodeReader
 	/*
 	 * Not instantiable by clients.
 	 */
-	private TextNodeReader() {
+	TextNodeReader() {
 	}
 
 	/**

@@ -31,6 +31,7 @@ import app.layout.ArrowType;
 import app.layout.BendFactory;
 import app.layout.DefaultNodeRealizer;
 import app.layout.EdgeRealizer;
+import app.layout.ExtendedBendPath;
 import app.layout.GenericNodeRealizer;
 import app.layout.Item;
 import app.layout.LayoutContext;
@@ -361,9 +362,22 @@ class GraphMLSerializerTest {
     }
 
     @Test
+    void writesTheDefaultEdgeRealizerAsAPolyline() throws Exception {
+        LayoutContext graph = new LayoutContext();
+        Edge e = graph.createDefaultEdge(graph.createDefaultNode(), graph.createDefaultNode());
+        graph.getEdgeRealizerOf(e).addBend(5, 7);
+
+        LayoutContext copy = read(new GraphMLSerializer(), write(new GraphMLSerializer(), graph), new LayoutContext());
+
+        EdgeRealizer r = copy.getEdgeRealizerOf(edges(copy)[0]);
+        assertEquals(1, r.bendCount());
+        assertEquals(7, r.getBend(0).getY());
+    }
+
+    @Test
     void skipsAnUnknownRealizerOnlyWhileUnknownRealizersAreIgnored() throws Exception {
         LayoutContext graph = new LayoutContext();
-        graph.createDefaultEdge(graph.createDefaultNode(), graph.createDefaultNode());
+        graph.createEdgeWithRealizer(graph.createDefaultNode(), graph.createDefaultNode(), new ExtendedBendPath());
         GraphMLSerializer strict = new GraphMLSerializer() {
             protected void setWriterProperties(Node2 container, WriterConfig config) {
             }
@@ -374,7 +388,7 @@ class GraphMLSerializerTest {
         Element edge = (Element) parse(xml).getElementsByTagNameNS(GraphMLHandler.NAMESPACE, "edge").item(0);
         assertNull(Elements.first((Element) edge.getElementsByTagNameNS(GraphMLHandler.NAMESPACE, "data").item(0)));
         WriteException e = assertThrows(WriteException.class, () -> write(strict, graph));
-        assertEquals("No writer for realizer app.layout.DefaultEdgeRealizer", e.getMessage());
+        assertEquals("No writer for realizer app.layout.ExtendedBendPath", e.getMessage());
     }
 
     @Test
