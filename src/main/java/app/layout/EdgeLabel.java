@@ -138,11 +138,13 @@ public class EdgeLabel extends Selectable implements Label, Cloneable {
     }
 
     /**
-     * Puts the label back to its default place: no offset, the model's default parameter.
+     * Puts the label back to its default place: no offset, the model's default parameter, and
+     * without a model the position {@link #CENTER}.
      */
     public void reset() {
         offsetX = 0;
         offsetY = 0;
+        position = CENTER;
         value = model == null ? null : ((EdgeLabelModel) model).createDefaultState();
     }
 

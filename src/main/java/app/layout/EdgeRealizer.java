@@ -689,10 +689,6 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
      * Painting ---------------------------------------------------------------
      */
 
-    public EdgePaintStrategy getPaintStrategy() {
-        return paintStrategy;
-    }
-
     /**
      * Sets what paints the edge; an {@link EdgePainter} by default.
      */

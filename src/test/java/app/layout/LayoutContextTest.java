@@ -124,10 +124,11 @@ class LayoutContextTest {
         // A port takes the end onto itself; otherwise the end is where the bends flag left it.
         Point start = ports ? new Point(15, 15) : bends ? new Point(5, 5) : new Point(0, 0);
         assertEquals(start.toString(), er.getSourcePoint().toString());
-        // Without the bends the path runs at y = 0, and the old box (above y = 50) is nearest to
-        // the position below the path.
-        byte expected = (flags & LayoutContext.FLAG_LABELS) == 0 || bends ? EdgeLabel.HEAD
-                : EdgeLabel.TAIL;
+        // The reset puts the label at the centre. Kept, it takes the position nearest to its old
+        // box: without the bends the path runs at y = 0, and the old box (above y = 50) is nearest
+        // to the position below the path.
+        byte expected = (flags & LayoutContext.FLAG_LABELS) == 0 ? EdgeLabel.CENTER
+                : bends ? EdgeLabel.HEAD : EdgeLabel.TAIL;
         assertEquals(expected, label.getPosition());
     }
 

@@ -62,12 +62,16 @@ public abstract class GraphBase extends Node2 {
     public abstract void setNodeCenter(Node3 v, double x, double y);
 
     /**
-     * Resets the graphics of the edge in place to those of a new edge: no bends, no arrows, and
-     * each end at its node's location ({@link #getNodeX}, {@link #getNodeY}), that is, with no
-     * offset from its node.
+     * Resets the graphics of the edge in place to those of a new edge: no bends, no arrows, each
+     * end at its node's location ({@link #getNodeX}, {@link #getNodeY}), that is, with no offset
+     * from its node, and its labels at their default places.
      */
     public void resetEdge(Edge e) {
         EdgeGraphics g = getEdgeGraphics(e);
+        Label[] labels = getEdgeLabels(e);
+        for (int i = 0; i < labels.length; i++) {
+            labels[i].reset();
+        }
         g.clearBends();
         g.setSourceArrow(ArrowType.NONE);
         g.setTargetArrow(ArrowType.NONE);

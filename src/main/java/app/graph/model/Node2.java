@@ -11,7 +11,7 @@ import app.model.GraphModel;
  */
 public abstract class Node2 {
     /**
-     * Receives the structural changes of a graph.
+     * Receives the changes a graph reports (see {@link GraphChange}).
      */
     public interface ChangeListener {
         void onGraphChange(GraphChange change);
@@ -111,9 +111,6 @@ public abstract class Node2 {
         nodes.removeCell(v.cell);
         v.graph = null;
         nodeIndicesValid = false;
-        if (hasListeners()) {
-            fireGraphChange(new GraphChange(this, GraphChange.NODE_REMOVED, v));
-        }
     }
 
     public void removeEdge(Edge e) {
@@ -122,9 +119,6 @@ public abstract class Node2 {
         e.target.inEdges.removeCell(e.inCell);
         e.graph = null;
         edgeIndicesValid = false;
-        if (hasListeners()) {
-            fireGraphChange(new GraphChange(this, GraphChange.EDGE_REMOVED, e));
-        }
     }
 
     /**
@@ -136,9 +130,6 @@ public abstract class Node2 {
         e.source.outEdges.removeCell(e.outCell);
         e.target.inEdges.removeCell(e.inCell);
         link(e, source, sourceRef, sourceMode, target, targetRef, targetMode);
-        if (hasListeners()) {
-            fireGraphChange(new GraphChange(this, GraphChange.EDGE_RECONNECTED, e));
-        }
     }
 
     /**
@@ -150,10 +141,6 @@ public abstract class Node2 {
 
     public void addChangeListener(ChangeListener l) {
         listeners.add(l);
-    }
-
-    public void removeChangeListener(ChangeListener l) {
-        listeners.remove(l);
     }
 
     public boolean hasListeners() {

@@ -119,7 +119,6 @@ public class ObjectList extends AbstractCollection {
     public Iterator iterator() {
         return new Iterator() {
             private ListCell nextCell = first;
-            private ListCell lastReturned;
 
             public boolean hasNext() {
                 return nextCell != null;
@@ -129,17 +128,9 @@ public class ObjectList extends AbstractCollection {
                 if (nextCell == null) {
                     throw new NoSuchElementException();
                 }
-                lastReturned = nextCell;
+                Object info = nextCell.getInfo();
                 nextCell = nextCell.next;
-                return lastReturned.getInfo();
-            }
-
-            public void remove() {
-                if (lastReturned == null) {
-                    throw new IllegalStateException();
-                }
-                removeCell(lastReturned);
-                lastReturned = null;
+                return info;
             }
         };
     }
@@ -194,9 +185,7 @@ public class ObjectList extends AbstractCollection {
     }
 
     /**
-     * The cursor of an ObjectList. It serves as node cursor, edge cursor or plain cursor, and
-     * can also walk backwards ({@link #toLast()}, {@link #retreat()}). Subclasses add typed
-     * getters for other element types.
+     * The cursor of an ObjectList. It serves as node cursor, edge cursor or plain cursor.
      */
     public static class ListCursor implements EdgeCursor, EdgeIterator {
         private final ObjectList list;
@@ -238,23 +227,8 @@ public class ObjectList extends AbstractCollection {
             cell = c;
         }
 
-        /**
-         * Moves to the previous element that is still in the list.
-         */
-        public void retreat() {
-            ListCell c = cell.prev;
-            while (c != null && c.list != list) {
-                c = c.prev;
-            }
-            cell = c;
-        }
-
         public void toFirst() {
             cell = list.first;
-        }
-
-        public void toLast() {
-            cell = list.last;
         }
 
         public int size() {
