@@ -24,6 +24,13 @@ public class PolylinePath extends EdgeRealizer {
         return smoothBends;
     }
 
+    /**
+     * A polyline with smoothed bends is painted with curves at its bends.
+     */
+    public boolean isSmoothed() {
+        return smoothBends;
+    }
+
     public void setSmoothBends(boolean smoothBends) {
         this.smoothBends = smoothBends;
     }

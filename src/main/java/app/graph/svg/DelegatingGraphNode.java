@@ -437,6 +437,10 @@ final class DelegatingGraphNode extends EdgeLabel {
 		EdgeLabelWrapper.getLabel(owner).setBounds(newBounds);
 	}
 
+	public double getWidth() {
+		return EdgeLabelWrapper.getLabel(owner).getWidth();
+	}
+
 	public double getHeight() {
 		return EdgeLabelWrapper.getLabel(owner).getHeight();
 	}

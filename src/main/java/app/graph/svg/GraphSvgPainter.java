@@ -313,10 +313,9 @@ public class GraphSvgPainter extends BasePainter {
 	private void paintEdgesSequential(final Graphics2D gfx,
 		final EdgeRealizer bendPath, final boolean paint, final Element g) {
 
-		// When painting, as opposed to printing, labels are drawn normally and get no groups of
-		// their own.
-		if (paint) {
-			super.paintEdges(gfx, bendPath);
+		// When printing, labels are not split into groups of their own.
+		if (!paint) {
+			super.printEdges(gfx, bendPath);
 		}
 		else {
 			final int lCount = bendPath.labelCount();
@@ -327,7 +326,7 @@ public class GraphSvgPainter extends BasePainter {
 				label.setVisible(false);
 			}
 			try {
-				super.printEdges(gfx, bendPath);
+				super.paintEdges(gfx, bendPath);
 			}
 			finally {
 				for (int i = 0; i < lCount; ++i) {

@@ -168,13 +168,12 @@ class GraphSvgPainterTest {
         assertEquals(List.of("begin", "a:0", "y.node.0:1", "two\nlines:2", "y.node.1:2", "c:0",
                 "y.node.2:1", "e:0", "y.edge.0:1", "y.edge.1:0"), log);
 
-        // Nested painting groups the node labels only; the edge labels are grouped when printing.
         log.clear();
         painter.setMode(GraphSvgPainter.MODE_NESTED);
         assertEquals(List.of("y.node.0 g a", "y.node.1 g two", "y.node.1 g lines", "y.node.2 g c",
-                "y.edge.0 e"), textPlaces(export(false)));
+                "y.edge.0 g e"), textPlaces(export(false)));
         assertEquals(List.of("begin", "a:1", "y.node.0:1", "two\nlines:2", "y.node.1:2", "c:1",
-                "y.node.2:1", "y.edge.0:1", "y.edge.1:0"), log);
+                "y.node.2:1", "e:1", "y.edge.0:1", "y.edge.1:0"), log);
 
         log.clear();
         painter.setMode(GraphSvgPainter.MODE_WRAPPED);
@@ -188,10 +187,10 @@ class GraphSvgPainterTest {
     }
 
     @Test
-    void printingInNestedModeGroupsTheEdgeLabelsButNotTheNodeLabels() throws Exception {
+    void printingInNestedModeLeavesTheLabelsUngrouped() throws Exception {
         painter.setMode(GraphSvgPainter.MODE_NESTED);
         assertEquals(List.of("y.node.0 a", "y.node.1 two", "y.node.1 lines", "y.node.2 c",
-                "y.edge.0 g e"), textPlaces(export(true)));
+                "y.edge.0 e"), textPlaces(export(true)));
     }
 
     @Test
