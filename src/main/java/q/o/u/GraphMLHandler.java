@@ -55,7 +55,7 @@ public class GraphMLHandler {
     /**
      * Attribute of a {@code <node>} element that marks a group ("group") or folder ("folder").
      */
-    public static final String FOLDER_TYPE = "yfiles.foldertype";
+    private static final String FOLDER_TYPE = "yfiles.foldertype";
 
     private final List serializers = new ArrayList();
     private final List deserializers = new ArrayList();
@@ -202,7 +202,7 @@ public class GraphMLHandler {
         chain.addAll(deserializers);
         ParseContext context = new ParseContext(graph, config, chain);
         Map handlers = new HashMap();
-        for (Element key : children(root, "key")) {
+        for (Element key : children(root, "key", NAMESPACE)) {
             for (Iterator it = config.getInputHandlers().iterator(); it.hasNext(); ) {
                 InputHandler handler = (InputHandler) it.next();
                 if (handler.acceptKey(context, key)) {
@@ -211,7 +211,7 @@ public class GraphMLHandler {
                 }
             }
         }
-        List<Element> graphs = children(root, "graph");
+        List<Element> graphs = children(root, "graph", NAMESPACE);
         if (!graphs.isEmpty()) {
             readGraph(context, config.getReadListeners(), factory, handlers, graphs.get(0));
         }
@@ -220,20 +220,17 @@ public class GraphMLHandler {
     private static void readGraph(ParseContext context, List listeners, GraphElementFactory factory,
                                   Map handlers, Element graph) throws GraphMLParseException {
         readData(context, handlers, graph, context.getGraph());
-        if (factory == null && graph.getElementsByTagNameNS(NAMESPACE, "node").getLength() > 0) {
-            throw new GraphMLParseException("No element factory for " + context.getGraph().getClass().getName());
-        }
         Map nodes = new HashMap();
         // node id -> (port name -> port)
         Map ports = new HashMap();
-        for (Element element : children(graph, "node")) {
+        for (Element element : children(graph, "node", NAMESPACE)) {
             context.reset();
             ParseEvent event = new ParseEvent(context, element);
             for (Iterator it = listeners.iterator(); it.hasNext(); ) {
                 ((ParseAdapter) it.next()).applyFolderGroup(event);
             }
             Map named = new LinkedHashMap();
-            for (Element portElement : children(element, "port")) {
+            for (Element portElement : children(element, "port", NAMESPACE)) {
                 PortInfo port = factory.createPort(context);
                 context.setCurrentObject(port);
                 readData(context, handlers, portElement, port);
@@ -249,7 +246,7 @@ public class GraphMLHandler {
                 ((ParseAdapter) it.next()).writeNodePorts(event);
             }
         }
-        for (Element element : children(graph, "edge")) {
+        for (Element element : children(graph, "edge", NAMESPACE)) {
             context.reset();
             D properties = (D) context.lookup(D.class);
             Node3 source = endNode(nodes, element.getAttribute("source"));
@@ -278,7 +275,7 @@ public class GraphMLHandler {
 
     private static void readData(ParseContext context, Map handlers, Element element, Object owner)
             throws GraphMLParseException {
-        for (Element data : children(element, "data")) {
+        for (Element data : children(element, "data", NAMESPACE)) {
             InputHandler handler = (InputHandler) handlers.get(data.getAttribute("key"));
             if (handler != null) {
                 handler.parseData(context, owner, data);
@@ -287,13 +284,13 @@ public class GraphMLHandler {
     }
 
     /**
-     * The child elements of the given GraphML local name.
+     * The child elements of the given local name and namespace.
      */
-    private static List<Element> children(Element parent, String localName) {
+    public static List<Element> children(Element parent, String localName, String namespace) {
         List<Element> result = new ArrayList<>();
         for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child instanceof Element && localName.equals(child.getLocalName())
-                    && NAMESPACE.equals(child.getNamespaceURI())) {
+                    && namespace.equals(child.getNamespaceURI())) {
                 result.add((Element) child);
             }
         }

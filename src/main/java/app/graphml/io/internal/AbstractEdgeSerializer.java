@@ -15,36 +15,15 @@ import q.o.u.u.ParseContext;
  * Writes and reads the edge realizers of one class as one element: the path with the end
  * offsets and bends, line style, arrows and labels.
  */
-public abstract class AbstractEdgeSerializer implements ElementWriter {
-
-    public abstract String getElementName();
+public abstract class AbstractEdgeSerializer extends AbstractRealizerSerializer<EdgeRealizer> {
 
     /**
      * The realizer class, or null for a kind this library does not have.
      */
     public abstract Class getEdgeClass();
 
-    public String getNamespace() {
-        return Elements.NAMESPACE;
-    }
-
-    public String getPrefix() {
-        return "y";
-    }
-
-    public String getLocalName() {
-        return getElementName();
-    }
-
-    public String getNamespaceURI() {
-        return getNamespace();
-    }
-
-    public boolean canWrite(Object realizer, WriteContext context) {
-        return realizer != null && realizer.getClass() == getEdgeClass();
-    }
-
-    public void writeAttributes(Object realizer, XmlWriter writer, WriteContext context) {
+    Class getRealizerClass() {
+        return getEdgeClass();
     }
 
     public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
@@ -74,15 +53,6 @@ public abstract class AbstractEdgeSerializer implements ElementWriter {
             writer.startElement("EdgeLabel", Elements.NAMESPACE).writeAttribute("text", r.getLabel(i).getText())
                     .endElement();
         }
-    }
-
-    public Object read(Element element, ParseContext context) throws GraphMLParseException {
-        if (getEdgeClass() == null || !Elements.is(element, getElementName(), getNamespace())) {
-            return null;
-        }
-        EdgeRealizer r = (EdgeRealizer) Elements.create(getEdgeClass());
-        readContent(r, element, context);
-        return r;
     }
 
     void readContent(EdgeRealizer r, Element element, ParseContext context) throws GraphMLParseException {

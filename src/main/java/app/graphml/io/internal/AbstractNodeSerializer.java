@@ -14,36 +14,15 @@ import q.o.u.u.ParseContext;
  * Writes and reads the node realizers of one class as one element: geometry, fill and border
  * colour, and the labels.
  */
-public abstract class AbstractNodeSerializer implements ElementWriter {
-
-    public abstract String getElementName();
+public abstract class AbstractNodeSerializer extends AbstractRealizerSerializer<NodeRealizer> {
 
     /**
      * The realizer class, or null for a kind this library does not have.
      */
     public abstract Class getNodeClass();
 
-    public String getNamespace() {
-        return Elements.NAMESPACE;
-    }
-
-    public String getPrefix() {
-        return "y";
-    }
-
-    public String getLocalName() {
-        return getElementName();
-    }
-
-    public String getNamespaceURI() {
-        return getNamespace();
-    }
-
-    public boolean canWrite(Object realizer, WriteContext context) {
-        return realizer != null && realizer.getClass() == getNodeClass();
-    }
-
-    public void writeAttributes(Object realizer, XmlWriter writer, WriteContext context) {
+    Class getRealizerClass() {
+        return getNodeClass();
     }
 
     public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
@@ -72,15 +51,6 @@ public abstract class AbstractNodeSerializer implements ElementWriter {
      * Writes the content of a label element after its text; this kind writes none.
      */
     void writeLabel(Item label, XmlWriter writer, WriteContext context) throws WriteException {
-    }
-
-    public Object read(Element element, ParseContext context) throws GraphMLParseException {
-        if (getNodeClass() == null || !Elements.is(element, getElementName(), getNamespace())) {
-            return null;
-        }
-        NodeRealizer realizer = (NodeRealizer) Elements.create(getNodeClass());
-        readContent(realizer, element, context);
-        return realizer;
     }
 
     void readContent(NodeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {

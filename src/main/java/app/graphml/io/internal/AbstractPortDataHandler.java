@@ -21,7 +21,7 @@ public abstract class AbstractPortDataHandler extends OutputHandler {
 
     public Collection getKeyDescriptors() {
         Collection keyDescriptors = super.getKeyDescriptors();
-        keyDescriptors.add(new KeyAttribute("attr.name", null, getKeyName()));
+        keyDescriptors.add(new KeyAttribute(Elements.ATTR_NAME, null, getKeyName()));
         return keyDescriptors;
     }
 

@@ -21,7 +21,7 @@ final class DataMapHandler extends OutputHandler {
 
     public Collection getKeyDescriptors() {
         Collection keyDescriptors = super.getKeyDescriptors();
-        keyDescriptors.add(new KeyAttribute("attr.name", null, name));
+        keyDescriptors.add(new KeyAttribute(Elements.ATTR_NAME, null, name));
         return keyDescriptors;
     }
 

@@ -17,7 +17,7 @@ class EdgeHandler implements InputHandler {
     }
 
     public boolean acceptKey(ParseContext context, Element key) {
-        return "edgegraphics".equals(key.getAttribute("yfiles.type"));
+        return "edgegraphics".equals(key.getAttribute(Elements.KEY_TYPE));
     }
 
     public void parseData(ParseContext context, Object owner, Element data) throws GraphMLParseException {

@@ -6,14 +6,19 @@ import java.util.List;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import q.o.u.GraphMLHandler;
 import q.o.u.input.GraphMLParseException;
 
 /**
- * DOM helpers of the realizer readers.
+ * Names and DOM helpers of the realizer and data readers and writers.
  */
 final class Elements {
     /** The namespace of the realizer elements. */
     static final String NAMESPACE = "http://www.yworks.com/xml/graphml";
+    /** The key attribute naming the kind of data of a key, such as "nodegraphics". */
+    static final String KEY_TYPE = "yfiles.type";
+    /** The key attribute naming the data of a key, such as "portgeometry". */
+    static final String ATTR_NAME = "attr.name";
 
     private Elements() {
     }
@@ -22,14 +27,7 @@ final class Elements {
      * The child elements with the given local name in the realizer namespace.
      */
     static List<Element> children(Element parent, String localName) {
-        List<Element> result = new ArrayList<>();
-        for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
-            if (child instanceof Element && localName.equals(child.getLocalName())
-                    && NAMESPACE.equals(child.getNamespaceURI())) {
-                result.add((Element) child);
-            }
-        }
-        return result;
+        return GraphMLHandler.children(parent, localName, NAMESPACE);
     }
 
     /**

@@ -26,9 +26,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   private List writeSerializers = new LinkedList();
 
   /**
-   * Each cached Class stays null until first use and is then resolved by name through loadClass.
-   * ClassRefWriter shares the qD cache. A name that cannot be resolved raises
-   * NoClassDefFoundError.
+   * Unused: the keys are class literals.
    */
   static Class xClass;
   static Class qDClass;

@@ -16,7 +16,8 @@ import q.o.u.u.ParseContext;
 
 /**
  * Reads the data of nodes and their ports: node graphics (the realizer), port geometry and port
- * user data.
+ * user data. It also takes the port graphics key, which holds no data, so that it is not read as
+ * a data map.
  */
 class NodeHandler implements InputHandler {
     /** The kind of data of each accepted key, by key id. */
@@ -26,9 +27,10 @@ class NodeHandler implements InputHandler {
     }
 
     public boolean acceptKey(ParseContext context, Element key) {
-        String kind = "nodegraphics".equals(key.getAttribute("yfiles.type")) ? "nodegraphics"
-                : key.getAttribute("attr.name");
-        if (kind.equals("nodegraphics") || kind.equals("portgeometry") || kind.equals("portuserdata")) {
+        String kind = "nodegraphics".equals(key.getAttribute(Elements.KEY_TYPE)) ? "nodegraphics"
+                : key.getAttribute(Elements.ATTR_NAME);
+        if (kind.equals("nodegraphics") || kind.equals("portgraphics") || kind.equals("portgeometry")
+                || kind.equals("portuserdata")) {
             kinds.put(key.getAttribute("id"), kind);
             return true;
         }

@@ -23,11 +23,11 @@ class PropertyHandler implements InputHandler {
      * Accepts a key with a name and no type, and registers a new data map under that name.
      */
     public boolean acceptKey(ParseContext context, Element key) {
-        if (!key.hasAttribute("attr.name") || key.hasAttribute("yfiles.type")) {
+        if (!key.hasAttribute(Elements.ATTR_NAME) || key.hasAttribute(Elements.KEY_TYPE)) {
             return false;
         }
         DataMap map = new DataMap();
-        context.getGraph().setAttributeMap(key.getAttribute("attr.name"), map);
+        context.getGraph().setAttributeMap(key.getAttribute(Elements.ATTR_NAME), map);
         maps.put(key.getAttribute("id"), map);
         return true;
     }

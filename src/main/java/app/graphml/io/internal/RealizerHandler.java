@@ -24,7 +24,7 @@ final class RealizerHandler extends OutputHandler {
 
     public Collection getKeyDescriptors() {
         Collection keyDescriptors = super.getKeyDescriptors();
-        keyDescriptors.add(new KeyAttribute("yfiles.type", null, type));
+        keyDescriptors.add(new KeyAttribute(Elements.KEY_TYPE, null, type));
         return keyDescriptors;
     }
 

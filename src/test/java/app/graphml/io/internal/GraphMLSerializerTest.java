@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -51,7 +52,7 @@ import q.o.u.y.WriterConfig;
 import q.option.OptionSet;
 
 class GraphMLSerializerTest {
-    private static final String NS_G = "http://www.yworks.com/xml/graphml";
+    private static final String NS_G = Elements.NAMESPACE;
     private static final String NS_PRIM = "http://www.yworks.com/xml/yfiles-common/markup/primitives/2.0";
 
     /** A post-processor module for job 4. */
@@ -126,7 +127,7 @@ class GraphMLSerializerTest {
 
         Document doc = parse(xml);
         assertEquals(GraphMLHandler.NAMESPACE, doc.getDocumentElement().getNamespaceURI());
-        assertTrue(xml.contains("yfiles.type=\"nodegraphics\"") && xml.contains("yfiles.type=\"edgegraphics\""));
+        assertTrue(xml.contains(Elements.KEY_TYPE + "=\"nodegraphics\"") && xml.contains(Elements.KEY_TYPE + "=\"edgegraphics\""));
         assertEquals(3, doc.getElementsByTagNameNS(NS_G, "ShapeNode").getLength());
         assertEquals(2, doc.getElementsByTagNameNS(NS_G, "PolyLineEdge").getLength());
 
@@ -175,6 +176,7 @@ class GraphMLSerializerTest {
         assertEquals("42", doc.getElementsByTagNameNS(NS_PRIM, "Int32").item(0).getTextContent());
         assertEquals("2.5", doc.getElementsByTagNameNS(NS_PRIM, "Double").item(0).getTextContent());
         LayoutContext copy = read(new GraphMLSerializer(), xml, new LayoutContext());
+        assertEquals(Set.of("weight"), copy.getAttributeMapKeys());
         DataMap values = (DataMap) copy.getAttributeMap("weight");
         assertEquals((short) 7, values.get(nodes(copy)[0]));
         assertEquals(42, values.get(nodes(copy)[1]));
@@ -252,7 +254,7 @@ class GraphMLSerializerTest {
         value[0] = Arrays.asList(layouter, "not a module", new Layouter());
         String list = write(new GraphMLSerializer(), graph);
 
-        assertTrue(single.contains("yfiles.type=\"postprocessors\""));
+        assertTrue(single.contains(Elements.KEY_TYPE + "=\"postprocessors\""));
         NodeList processors = parse(single).getElementsByTagNameNS(NS_G, "Processor");
         assertEquals(1, processors.getLength());
         Element processor = (Element) processors.item(0);
