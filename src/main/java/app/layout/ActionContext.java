@@ -182,16 +182,10 @@ public class ActionContext extends JComponent implements Overlay {
     }
 
     /**
-     * Mode bit 1 repaints the area of the elements whose realizer type is 0 (see
-     * LayoutContext.setRealizerType); bit 2 updates the whole view, which covers bit 1.
+     * Updates the whole view, whatever the mode (ViewportSnapshot asks with 3).
      */
     public void requestUpdate(int mode) {
-        if ((mode & 2) != 0) {
-            updateView();
-        } else if ((mode & 1) != 0) {
-            Rectangle r = graph.getBoundingBoxByType((byte) 0);
-            invalidate(r.x, r.y, r.width, r.height);
-        }
+        updateView();
     }
 
     /**

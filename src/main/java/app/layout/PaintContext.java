@@ -1,24 +1,10 @@
 package app.layout;
 
-import java.awt.Graphics2D;
-
 /**
- * What an edge is painted with: its realizer and the graphics.
+ * What Painter.createContext gives an edge paint strategy's adjustPath hook; EdgePainter's own
+ * hooks read nothing from it.
  */
 public class PaintContext {
-    private final EdgeRealizer realizer;
-    private final Graphics2D graphics;
-
-    PaintContext(EdgeRealizer realizer, Graphics2D graphics) {
-        this.realizer = realizer;
-        this.graphics = graphics;
-    }
-
-    public EdgeRealizer getRealizer() {
-        return realizer;
-    }
-
-    public Graphics2D getGraphics() {
-        return graphics;
+    PaintContext() {
     }
 }

@@ -10,6 +10,6 @@ public final class Painter {
     }
 
     public static PaintContext createContext(EdgeRealizer realizer, Graphics2D gfx) {
-        return new PaintContext(realizer, gfx);
+        return new PaintContext();
     }
 }

@@ -112,18 +112,4 @@ class ActionContextTest {
         assertTrue(view.getComponent(0).isVisible());
         assertFalse(view.getComponent(1).isVisible());
     }
-
-    @Test
-    void requestUpdateRepaintsTheMarkedElements() {
-        Rectangle[] asked = new Rectangle[1];
-        ActionContext recording = new ActionContext(graph) {
-            public void invalidate(double x, double y, double w, double h) {
-                asked[0] = new Rectangle((int) x, (int) y, (int) w, (int) h);
-            }
-        };
-        graph.setRealizerType((byte) 1);
-        graph.getNodeRealizerOf(b).setType((byte) 0);
-        recording.requestUpdate(1);
-        assertEquals(new Rectangle(200, 0, 40, 40), asked[0]);
-    }
 }
