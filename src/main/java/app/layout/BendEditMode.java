@@ -386,17 +386,16 @@ public class BendEditMode extends BaseMouseMode
             int nearestToSegment = polyline.segmentIndex(x, y);
             if (nearestToSegment > 0)
             {
-                // The pointer lies past the last bend. pointAt(bendCount - 1) is bend bendCount -
-                // 2, or the source point when there is a single bend, and a second bend is added
-                // at the same spot.
-                if (nearestToSegment > polyline.bendCount() - 1)
+                // The pointer lies on the last segment: two bends are added at the last bend.
+                // Segment k otherwise ends at bend k - 1, and two bends are inserted before it.
+                if (nearestToSegment > polyline.bendCount())
                 {
-                    Point theTargetPoint = pointAt(polyline, polyline.bendCount() - 1);
+                    Point theTargetPoint = pointAt(polyline, polyline.bendCount());
                     nearestBend = polyline.addBend(theTargetPoint.getX(), theTargetPoint.getY());
                     polyline.addBend(polyline.getLastBend().getX(), polyline.getLastBend().getY());
                 } else
                 {
-                    Bend nextBend = polyline.getBend(nearestToSegment);
+                    Bend nextBend = polyline.getBend(nearestToSegment - 1);
                     nearestBend = polyline.insertBend(nextBend.getX(), nextBend.getY(), nextBend, 1);
                     polyline.insertBend(nextBend.getX(), nextBend.getY(), nextBend, 1);
                 }

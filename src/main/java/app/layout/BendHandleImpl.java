@@ -25,25 +25,23 @@ class BendHandleImpl implements BendHandle {
         if (orientation != 1) {
             return Double.NaN;
         }
-        double c = node().getCenterX() - handle.convertX(dx);
-        return accepts(dx + c, dy, c) ? c : Double.NaN;
+        double c = handle.endNode().getCenterX() - handle.convertX(dx);
+        return accepts(mode, maxDistance, dx + c, dy, c) ? c : Double.NaN;
     }
 
     public double snapY(double dx, double dy) {
         if (orientation != 0) {
             return Double.NaN;
         }
-        double c = node().getCenterY() - handle.convertY(dy);
-        return accepts(dx, dy + c, c) ? c : Double.NaN;
+        double c = handle.endNode().getCenterY() - handle.convertY(dy);
+        return accepts(mode, maxDistance, dx, dy + c, c) ? c : Double.NaN;
     }
 
-    private NodeRealizer node() {
-        EdgeRealizer realizer = handle.getNode().getOwner();
-        return realizer.getSourcePort() == handle.getNode()
-                ? realizer.getSourceRealizer() : realizer.getTargetRealizer();
-    }
-
-    private boolean accepts(double dx, double dy, double correction) {
+    /**
+     * Tells whether a correction of the pointer is taken: it is no longer than maxDistance and the
+     * pointer, at the press point of the mode moved by (dx, dy), stays within the drag limits.
+     */
+    static boolean accepts(BendEditMode mode, double maxDistance, double dx, double dy, double correction) {
         Point press = BendEditMode.getPressPoint(mode);
         return Math.abs(correction) <= maxDistance
                 && BendEditMode.getPathBounds(mode).contains(press.x + dx, press.y + dy);

@@ -1,7 +1,5 @@
 package app.layout;
 
-import geom.Point;
-
 /**
  * Snaps the pointer back onto the x or the y of the press point of a BendEditMode, so a drag can
  * run straight along one axis. It asks for no correction that is longer than its maximum
@@ -17,14 +15,10 @@ class OffsetHandle implements BendHandle {
     }
 
     public double snapX(double dx, double dy) {
-        Point press = BendEditMode.getPressPoint(mode);
-        return Math.abs(dx) <= maxDistance
-                && BendEditMode.getPathBounds(mode).contains(press.x, press.y + dy) ? -dx : Double.NaN;
+        return BendHandleImpl.accepts(mode, maxDistance, 0, dy, -dx) ? -dx : Double.NaN;
     }
 
     public double snapY(double dx, double dy) {
-        Point press = BendEditMode.getPressPoint(mode);
-        return Math.abs(dy) <= maxDistance
-                && BendEditMode.getPathBounds(mode).contains(press.x + dx, press.y) ? -dy : Double.NaN;
+        return BendHandleImpl.accepts(mode, maxDistance, dx, 0, -dy) ? -dy : Double.NaN;
     }
 }

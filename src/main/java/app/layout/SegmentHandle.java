@@ -29,12 +29,18 @@ public class SegmentHandle extends NodeMover {
      * kept within its end node.
      */
     public Point offsetBy(double dx, double dy) {
-        EdgeRealizer realizer = getNode().getOwner();
-        NodeRealizer n = realizer.getSourcePort() == getNode()
-                ? realizer.getSourceRealizer() : realizer.getTargetRealizer();
+        NodeRealizer n = endNode();
         double x = Math.max(n.getX(), Math.min(n.getX() + n.getWidth(), convertX(dx)));
         double y = Math.max(n.getY(), Math.min(n.getY() + n.getHeight(), convertY(dy)));
         return new Point(x, y);
+    }
+
+    /**
+     * Returns the node at the port's end of the edge.
+     */
+    NodeRealizer endNode() {
+        EdgeRealizer realizer = getNode().getOwner();
+        return realizer.getSourcePort() == getNode() ? realizer.getSourceRealizer() : realizer.getTargetRealizer();
     }
 
     public void moveBy(double dx, double dy) {

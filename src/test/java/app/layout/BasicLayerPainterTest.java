@@ -47,7 +47,8 @@ class BasicLayerPainterTest {
         er.addLabel(new EdgeLabel("t", EdgeLabel.TARGET));
     }
 
-    private static double[] path(EdgeRealizer r) {
+    /** Source point, bends and target point as x, y pairs. */
+    static double[] path(EdgeRealizer r) {
         double[] p = new double[r.bendCount() * 2 + 4];
         p[0] = r.getSourcePoint().x;
         p[1] = r.getSourcePoint().y;

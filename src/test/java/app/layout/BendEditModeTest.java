@@ -45,19 +45,8 @@ class BendEditModeTest {
         return e;
     }
 
-    /** Source point, bends and target point as x, y pairs. */
     private double[] path(Edge e) {
-        EdgeRealizer er = graph.getEdgeRealizerOf(e);
-        double[] p = new double[er.bendCount() * 2 + 4];
-        p[0] = er.getSourcePoint().x;
-        p[1] = er.getSourcePoint().y;
-        for (int i = 0; i < er.bendCount(); i++) {
-            p[2 * i + 2] = er.getBend(i).getX();
-            p[2 * i + 3] = er.getBend(i).getY();
-        }
-        p[p.length - 2] = er.getTargetPoint().x;
-        p[p.length - 1] = er.getTargetPoint().y;
-        return p;
+        return BasicLayerPainterTest.path(graph.getEdgeRealizerOf(e));
     }
 
     private void send(int id, int x, int y, int modifiers, int button) {
@@ -127,6 +116,15 @@ class BendEditModeTest {
         restart();
         drag(170, 20, 217, 30, 0);
         assertArrayEquals(new double[] {20, 30, 220, 30, 220, 183}, path(e));
+    }
+
+    @Test
+    void pressOnABendTheTidyingDropsGrabsTheEndOfItsSegment() {
+        // (60, 20) lies on a straight run and is dropped; the pressed first segment then ends at
+        // (120, 20), where two bends are put in; the segment and the source port follow in y.
+        Edge e = edge(0, 0, 200, 160, 60, 20, 120, 20, 120, 180);
+        drag(60, 20, 80, 30, InputEvent.CTRL_DOWN_MASK);
+        assertArrayEquals(new double[] {20, 30, 140, 30, 140, 20, 120, 20, 120, 180, 220, 180}, path(e));
     }
 
     @Test
