@@ -288,7 +288,7 @@ final class LayoutAnimator implements Animation
 					// after the loop uses the layout point count as the end, which
 					// placeLeadingBends takes as the target port.
 					for (int i = 0; i < edgeIndexMap[index].length; i++) {
-						if (edgeIndexMap[index][i] > old) {
+						if (edgeIndexMap[index][i] >= 0) {
 							placeLeadingBends(edgeRealizer, edgeLayout, index,
 									old, i);
 							old = i;
@@ -331,7 +331,7 @@ final class LayoutAnimator implements Animation
 
 					int old = -1;
 					for (int i = 0; i < edgeIndexMap[index].length; i++) {
-						if (edgeIndexMap[index][i] > old) {
+						if (edgeIndexMap[index][i] >= 0) {
 							placeTrailingBends(edgeLayout, edgeRealizer, index,
 									old, i);
 							old = i;
@@ -404,6 +404,7 @@ final class LayoutAnimator implements Animation
 			view.revalidate();
 
 			final Rectangle r = layout.getGraphBounds();
+			if (r == null) return; // no bounds to zoom to: no view animation
 			computeBounds(graph, layout, r);
 			targetCenter = new Point2D.Double(r.getX() + (0.5d * r.getWidth()),
 					r.getY() + (0.5d * r.getHeight()));

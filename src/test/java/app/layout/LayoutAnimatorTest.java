@@ -186,7 +186,33 @@ class LayoutAnimatorTest {
     }
 
     @Test
-    void leavesAnEdgeWithoutLayoutAsItIs() {
+    void movesSurplusBendsOntoTheLayoutPathAndMatchedBendsToTheirPoints() {
+        // four bends against the layout's two: bends 1 and 3 are nearest to the layout points
+        // (120,-80) and (250,-80); bend 0 goes onto the line from the source port (50,60) to
+        // (120,-80), bend 2 onto the line between the two layout points
+        er1.clearBends();
+        er1.addBend(105, 0);
+        er1.addBend(120, -70);
+        er1.addBend(200, -20);
+        er1.addBend(250, -70);
+        LayoutAnimator animator = new LayoutAnimator(view, target, (g, l, box) -> box);
+
+        animator.start();
+        animator.interpolate(0.5);
+        assertPoint(95, -5, er1.getBend(0).getX(), er1.getBend(0).getY());
+        assertPoint(120, -75, er1.getBend(1).getX(), er1.getBend(1).getY());
+        assertPoint(200, -50, er1.getBend(2).getX(), er1.getBend(2).getY());
+        assertPoint(250, -75, er1.getBend(3).getX(), er1.getBend(3).getY());
+
+        animator.interpolate(1);
+        assertEquals(2, er1.bendCount());
+        assertPoint(120, -80, er1.getBend(0).getX(), er1.getBend(0).getY());
+        assertPoint(250, -80, er1.getBend(1).getX(), er1.getBend(1).getY());
+        animator.reset();
+    }
+
+    @Test
+    void leavesEdgesAndViewAsTheyAreWhereTheLayoutHasNoPathOrBounds() {
         GraphLayout withoutE2 = new GraphLayout() {
             public NodeLayout getNodeBounds(Node3 node) {
                 return target.getNodeBounds(node);
@@ -209,9 +235,13 @@ class LayoutAnimatorTest {
             }
         };
         LayoutAnimator animator = new LayoutAnimator(view, withoutE2, (g, l, box) -> box);
+        // without graph bounds there is nothing to zoom to
+        animator.setCenterSelection(true);
+        double zoom = view.getZoom();
         animator.start();
         animator.interpolate(0.5);
         animator.interpolate(1);
+        assertEquals(zoom, view.getZoom(), EPS);
         assertPoint(120, -80, er1.getBend(0).getX(), er1.getBend(0).getY());
         // e2 keeps no bends and its end ports keep their offsets from the node corners
         assertEquals(0, er2.bendCount());
