@@ -22,18 +22,20 @@ public abstract class AbstractPrintFooter {
         footerText = text;
     }
 
-    public void setFont(Font font) {
-        this.font = font;
-    }
-
     public void print(Printer printer) {
         this.printer = printer;
         layoutFooter();
         if (!footerBounds.isEmpty()) {
-            layout.draw(printer.printGraphics,
-                    (float) (footerBounds.getCenterX() - layout.getAdvance() / 2),
-                    (float) (footerBounds.getY() + 10 - layout.getBounds().getY()));
+            drawText(printer.printGraphics, layout, footerBounds);
         }
+    }
+
+    /**
+     * Draws the text centred in the box, 10 units below its top.
+     */
+    static void drawText(Graphics2D graphics, TextLayout layout, Rectangle2D box) {
+        layout.draw(graphics, (float) (box.getCenterX() - layout.getAdvance() / 2),
+                (float) (box.getY() + 10 - layout.getBounds().getY()));
     }
 
     /**

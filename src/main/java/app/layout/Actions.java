@@ -1,9 +1,6 @@
 package app.layout;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
-
-import javax.swing.SwingUtilities;
 
 /**
  * What the view actions share: their names and how an action finds the view it acts on.
@@ -18,21 +15,11 @@ public final class Actions {
     }
 
     /**
-     * Returns the view the event comes from: its source if that is a view or lies inside one,
-     * otherwise the given view (which may be null).
+     * Returns the view the event comes from if its source is a view, otherwise the given view
+     * (which may be null).
      */
     public static ActionContext contextFor(ActionEvent event, ActionContext fallback) {
         Object source = event.getSource();
-        if (source instanceof ActionContext) {
-            return (ActionContext) source;
-        }
-        if (source instanceof Component) {
-            Component view = SwingUtilities.getAncestorOfClass(ActionContext.class,
-                    (Component) source);
-            if (view != null) {
-                return (ActionContext) view;
-            }
-        }
-        return fallback;
+        return source instanceof ActionContext ? (ActionContext) source : fallback;
     }
 }

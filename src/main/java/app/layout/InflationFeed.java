@@ -1,8 +1,6 @@
 package app.layout;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import app.graph.model.Node3;
 
@@ -12,14 +10,11 @@ import app.graph.model.Node3;
  */
 class InflationFeed {
     final ArrayList queue = new ArrayList();
-    private final Set seen = new HashSet();
 
     /**
-     * Takes the node in: a node not seen before is queued.
+     * Takes the node in: it is queued.
      */
     void process(Node3 node) {
-        if (seen.add(node)) {
-            queue.add(node);
-        }
+        queue.add(node);
     }
 }

@@ -11,17 +11,18 @@ import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
 /**
- * Collects the neighbourhood of nodes in a grouped graph, and the filters that limit it.
+ * Collects the neighbourhood of nodes in a grouped graph; only the unused applyLayout of
+ * {@link GraphLayoutRouter} calls it.
  */
-public final class NeighborhoodCollector {
+final class NeighborhoodCollector {
     private NeighborhoodCollector() {
     }
 
     /**
-     * Adds to the nodes every node the filter accepts within depth steps of them in the given
-     * direction (see {@link NodeQuery}), and with groups also the groups enclosing them all.
+     * Adds to the nodes those the filter accepts within depth steps in the given direction (see
+     * {@link NodeQuery}), and with groups also the groups enclosing them.
      */
-    public static void collect(GroupIndex groups, Collection nodes, byte direction, int depth,
+    static void collect(GroupIndex groups, Collection nodes, byte direction, int depth,
             boolean withGroups, Predicate filter) {
         if (nodes.isEmpty()) {
             return;
@@ -43,25 +44,18 @@ public final class NeighborhoodCollector {
         nodes.addAll(found);
     }
 
-    /**
-     * Returns a filter that accepts the elements of the collection.
-     */
-    public static Predicate createFilter(Collection accepted) {
+    static Predicate createFilter(Collection accepted) {
         return accepted::contains;
     }
 
-    /**
-     * Returns a filter that accepts the elements of either collection.
-     */
-    public static Predicate createFilter(Collection accepted, Collection more) {
+    static Predicate createFilter(Collection accepted, Collection more) {
         return element -> accepted.contains(element) || more.contains(element);
     }
 
     /**
-     * Returns a filter that accepts the elements of the first collection, and with a positive
-     * depth also those of the second.
+     * Like the two-collection filter for a positive depth, otherwise like the one-collection one.
      */
-    public static Predicate createFilter(Collection accepted, Collection more, int depth) {
+    static Predicate createFilter(Collection accepted, Collection more, int depth) {
         return depth > 0 ? createFilter(accepted, more) : createFilter(accepted);
     }
 }

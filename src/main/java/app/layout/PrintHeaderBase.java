@@ -22,17 +22,11 @@ public abstract class PrintHeaderBase {
         headerText = text;
     }
 
-    public void setHeaderFont(Font font) {
-        headerFont = font;
-    }
-
     public void print(Printer printer) {
         this.printer = printer;
         layoutHeader();
         if (!bounds.isEmpty()) {
-            layout.draw(printer.graphics,
-                    (float) (bounds.getCenterX() - layout.getAdvance() / 2),
-                    (float) (bounds.getY() + 10 - layout.getBounds().getY()));
+            AbstractPrintFooter.drawText(printer.graphics, layout, bounds);
         }
     }
 

@@ -28,10 +28,10 @@ public class GraphCopier {
     }
 
     /**
-     * Copies into the target, in one batch, the given nodes and those given edges whose ends are
-     * both copied; an edge copy gets a copy of the edge's realizer. If both graphs have a group
-     * index, a copied group node is a group node in the target, and a node copy goes into the copy
-     * of its group if that group is copied.
+     * Copies into the target, in one batch, the given nodes and the given edges, whose ends must be
+     * among the nodes; an edge copy gets a copy of the edge's realizer. Both graphs must have a
+     * group index: a copied group node is a group node in the target, and a node copy goes into
+     * the copy of its group if that group is copied.
      */
     public void copy(LayoutContext source, EdgeCursor nodes, EdgeIterator edges,
             LayoutContext target) {
@@ -45,25 +45,20 @@ public class GraphCopier {
             }
             for (; edges.ok(); edges.next()) {
                 Edge e = edges.edge();
-                Node3 s = (Node3) copies.get(e.getSource());
-                Node3 t = (Node3) copies.get(e.getTarget());
-                if (s != null && t != null) {
-                    target.createEdgeWithRealizer(s, t, source.getEdgeRealizerOf(e).createCopy());
-                }
+                target.createEdgeWithRealizer((Node3) copies.get(e.getSource()),
+                        (Node3) copies.get(e.getTarget()), source.getEdgeRealizerOf(e).createCopy());
             }
             GroupIndex from = source.getEditMode();
             GroupIndex to = target.getEditMode();
-            if (from != null && to != null) {
-                for (Iterator it = copies.entrySet().iterator(); it.hasNext();) {
-                    Map.Entry entry = (Map.Entry) it.next();
-                    Node3 v = (Node3) entry.getKey();
-                    if (from.isGroupNode(v)) {
-                        to.addRoot(new NodeChange(), (Node3) entry.getValue());
-                    }
-                    Node3 group = (Node3) copies.get(from.getParent(v));
-                    if (group != null) {
-                        to.addRoot(new NodeChange((Node3) entry.getValue()), group);
-                    }
+            for (Iterator it = copies.entrySet().iterator(); it.hasNext();) {
+                Map.Entry entry = (Map.Entry) it.next();
+                Node3 v = (Node3) entry.getKey();
+                if (from.isGroupNode(v)) {
+                    to.addRoot(new NodeChange(), (Node3) entry.getValue());
+                }
+                Node3 group = (Node3) copies.get(from.getParent(v));
+                if (group != null) {
+                    to.addRoot(new NodeChange((Node3) entry.getValue()), group);
                 }
             }
         } finally {
