@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 import app.graph.model.Node3;
+import graph.layout.PolylinePath;
 
 class EdgePainterTest {
     private static final int WHITE = Color.white.getRGB();
@@ -53,6 +54,18 @@ class EdgePainterTest {
             }
         }
         return n;
+    }
+
+    @Test
+    void smoothedPolylineCutsTheCornerAtItsBend() {
+        PolylinePath er = (PolylinePath) edge(new PolylinePath());
+        er.addBend(100, 100);
+        er.paint(gfx);
+        assertEquals(WHITE, img.getRGB(100, 93));
+        er.setSmoothBends(true);
+        er.paint(gfx);
+        // The curve through the middles of the two segments passes (100, 92.5).
+        assertEquals(RED, img.getRGB(100, 93));
     }
 
     @Test
