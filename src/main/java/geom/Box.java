@@ -108,8 +108,4 @@ public class Box {
         bits = bits * 31 + Double.doubleToLongBits(height);
         return (int) (bits ^ (bits >>> 32));
     }
-
-    public String toString() {
-        return "Box(" + x + ", " + y + ", " + width + ", " + height + ", up " + upX + ", " + upY + ")";
-    }
 }

@@ -119,10 +119,6 @@ public class ArrowType {
         gfx.draw(s);
     }
 
-    public String toString() {
-        return "ArrowType " + name;
-    }
-
     private static GeneralPath polygon(boolean closed, double... xy) {
         GeneralPath p = new GeneralPath();
         p.moveTo(xy[0], xy[1]);
