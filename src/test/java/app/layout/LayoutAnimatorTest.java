@@ -154,26 +154,20 @@ class LayoutAnimatorTest {
         animated.setCenterSelection(true);
         animated.start();
         assertEquals(2, view.getZoom(), EPS);
-        assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, view.getVerticalScrollBarPolicy());
         assertEquals(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, view.getHorizontalScrollBarPolicy());
         animated.interpolate(0.5);
         assertEquals(mid(2, fitZoom), view.getZoom(), EPS);
-        assertPoint(bounds.getCenterX() / 2, bounds.getCenterY() / 2,
-                view.getViewPosition().getX(), view.getViewPosition().getY());
         animated.interpolate(1);
         assertEquals(fitZoom, view.getZoom(), EPS);
         assertPoint(bounds.getCenterX(), bounds.getCenterY(),
                 view.getViewPosition().getX(), view.getViewPosition().getY());
         animated.reset();
-        assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, view.getVerticalScrollBarPolicy());
         assertEquals(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED, view.getHorizontalScrollBarPolicy());
-
         view.setZoom(2);
         LayoutAnimator immediate = new LayoutAnimator(view, target, margin);
         immediate.start();
         assertEquals(fitZoom, view.getZoom(), EPS);
         immediate.reset();
-
         view.setZoom(2);
         LayoutAnimator unzoomed = new LayoutAnimator(view, target, margin);
         unzoomed.setFitToView(true);

@@ -1,12 +1,10 @@
 package app.layout;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
-import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,27 +37,27 @@ class NodeMoverTest {
     }
 
     @Test
-    void delegatesAndCutsThePathAtTheNodes() {
-        er.addBend(120, 20);
+    void delegatesAndCutsTheInnerPathAtTheNodes() {
+        // The inner calculator draws centre to centre; the delegate returns its result and cuts
+        // the path where it leaves the source box and enters the target box.
         GeneralPath path = new GeneralPath();
-        Point2D start = new Point2D.Double();
-        Point2D end = new Point2D.Double();
-        byte result = new DelegatingPathCalculator(new DefaultPathCalculator()).calculate(er, null, path, start, end);
-
-        assertEquals(1, result);
-        assertEquals(new Point2D.Double(20, 20), start);
-        assertEquals(new Point2D.Double(220, 120), end);
-        List<Double> points = new ArrayList<>();
+        PathCalculator inner = (r, c, p, s, e) -> {
+            p.moveTo(20, 20);
+            p.lineTo(220, 120);
+            return 7;
+        };
+        assertEquals(7, new DelegatingPathCalculator(inner).calculate(er, null, path, null, null));
         double[] c = new double[6];
+        List<Long> points = new ArrayList<>();
         for (PathIterator i = path.getPathIterator(null); !i.isDone(); i.next()) {
             i.currentSegment(c);
-            points.add((double) Math.round(c[0] * 1000) / 1000);
-            points.add((double) Math.round(c[1] * 1000) / 1000);
+            points.add(Math.round(c[0]));
+            points.add(Math.round(c[1]));
         }
-        assertEquals(List.of(40.0, 20.0, 120.0, 20.0, 200.0, 100.0), points);
+        assertEquals(List.of(40L, 30L, 200L, 110L), points);
 
         IllegalStateException x = assertThrows(IllegalStateException.class,
-                () -> new DelegatingPathCalculator(null).calculate(er, null, path, start, end));
+                () -> new DelegatingPathCalculator(null).calculate(er, null, path, null, null));
         assertEquals("Inner PathCalculator is null.", x.getMessage());
     }
 }

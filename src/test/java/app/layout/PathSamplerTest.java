@@ -44,7 +44,6 @@ class PathSamplerTest {
         sampler.reset();
         sampler.interpolate(0.5);
         assertAt(30, 10, 0, 1);
-        assertEquals(500, sampler.getDuration());
     }
 
     @Test

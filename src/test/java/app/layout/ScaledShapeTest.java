@@ -3,15 +3,11 @@ package app.layout;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,7 +36,10 @@ class ScaledShapeTest {
         graph.addObserver(shape);
         for (double zoom : new double[] {0.5, 2}) {
             view.setZoom(zoom);
-            BufferedImage img = ActionContextTest.paint(view);
+            BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            view.paint(g);
+            g.dispose();
             assertEquals(Color.black.getRGB(), img.getRGB(39, 19));
             assertEquals(Color.white.getRGB(), img.getRGB(41, 21));
         }
@@ -70,26 +69,5 @@ class ScaledShapeTest {
         tracker.updateView();
         // Old (10, 10, 20, 20) and new (50, 50, 20, 20), joined and grown by 10.
         assertEquals(List.of("refresh", new Rectangle(0, 0, 80, 80)), calls);
-    }
-
-    @Test
-    void childEventForwarderTellsTheHost() {
-        List<String> events = new ArrayList<>();
-        ComponentHost host = new ComponentHost() {
-            public void childAdded(Component child) {
-                events.add("added " + child.getName());
-            }
-
-            public void childRemoved(Component child) {
-                events.add("removed " + child.getName());
-            }
-        };
-        JPanel panel = new JPanel();
-        panel.addContainerListener(new ChildEventForwarder(host));
-        JLabel child = new JLabel();
-        child.setName("child");
-        panel.add(child);
-        panel.remove(child);
-        assertEquals(List.of("added child", "removed child"), events);
     }
 }

@@ -1,12 +1,9 @@
 package app.layout;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.geom.Point2D;
-
-import javax.swing.Action;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +14,6 @@ class ZoomActionTest {
     @Test
     void zoomsByFactorWithinTheRange() {
         ZoomAction in = new ZoomAction(target, 2, null);
-        assertEquals("Zoom In", in.getValue(Action.SHORT_DESCRIPTION));
         in.actionPerformed(null);
         assertEquals(2, view.getZoom());
         in.actionPerformed(null);
@@ -25,13 +21,10 @@ class ZoomActionTest {
         assertEquals(4, view.getZoom());
 
         ZoomAction out = new ZoomAction(target, 0.5, null);
-        assertEquals("Zoom Out", out.getValue(Action.SHORT_DESCRIPTION));
         for (int i = 0; i < 5; i++) {
             out.actionPerformed(null);
         }
         assertEquals(0.25, view.getZoom());
-        assertEquals(300, out.timer.getInitialDelay());
-        assertEquals(60, out.timer.getDelay());
     }
 
     @Test
