@@ -11,31 +11,31 @@ import app.layout.EdgeLabel;
  */
 final class EdgeLabelWrapper {
 
-    private final GraphSvgPainter painter;
-    private final Element parent;
-    private final EdgeLabel label;
-    private final EdgeLabel wrapper;
+	private final GraphSvgPainter painter;
+	private final Element parent;
+	private final EdgeLabel label;
+	private final EdgeLabel wrapper;
 
-    EdgeLabelWrapper(GraphSvgPainter painter, Element parent, EdgeLabel label) {
-        this.painter = painter;
-        this.parent = parent;
-        this.label = label;
-        this.wrapper = new DelegatingGraphNode(this, label.getText(), label.getPosition());
-    }
+	EdgeLabelWrapper(GraphSvgPainter painter, Element parent, EdgeLabel label) {
+		this.painter = painter;
+		this.parent = parent;
+		this.label = label;
+		this.wrapper = new DelegatingGraphNode(this, label.getText(), label.getPosition());
+	}
 
-    static EdgeLabel getWrapper(EdgeLabelWrapper owner) {
-        return owner.wrapper;
-    }
+	static EdgeLabel getWrapper(EdgeLabelWrapper owner) {
+		return owner.wrapper;
+	}
 
-    static EdgeLabel getLabel(EdgeLabelWrapper owner) {
-        return owner.label;
-    }
+	static EdgeLabel getLabel(EdgeLabelWrapper owner) {
+		return owner.label;
+	}
 
-    static GraphSvgPainter getPainter(EdgeLabelWrapper owner) {
-        return owner.painter;
-    }
+	static GraphSvgPainter getPainter(EdgeLabelWrapper owner) {
+		return owner.painter;
+	}
 
-    static Element getParentElement(EdgeLabelWrapper owner) {
-        return owner.parent;
-    }
+	static Element getParentElement(EdgeLabelWrapper owner) {
+		return owner.parent;
+	}
 }

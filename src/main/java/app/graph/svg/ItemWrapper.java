@@ -13,51 +13,51 @@ import app.layout.Item;
  */
 final class ItemWrapper {
 
-    private final GraphSvgPainter painter;
-    private final Element parent;
-    private final Item label;
-    private final Item wrapper;
+	private final GraphSvgPainter painter;
+	private final Element parent;
+	private final Item label;
+	private final Item wrapper;
 
-    ItemWrapper(GraphSvgPainter painter, Element parent, Item label) {
-        this.painter = painter;
-        this.parent = parent;
-        this.label = label;
-        this.wrapper = new GroupedItem(this);
-    }
+	ItemWrapper(GraphSvgPainter painter, Element parent, Item label) {
+		this.painter = painter;
+		this.parent = parent;
+		this.label = label;
+		this.wrapper = new GroupedItem(this);
+	}
 
-    static Item getWrapper(ItemWrapper owner) {
-        return owner.wrapper;
-    }
+	static Item getWrapper(ItemWrapper owner) {
+		return owner.wrapper;
+	}
 
-    static Item getLabel(ItemWrapper owner) {
-        return owner.label;
-    }
+	static Item getLabel(ItemWrapper owner) {
+		return owner.label;
+	}
 
-    /**
-     * A copy of the label: added to the label's node realizer in its place, it is placed and
-     * painted as the label would be, while the label itself is left untouched.
-     */
-    private static final class GroupedItem extends Item {
+	/**
+	 * A copy of the label: added to the label's node realizer in its place, it is placed and
+	 * painted as the label would be, while the label itself is left untouched.
+	 */
+	private static final class GroupedItem extends Item {
 
-        private final ItemWrapper owner;
+		private final ItemWrapper owner;
 
-        GroupedItem(ItemWrapper owner) {
-            super(owner.label);
-            this.owner = owner;
-            setSelected(owner.label.isSelected());
-        }
+		GroupedItem(ItemWrapper owner) {
+			super(owner.label);
+			this.owner = owner;
+			setSelected(owner.label.isSelected());
+		}
 
-        /**
-         * Paints into a new G element, then hands the finished element to the painter's
-         * node-label hook.
-         */
-        public void paint(Graphics2D gfx) {
-            Element g = owner.painter.createElement("g");
-            owner.parent.appendChild(g);
-            owner.painter.setCurrentElement(g);
-            super.paint(gfx);
-            owner.painter.setCurrentElement(owner.parent);
-            owner.painter.paintEdgeLabel(owner.label, g);
-        }
-    }
+		/**
+		 * Paints into a new G element, then hands the finished element to the painter's
+		 * node-label hook.
+		 */
+		public void paint(Graphics2D gfx) {
+			Element g = owner.painter.createElement("g");
+			owner.parent.appendChild(g);
+			owner.painter.setCurrentElement(g);
+			super.paint(gfx);
+			owner.painter.setCurrentElement(owner.parent);
+			owner.painter.paintEdgeLabel(owner.label, g);
+		}
+	}
 }
