@@ -1,7 +1,8 @@
 package graph.util;
 
 /**
- * Base of the serializers for one type (and its subtypes): subclasses give the text form of a value.
+ * Base of the serializers for one type (and its subtypes): subclasses give the text form of a value
+ * and the value of a text form.
  */
 public abstract class AbstractSerializer implements Serializer {
 
@@ -16,4 +17,13 @@ public abstract class AbstractSerializer implements Serializer {
     }
 
     protected abstract String serialize(Object value) throws IllegalArgumentException;
+
+    /**
+     * Reads the value through {@link #deserialize(String)}.
+     */
+    public Object deserializeValue(String text, Class type) {
+        return deserialize(text);
+    }
+
+    protected abstract Object deserialize(String text) throws IllegalArgumentException;
 }

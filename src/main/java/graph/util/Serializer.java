@@ -11,4 +11,11 @@ public interface Serializer {
      * @throws IllegalArgumentException if the value cannot be written
      */
     String serializeValue(Object value, Class type);
+
+    /**
+     * Returns the value of the given type that the text form gives.
+     *
+     * @throws IllegalArgumentException if the text cannot be read
+     */
+    Object deserializeValue(String text, Class type);
 }

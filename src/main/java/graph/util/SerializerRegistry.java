@@ -43,16 +43,42 @@ public class SerializerRegistry {
     }
 
     /**
-     * Writes a value as its toString.
+     * Returns the value of the given class that the text gives, read with the serializer of that class.
+     *
+     * @throws IllegalArgumentException if there is no serializer for the class or the text cannot be read
+     */
+    public Object deserializeValue(String text, Class type) {
+        Serializer serializer = getSerializer(type);
+        if (serializer == null) {
+            throw new IllegalArgumentException("no serializer for " + type.getName());
+        }
+        return serializer.deserializeValue(text, type);
+    }
+
+    /**
+     * Writes a value as its toString and reads it back with the class's valueOf.
      */
     private static class TextSerializer extends AbstractSerializer {
+        private final Class type;
 
         TextSerializer(Class type) {
             super(type);
+            this.type = type;
         }
 
         protected String serialize(Object value) {
             return value.toString();
+        }
+
+        protected Object deserialize(String text) {
+            if (type == Boolean.class) {
+                return Boolean.valueOf(text);
+            } else if (type == Integer.class) {
+                return Integer.valueOf(text);
+            } else if (type == Double.class) {
+                return Double.valueOf(text);
+            }
+            return text;
         }
     }
 }

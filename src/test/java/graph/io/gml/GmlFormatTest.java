@@ -1,11 +1,14 @@
 package graph.io.gml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.datatransfer.DataFlavor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,6 +31,7 @@ import app.layout.EdgeRealizer;
 import app.layout.LayoutContext;
 import app.layout.LineStyle;
 import app.layout.NodeRealizer;
+import app.layout.ProfiledEdgeRealizer;
 import app.layout.Walker;
 import graph.io.gml.core.CompositeBuilder;
 import graph.io.gml.core.GraphBuilder;
@@ -187,7 +191,7 @@ class GmlFormatTest {
     }
 
     @Test
-    void edgeKindsWriteTheirTypeAndParameters() throws IOException {
+    void edgeKindsAndTheirPartsReadBack() throws IOException {
         LayoutContext graph = new LayoutContext();
         Node3 a = graph.createSizedNode(0, 0, 10, 10, "a");
         Node3 b = graph.createSizedNode(100, 0, 10, 10, "b");
@@ -201,14 +205,36 @@ class GmlFormatTest {
         graph.createEdgeWithRealizer(a, b, quad);
         PolylinePath polyline = new PolylinePath();
         polyline.setSmoothBends(true);
+        polyline.setReversedPathRendering(true);
+        polyline.setTargetArrow(ArrowType.CROSS);
         graph.createEdgeWithRealizer(a, b, polyline);
         graph.createEdgeWithRealizer(a, b, new BezierPath());
         graph.createEdgeWithRealizer(a, b, new SplinePath());
-
-        List<String> lines = write(graph).lines().map(String::trim).toList();
-        assertEquals(List.of("type \"arc\"", "arcType \"fixedRatio\"", "arcHeight 5.0", "arcRatio 0.5",
-                "type \"quadCurve\"", "quadCurveStraightness 0.25", "smoothBends 1", "type \"bezier\"", "type \"spline\""),
-                lines.stream().filter(l -> l.matches("(type|arc|quad|smooth).*")).toList());
+        ProfiledEdgeRealizer profiled = new ProfiledEdgeRealizer();
+        profiled.setUserData(7);
+        profiled.setStyleProperty("dash", 2.5);
+        profiled.setStyleProperty("flavor", DataFlavor.stringFlavor);
+        graph.createEdgeWithRealizer(a, b, profiled);
+        ProfiledEdgeRealizer.getRegistry().populateProfile("gml", ProfiledEdgeRealizer.getRegistry().createDefaultProfiles());
+        try {
+            ProfiledEdgeRealizer.getRegistry().bindProfile(profiled, "gml");
+            LayoutContext copy = read(write(graph));
+            List<EdgeRealizer> r = edges(copy).stream().map(copy::getEdgeRealizerOf).toList();
+            ArcPath arcCopy = assertInstanceOf(ArcPath.class, r.get(0));
+            assertEquals(List.of(1.0, 5.0, 0.5), List.of((double) arcCopy.getArcType(), arcCopy.getArcHeight(), arcCopy.getArcRatio()));
+            assertEquals(0.25, assertInstanceOf(QuadCurvePath.class, r.get(1)).getStraightness());
+            assertTrue(assertInstanceOf(PolylinePath.class, r.get(2)).isSmoothBends());
+            assertTrue(r.get(2).isReversedPathRendering());
+            assertSame(ArrowType.CROSS, r.get(2).getTargetArrow());
+            assertInstanceOf(BezierPath.class, r.get(3));
+            assertInstanceOf(SplinePath.class, r.get(4));
+            ProfiledEdgeRealizer profiledCopy = assertInstanceOf(ProfiledEdgeRealizer.class, r.get(5));
+            assertEquals("gml", profiledCopy.getConfigName());
+            assertEquals(7, profiledCopy.getUserData());
+            assertEquals(profiled.getStyleProperties(), profiledCopy.getStyleProperties());
+        } finally {
+            ProfiledEdgeRealizer.getRegistry().removeProfile("gml");
+        }
     }
 
     @Test
