@@ -11,28 +11,28 @@ import app.layout.LayoutContext;
  */
 public abstract class FileFormat {
 
-    /**
-     * Returns the name of this format.
-     */
-    public abstract String getFormatName();
+  /**
+   * Returns the name of this format.
+   */
+  public abstract String getFormatName();
 
-    /**
-     * Returns the file name extension of this format, without the dot.
-     */
-    public abstract String getFileExtension();
+  /**
+   * Returns the file name extension of this format, without the dot.
+   */
+  public abstract String getFileExtension();
 
-    /**
-     * Adds the graph read from the stream to the given graph.
-     */
-    public abstract void read(LayoutContext graph, InputStream in) throws IOException;
+  /**
+   * Adds the graph read from the stream to the given graph.
+   */
+  public abstract void read(LayoutContext graph, InputStream in) throws IOException;
 
-    /**
-     * Adds the graph read from the file to the given graph.
-     */
-    public abstract void readFile(LayoutContext graph, String filenameOrURL) throws IOException;
+  /**
+   * Adds the graph read from the file to the given graph.
+   */
+  public abstract void readFile(LayoutContext graph, String filenameOrURL) throws IOException;
 
-    /**
-     * Writes the given graph to the stream.
-     */
-    public abstract void write(LayoutContext graph, OutputStream out) throws IOException;
+  /**
+   * Writes the given graph to the stream.
+   */
+  public abstract void write(LayoutContext graph, OutputStream out) throws IOException;
 }

@@ -7,5 +7,5 @@ import java.io.IOException;
  */
 public interface GmlSerializer {
 
-    void writeGraph(Object graph, GmlPrinter writer) throws IOException;
+  void writeGraph(Object graph, GmlPrinter writer) throws IOException;
 }

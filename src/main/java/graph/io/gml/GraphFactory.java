@@ -8,5 +8,5 @@ import graph.io.gml.core.ElementBuilder;
  */
 public interface GraphFactory {
 
-    ElementBuilder createGraph(LayoutContext graph);
+  ElementBuilder createGraph(LayoutContext graph);
 }

@@ -5,5 +5,5 @@ package graph.io.gml;
  */
 public interface WriterFactory {
 
-    GmlSerializer createWriter();
+  GmlSerializer createWriter();
 }

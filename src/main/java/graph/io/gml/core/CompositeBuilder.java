@@ -11,52 +11,41 @@ import java.util.Map;
  */
 public class CompositeBuilder implements ElementBuilder {
 
-    /**
-     * Always false.
-     */
-    public static boolean shortCircuit;
+  /** Always false. */
+  public static boolean shortCircuit;
 
-    private final Map<String, CompositeBuilder> children = new HashMap<>();
+  private final Map<String, CompositeBuilder> children = new HashMap<>();
 
-    /**
-     * The attributes of the section being read, by key.
-     */
-    protected final Map<String, Object> values = new HashMap<>();
+  protected final Map<String, Object> values = new HashMap<>();
 
-    public void addChild(String key, CompositeBuilder child) {
-        children.put(key, child);
+  public void addChild(String key, CompositeBuilder child) {
+    children.put(key, child);
+  }
+
+  public void attribute(String key, Object value) {
+    values.put(key, value);
+  }
+
+  public ElementBuilder beginSection(String key) {
+    CompositeBuilder child = children.get(key);
+    if (child != null) {
+      child.reset();
     }
+    return child;
+  }
 
-    public void attribute(String key, Object value) {
-        values.put(key, value);
-    }
+  public void endSection() throws IOException {
+  }
 
-    public ElementBuilder beginSection(String key) {
-        CompositeBuilder child = children.get(key);
-        if (child != null) {
-            child.reset();
-        }
-        return child;
+  protected void reset() {
+    values.clear();
+    for (CompositeBuilder child : children.values()) {
+      child.reset();
     }
+  }
 
-    public void endSection() throws IOException {
-    }
-
-    /**
-     * Forgets the attributes read so far, here and in the children.
-     */
-    protected void reset() {
-        values.clear();
-        for (CompositeBuilder child : children.values()) {
-            child.reset();
-        }
-    }
-
-    /**
-     * Returns the number read under the key, or the default when there is none.
-     */
-    protected double getDouble(String key, double defaultValue) {
-        Object value = values.get(key);
-        return value instanceof Number ? ((Number) value).doubleValue() : defaultValue;
-    }
+  protected double getDouble(String key, double defaultValue) {
+    Object value = values.get(key);
+    return value instanceof Number ? ((Number) value).doubleValue() : defaultValue;
+  }
 }

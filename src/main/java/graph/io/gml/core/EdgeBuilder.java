@@ -24,11 +24,8 @@ import graph.util.Log;
 import graph.util.SerializerRegistry;
 
 /**
- * Builder of a GML {@code edge} section: {@code source}, {@code target}, {@code label} and the
- * {@code graphics} that {@link GmlWriter} writes: the edge kind and its parts, the line width, style
- * and colour ({@code fill}), the arrows and the bends (the inner points of {@code Line}). At the end
- * of the section it adds the edge, with a realizer of that kind (a copy of the graph's default edge
- * realizer when none is written), between the nodes read under those ids.
+ * Builder of a GML {@code edge} section as {@link GmlWriter} writes it; at its end it adds the edge,
+ * with a realizer of the kind written (else a copy of the graph's default), between the nodes read.
  */
 public class EdgeBuilder extends CompositeBuilder {
   /** The kind-0 arrows, which {@link GmlWriter#getArrowName(ArrowType)} writes by their own name. */
@@ -96,9 +93,6 @@ public class EdgeBuilder extends CompositeBuilder {
     edges.add(e);
   }
 
-  /**
-   * Returns a new realizer of the kind written, with its parts.
-   */
   private EdgeRealizer realizer() {
     Object type = graphics.values.get("type");
     if ("arc".equals(type)) {

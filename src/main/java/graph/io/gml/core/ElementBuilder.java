@@ -7,18 +7,15 @@ import java.io.IOException;
  */
 public interface ElementBuilder {
 
-    /**
-     * Takes the attribute {@code key value}; the value is a String, an Integer or a Double.
-     */
-    void attribute(String key, Object value);
+  /**
+   * Takes the attribute {@code key value}; the value is a String, an Integer or a Double.
+   */
+  void attribute(String key, Object value);
 
-    /**
-     * Returns the builder for the nested section {@code key [ ... ]}, or null to drop that section.
-     */
-    ElementBuilder beginSection(String key);
+  /**
+   * Returns the builder for the nested section {@code key [ ... ]}, or null to drop that section.
+   */
+  ElementBuilder beginSection(String key);
 
-    /**
-     * Called when the section read by this builder is closed.
-     */
-    void endSection() throws IOException;
+  void endSection() throws IOException;
 }

@@ -14,12 +14,10 @@ import app.layout.LayoutContext;
  * the nodes read so far by their GML id and the edges read so far.
  */
 public class GraphElementBuilder extends CompositeBuilder {
-    final Map<Object, Node3> nodes = new HashMap<>();
-    final List<Edge> edges = new ArrayList<>();
+  final Map<Object, Node3> nodes = new HashMap<>();
+  final List<Edge> edges = new ArrayList<>();
 
-    /**
-     * The node and edge builders, not this one, add to the graph.
-     */
-    public GraphElementBuilder(LayoutContext graph) {
-    }
+  // the node and edge builders, not this one, add to the graph
+  public GraphElementBuilder(LayoutContext graph) {
+  }
 }

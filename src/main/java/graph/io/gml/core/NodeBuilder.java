@@ -13,26 +13,26 @@ import graph.io.gml.GmlFormat;
  * of the graph's default node realizer, and records it under its id.
  */
 public class NodeBuilder extends CompositeBuilder {
-    private final LayoutContext graph;
-    private final Map<Object, Node3> nodes;
-    private final CompositeBuilder graphics = new CompositeBuilder();
+  private final LayoutContext graph;
+  private final Map<Object, Node3> nodes;
+  private final CompositeBuilder graphics = new CompositeBuilder();
 
-    public NodeBuilder(LayoutContext graph, Map<Object, Node3> nodes) {
-        this.graph = graph;
-        this.nodes = nodes;
-        addChild("graphics", graphics);
-    }
+  public NodeBuilder(LayoutContext graph, Map<Object, Node3> nodes) {
+    this.graph = graph;
+    this.nodes = nodes;
+    addChild("graphics", graphics);
+  }
 
-    public void endSection() {
-        NodeRealizer r = graph.getNodeRealizer().createCopy();
-        r.setSize(graphics.getDouble("w", r.getWidth()), graphics.getDouble("h", r.getHeight()));
-        r.setCenter(graphics.getDouble("x", r.getCenterX()), graphics.getDouble("y", r.getCenterY()));
-        if (graphics.values.get("fill") != null) {
-            r.setFillColor(GmlFormat.stringToColor(graphics.values.get("fill").toString()));
-        }
-        if (values.get("label") != null) {
-            r.setLabelText(values.get("label").toString());
-        }
-        nodes.put(values.get("id"), graph.createNode(r));
+  public void endSection() {
+    NodeRealizer r = graph.getNodeRealizer().createCopy();
+    r.setSize(graphics.getDouble("w", r.getWidth()), graphics.getDouble("h", r.getHeight()));
+    r.setCenter(graphics.getDouble("x", r.getCenterX()), graphics.getDouble("y", r.getCenterY()));
+    if (graphics.values.get("fill") != null) {
+      r.setFillColor(GmlFormat.stringToColor(graphics.values.get("fill").toString()));
     }
+    if (values.get("label") != null) {
+      r.setLabelText(values.get("label").toString());
+    }
+    nodes.put(values.get("id"), graph.createNode(r));
+  }
 }
