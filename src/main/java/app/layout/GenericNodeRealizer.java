@@ -9,7 +9,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * A node realizer driven by a configuration and a map of properties. A node port stored as a
+ * A node realizer driven by a configuration and a map of properties. Its configuration's contains
+ * test, intersection test and painter answer for it; without them a node port stored as a
  * property is what it paints and hit-tests, in its port colour.
  */
 public class GenericNodeRealizer extends NodeRealizer {
@@ -42,7 +43,7 @@ public class GenericNodeRealizer extends NodeRealizer {
     /**
      * Returns the node port stored as a property, or null.
      */
-    private BendFactory port() {
+    public BendFactory port() {
         for (Iterator it = properties.values().iterator(); it.hasNext(); ) {
             Object value = it.next();
             if (value instanceof BendFactory) {
@@ -59,11 +60,17 @@ public class GenericNodeRealizer extends NodeRealizer {
     }
 
     public boolean containsPoint(double x, double y) {
+        if (configuration != null && configuration.pRImpl != null) {
+            return configuration.pRImpl.contains(this, x, y);
+        }
         BendFactory port = port();
         return port != null ? port.containsPoint(x, y) : super.containsPoint(x, y);
     }
 
     public boolean intersectsLine(double x1, double y1, double x2, double y2, Point2D result) {
+        if (configuration != null && configuration.ppImpl != null) {
+            return configuration.ppImpl.intersects(this, x1, y1, x2, y2, result);
+        }
         BendFactory port = port();
         if (port == null) {
             return super.intersectsLine(x1, y1, x2, y2, result);
@@ -76,9 +83,14 @@ public class GenericNodeRealizer extends NodeRealizer {
     }
 
     /**
-     * Paints the node, then the port property as a square in the port colour.
+     * Paints through the configuration's painter; without one, paints the node, then the port
+     * property as a square in the port colour.
      */
     public void paint(Graphics2D gfx) {
+        if (configuration != null && configuration.utImpl != null) {
+            configuration.utImpl.paint(this, gfx);
+            return;
+        }
         super.paint(gfx);
         BendFactory port = port();
         if (port != null && portColor != null) {

@@ -4,4 +4,5 @@ package app.layout;
  * The contains-test part of a node realizer configuration (see {@link RealizerConfigRegistry}).
  */
 public interface pR {
+    boolean contains(NodeRealizer realizer, double x, double y);
 }

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,27 +21,34 @@ import org.junit.jupiter.api.Test;
 
 class PortStyleAndRegistriesTest {
     @Test
-    void portStyleAdapterTestsAndPaintsPortsByTheConfiguration() {
+    void portStyleAdapterTestsAndPaintsPortsThroughTheConfiguredParts() {
+        BendFactory port = new BendFactory(130, 120);
+        List<String> calls = new ArrayList<>();
         Map map = new HashMap();
-        map.put(pR.class, new pR() { });
-        map.put(pp.class, new pp() { });
-        map.put(ut.class, new ut() { });
+        map.put(pR.class, (pR) (r, x, y) ->
+                calls.add("contains " + x) && ((GenericNodeRealizer) r).port() == port);
+        map.put(pp.class, (pp) (r, x1, y1, x2, y2, result) ->
+                calls.add("intersects " + x2) && ((GenericNodeRealizer) r).port() == port);
+        map.put(ut.class, (ut) (r, g) -> {
+            calls.add("paint");
+            BendFactory p = ((GenericNodeRealizer) r).port();
+            g.setColor(r.getFillColor());
+            g.fill(new Rectangle2D.Double(p.absoluteX() - 3, p.absoluteY() - 3, 6, 6));
+        });
         PortStyleAdapter adapter = new PortStyleAdapter(map);
         assertTrue(map.get(uh.class) instanceof EmptyHotSpotPainter);
 
-        BendFactory port = new BendFactory(5, 5);
-        assertTrue(adapter.contains(port, 6, 7));
-        assertFalse(adapter.contains(port, 20, 20));
+        assertTrue(adapter.contains(port, 131, 122));
         Point2D crossing = new Point2D.Double();
-        assertTrue(adapter.intersects(port, 0, 5, 20, 5, crossing));
-        assertEquals(new Point2D.Double(2, 5), crossing);
+        assertTrue(adapter.intersects(port, 0, 120, 200, 120, crossing));
         adapter.setFillColor(Color.blue);
-        assertEquals(Color.blue, adapter.getFillColor());
-        BufferedImage image = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
         Graphics2D gfx = image.createGraphics();
         adapter.paint(port, gfx);
         gfx.dispose();
-        assertEquals(Color.black.getRGB(), image.getRGB(5, 5));
+        assertEquals(List.of("contains 131.0", "intersects 200.0", "paint"), calls);
+        assertEquals(Color.blue.getRGB(), image.getRGB(130, 120));
+        assertEquals(0, image.getRGB(5, 5));
 
         PortStyleAdapter empty = new PortStyleAdapter(new HashMap());
         assertThrows(IllegalStateException.class, () -> empty.contains(port, 5, 5));
