@@ -14,6 +14,8 @@ import java.util.Map;
  * property is what it paints and hit-tests, in its port colour.
  */
 public class GenericNodeRealizer extends NodeRealizer {
+    private static final RealizerConfigRegistry REGISTRY = new RealizerConfigRegistry();
+
     private final Map properties = new HashMap();
     private Color portColor;
 
@@ -30,6 +32,13 @@ public class GenericNodeRealizer extends NodeRealizer {
 
     public NodeRealizer createCopy() {
         return new GenericNodeRealizer(this);
+    }
+
+    /**
+     * Returns the registry that all generic node realizers take their configurations from.
+     */
+    public static RealizerConfigRegistry getRegistry() {
+        return REGISTRY;
     }
 
     public void putProperty(String key, Object value) {

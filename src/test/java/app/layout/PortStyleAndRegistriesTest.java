@@ -58,11 +58,12 @@ class PortStyleAndRegistriesTest {
 
     @Test
     void realizerConfigRegistryAppliesNamedConfigurations() {
-        RealizerConfigRegistry registry = new RealizerConfigRegistry();
+        RealizerConfigRegistry registry = GenericNodeRealizer.getRegistry();
         List<NodeRealizer> configured = new ArrayList<>();
         qf initializer = configured::add;
         Map parts = registry.createMap();
         parts.put(qf.class, initializer);
+        parts.put(pR.class, (pR) (r, x, y) -> x == 100);
         registry.addConfiguration("cfg", parts);
         assertTrue(registry.getConfigNames().contains("cfg"));
         assertSame(initializer, registry.getByType("cfg", qf.class));
@@ -70,9 +71,11 @@ class PortStyleAndRegistriesTest {
         assertNull(registry.getByType("none", qf.class));
 
         NodeRealizer node = new GenericNodeRealizer();
-        registry.applyConfiguration(node, "cfg");
+        GenericNodeRealizer.getRegistry().applyConfiguration(node, "cfg");
         registry.applyConfiguration(node, "cfg");
         assertEquals(List.of(node), configured);
+        assertTrue(node.containsPoint(100, 100));
+        assertFalse(node.containsPoint(5, 5));
         registry.removeConfiguration("cfg");
         IllegalArgumentException error = assertThrows(IllegalArgumentException.class,
                 () -> registry.applyConfiguration(node, "cfg"));
