@@ -574,7 +574,7 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
      * Returns {@link #endsAndBends()} with the ends moved onto the node borders where the path
      * leaves the source and enters the target node.
      */
-    private double[] pathPoints() {
+    double[] pathPoints() {
         double[] p = endsAndBends();
         Point2D cut = new Point2D.Double();
         NodeRealizer source = getSourceRealizer();

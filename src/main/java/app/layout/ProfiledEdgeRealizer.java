@@ -1,12 +1,18 @@
 package app.layout;
 
+import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * An edge realizer bound to a named route profile of the shared {@link RouteProfileRegistry},
- * with user data and style properties. A new one has the registry's default profile.
+ * with user data and style properties. A new one has the registry's default profile. Its path is
+ * the one its profile's path calculator computes, cut at the end nodes' borders.
  */
 public class ProfiledEdgeRealizer extends EdgeRealizer {
     private static final RouteProfileRegistry REGISTRY = new RouteProfileRegistry();
@@ -49,6 +55,33 @@ public class ProfiledEdgeRealizer extends EdgeRealizer {
 
     static void setProfile(ProfiledEdgeRealizer realizer, RouteProfile profile) {
         realizer.profile = profile;
+    }
+
+    /**
+     * Returns the points of the path the profile's path calculator computes, cut at the end nodes'
+     * borders and curves flattened; without a calculator, the straight path.
+     */
+    double[] pathPoints() {
+        if (profile.pathCalculator == null) {
+            return super.pathPoints();
+        }
+        GeneralPath path = new GeneralPath();
+        profile.pathCalculator.calculate(this, null, path, new Point2D.Double(),
+                new Point2D.Double());
+        RouteUtil.apply(this, path);
+        List<Double> points = new ArrayList<Double>();
+        double[] c = new double[6];
+        for (PathIterator i = path.getPathIterator(null, 0.5); !i.isDone(); i.next()) {
+            if (i.currentSegment(c) != PathIterator.SEG_CLOSE) {
+                points.add(c[0]);
+                points.add(c[1]);
+            }
+        }
+        double[] p = new double[points.size()];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = points.get(i);
+        }
+        return p;
     }
 
     /**

@@ -89,18 +89,34 @@ class PortStyleAndRegistriesTest {
         Map parts = registry.createDefaultProfiles();
         List<ProfiledEdgeRealizer> initialized = new ArrayList<>();
         parts.put(ProfileInitializer.class, (ProfileInitializer) initialized::add);
+        PathCalculator detour = (er, context, path, start, end) -> {
+            path.moveTo(20, 20);
+            path.lineTo(120, 200);
+            path.lineTo(220, 20);
+            return 1;
+        };
+        parts.put(PathCalculator.class, detour);
         registry.populateProfile("p", parts);
         assertTrue(registry.getProfileKeys().contains("p"));
-        assertTrue(registry.getByType("p", PathCalculator.class) instanceof DefaultPathCalculator);
+        assertSame(detour, registry.getByType("p", PathCalculator.class));
         assertTrue(registry.getByType("p", BendHandler.class) instanceof DefaultBendHandler);
         assertNull(registry.getByType("p", HitTest.class));
         assertNull(registry.getByType("none", PathCalculator.class));
 
         ProfiledEdgeRealizer realizer = new ProfiledEdgeRealizer();
+        LayoutContext graph = new LayoutContext();
+        graph.createEdgeWithRealizer(graph.createSizedNode(0, 0, 40, 40, ""),
+                graph.createSizedNode(200, 0, 40, 40, ""), realizer);
         registry.bindProfile(realizer, "p");
         registry.bindProfile(realizer, "p");
         assertEquals("p", realizer.getConfigName());
         assertEquals(List.of(realizer), initialized);
+        assertTrue(realizer.containsPoint(120, 200));
+        assertFalse(realizer.containsPoint(120, 20));
+        Rectangle2D bounds = new Rectangle2D.Double();
+        realizer.getBoundingBox(bounds);
+        assertEquals(40, bounds.getY(), 1e-3); // cut where the path leaves the source node
+        assertEquals(200, bounds.getMaxY(), 1e-3);
         assertThrows(IllegalArgumentException.class, () -> registry.bindProfile(realizer, "none"));
 
         Map noCalculator = new HashMap();
