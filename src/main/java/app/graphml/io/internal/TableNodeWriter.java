@@ -1,5 +1,7 @@
 package app.graphml.io.internal;
 
+import java.util.Collection;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -39,16 +41,38 @@ final class TableNodeWriter extends AbstractNodeSerializer {
         namer = new ColumnRowNamer();
         writer.startElement("Table", Elements.NAMESPACE);
         for (int i = 0; i < table.groupCount(); i++) {
-            writer.startElement("Column", Elements.NAMESPACE).writeAttribute("id", namer.getColumnName(table.groupAt(i)))
-                    .writeAttribute("width", Double.toString(table.groupAt(i).getWidth())).endElement();
+            writeColumn(table.groupAt(i), writer);
         }
         for (int i = 0; i < table.leafCount(); i++) {
-            writer.startElement("Row", Elements.NAMESPACE).writeAttribute("id", namer.getRowName(table.leafAt(i)))
-                    .writeAttribute("height", Double.toString(table.leafAt(i).getHeight())).endElement();
+            writeRow(table.leafAt(i), writer);
         }
         writer.endElement();
         super.writeContent(realizer, writer, context);
     }
+
+  /**
+   * Writes the column with its nested columns inside its element.
+   */
+  private void writeColumn(Group column, XmlWriter writer) {
+    writer.startElement("Column", Elements.NAMESPACE).writeAttribute("id", namer.getColumnName(column))
+        .writeAttribute("width", Double.toString(column.getWidth()));
+    for (int i = 0; i < column.groupCount(); i++) {
+      writeColumn(column.groupAt(i), writer);
+    }
+    writer.endElement();
+  }
+
+  /**
+   * Writes the row with its nested rows inside its element.
+   */
+  private void writeRow(Leaf row, XmlWriter writer) {
+    writer.startElement("Row", Elements.NAMESPACE).writeAttribute("id", namer.getRowName(row))
+        .writeAttribute("height", Double.toString(row.getHeight()));
+    for (int i = 0; i < row.childCount(); i++) {
+      writeRow(row.childAt(i), writer);
+    }
+    writer.endElement();
+  }
 
     /**
      * Writes the label's model and, for a column or a row, the parameter with its id.
@@ -74,21 +98,39 @@ final class TableNodeWriter extends AbstractNodeSerializer {
         table.getLeaves().clear();
         registry = new ParserRegistry();
         for (Element e : Elements.children(element, "Table")) {
-            for (Element column : Elements.children(e, "Column")) {
-                Group group = new Group();
-                group.setWidth(Elements.number(column, "width"));
-                table.addGroup(group);
-                registry.putParser(column.getAttribute("id"), group);
-            }
-            for (Element row : Elements.children(e, "Row")) {
-                Leaf leaf = new Leaf();
-                leaf.setHeight(Elements.number(row, "height"));
-                table.addLeaf(leaf);
-                registry.putSerializer(row.getAttribute("id"), leaf);
-            }
+            readColumns(e, table.getGroups());
+            readRows(e, table.getLeaves());
         }
         super.readContent(realizer, element, context);
     }
+
+  /**
+   * Reads the Column children of the given element, with their nested columns, into the given
+   * list of columns.
+   */
+  private void readColumns(Element parent, Collection columns) throws GraphMLParseException {
+    for (Element column : Elements.children(parent, "Column")) {
+      Group group = new Group();
+      group.setWidth(Elements.number(column, "width"));
+      columns.add(group);
+      registry.putParser(column.getAttribute("id"), group);
+      readColumns(column, group.getGroups());
+    }
+  }
+
+  /**
+   * Reads the Row children of the given element, with their nested rows, into the given list of
+   * rows.
+   */
+  private void readRows(Element parent, Collection rows) throws GraphMLParseException {
+    for (Element row : Elements.children(parent, "Row")) {
+      Leaf leaf = new Leaf();
+      leaf.setHeight(Elements.number(row, "height"));
+      rows.add(leaf);
+      registry.putSerializer(row.getAttribute("id"), leaf);
+      readRows(row, leaf.getChildren());
+    }
+  }
 
     /**
      * Gives a label with a column or row model that model and the column or row its parameter

@@ -316,6 +316,9 @@ class GraphMLSerializerTest {
         PagedSelection table = new PagedSelection();
         table.getBranch().addGroup(new Group());
         table.getBranch().groupAt(1).setWidth(25);
+        table.getBranch().groupAt(1).addGroup(new Group());
+        table.getBranch().groupAt(1).groupAt(0).setWidth(12);
+        table.getBranch().leafAt(0).addChild(new Leaf());
         Item columnLabel = new Item("second column");
         table.addLabel(columnLabel);
         columnLabel.setAnchor(new GroupResolver(), table.getBranch().groupAt(1));
@@ -336,6 +339,8 @@ class GraphMLSerializerTest {
         PagedSelection read = (PagedSelection) copy.getNodeRealizerOf(nodes(copy)[0]);
         assertEquals(2, read.getBranch().groupCount());
         assertEquals(25, read.getBranch().groupAt(1).getWidth());
+        assertEquals(12, read.getBranch().groupAt(1).groupAt(0).getWidth());
+        assertEquals(1, read.getBranch().leafAt(0).childCount());
         assertTrue(read.getItem(0).getAnchor() instanceof GroupResolver);
         assertSame(read.getBranch().groupAt(1), read.getItem(0).getValue());
         assertTrue(read.getItem(1).getAnchor() instanceof LeafResolver);
