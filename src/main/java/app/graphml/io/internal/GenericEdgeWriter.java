@@ -15,7 +15,7 @@ import q.o.u.u.ParseContext;
 import q.serialization.Serializers;
 
 /**
- * Writes and reads the configurable edge realizers, with their style properties (each value
+ * Writes and reads the configurable edge realizers, with their profile name, their style properties (each value
  * written by the serializers) and user data.
  */
 final class GenericEdgeWriter extends AbstractEdgeSerializer {
@@ -26,6 +26,13 @@ final class GenericEdgeWriter extends AbstractEdgeSerializer {
     public Class getEdgeClass() {
         return ProfiledEdgeRealizer.class;
     }
+
+  /**
+   * Writes the name of the bound profile.
+   */
+  public void writeAttributes(Object realizer, XmlWriter writer, WriteContext context) {
+    writer.writeAttribute("configuration", ((ProfiledEdgeRealizer) realizer).getConfigName());
+  }
 
     public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
         super.writeContent(realizer, writer, context);
@@ -44,6 +51,7 @@ final class GenericEdgeWriter extends AbstractEdgeSerializer {
     void readContent(EdgeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
         super.readContent(realizer, element, context);
         ProfiledEdgeRealizer r = (ProfiledEdgeRealizer) realizer;
+        bindProfile(r, element.getAttribute("configuration"));
         for (Element e : Elements.children(element, "StyleProperty")) {
             r.setStyleProperty(e.getAttribute("name"), context.deserialize(Elements.first(e)));
         }
@@ -51,4 +59,14 @@ final class GenericEdgeWriter extends AbstractEdgeSerializer {
             r.setUserData(UserDataWriter.read(e));
         }
     }
+
+  /**
+   * Binds the profile of the given name when it is registered; otherwise the realizer keeps the
+   * default profile.
+   */
+  private static void bindProfile(ProfiledEdgeRealizer realizer, String name) {
+    if (ProfiledEdgeRealizer.getRegistry().getProfileKeys().contains(name)) {
+      ProfiledEdgeRealizer.getRegistry().bindProfile(realizer, name);
+    }
+  }
 }

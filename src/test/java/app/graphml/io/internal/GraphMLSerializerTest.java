@@ -37,6 +37,8 @@ import app.layout.GenericNodeRealizer;
 import app.layout.Item;
 import app.layout.LayoutContext;
 import app.layout.NodeRealizer;
+import app.layout.ProfiledEdgeRealizer;
+import app.layout.RouteProfileRegistry;
 import app.layout.grouping.GroupIndex;
 import app.layout.tree.Group;
 import app.layout.tree.GroupResolver;
@@ -240,6 +242,24 @@ class GraphMLSerializerTest {
         BendFactory target = BendFactory.getTargetPort(edgeRealizer);
         assertSame(copy.getNodeRealizerOf(nodes[1]).getNodeLabel(0), target);
         assertEquals("tag", target.getUserData());
+    }
+
+    @Test
+    void bindsAProfiledEdgeToItsProfileAgainWhenTheProfileIsRegistered() throws Exception {
+        RouteProfileRegistry registry = ProfiledEdgeRealizer.getRegistry();
+        registry.populateProfile("Curvy", registry.createDefaultProfiles());
+        LayoutContext graph = new LayoutContext();
+        ProfiledEdgeRealizer curvy = new ProfiledEdgeRealizer();
+        registry.bindProfile(curvy, "Curvy");
+        graph.createEdgeWithRealizer(graph.createDefaultNode(), graph.createDefaultNode(), curvy);
+        graph.createEdgeWithRealizer(graph.createDefaultNode(), graph.createDefaultNode(), new ProfiledEdgeRealizer());
+
+        LayoutContext copy = read(new GraphMLSerializer(), write(new GraphMLSerializer(), graph), new LayoutContext());
+        registry.removeProfile("Curvy");
+
+        assertEquals("Curvy", ((ProfiledEdgeRealizer) copy.getEdgeRealizerOf(edges(copy)[0])).getConfigName());
+        // the default profile is not a registered name, so it is not bound again
+        assertEquals("DEFAULT", ((ProfiledEdgeRealizer) copy.getEdgeRealizerOf(edges(copy)[1])).getConfigName());
     }
 
     @Test
