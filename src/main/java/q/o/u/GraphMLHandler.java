@@ -23,6 +23,7 @@ import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node2;
+import app.graph.model.NodeChange;
 import app.graph.model.Node3;
 import q.o.u.input.Deserializer;
 import q.o.u.input.GraphElementFactory;
@@ -70,7 +71,8 @@ public class GraphMLHandler {
 
     /**
      * Writes the keys of the output handlers, then the graph with its nodes (each with its
-     * ports) and edges, each with a data element per handler value.
+     * ports, and a group node with its members as a nested graph) and edges, each with a data
+     * element per handler value.
      */
     public void write(Node2 graph, OutputStream out) throws IOException {
         WriterConfig config = new WriterConfig();
@@ -98,34 +100,36 @@ public class GraphMLHandler {
         writer.writeTo(out);
     }
 
-    private static void writeGraph(WriteContext context, List handlers) throws WriteException {
+    /**
+     * Writes the nodes whose group is the given one (null for the top level), each with its ports
+     * and a group node with its members as its nested graph. Fills node -> id and node -> (port ->
+     * name); port names are per node.
+     */
+    private static void writeNodes(WriteContext context, List handlers, Map ids, Map portNames, Node3 group)
+            throws WriteException {
         XmlWriter writer = context.getWriter();
-        Node2 graph = context.getGraph();
         PortProvider portProvider = (PortProvider) context.lookup(PortProvider.class);
         x hierarchy = (x) context.lookup(x.class);
-        // node -> id and port -> name
-        Map ids = new HashMap();
         List stack = context.getObjectStack();
-        stack.add(graph);
-        writer.startElement("graph", NAMESPACE).writeAttribute("id", "G")
-                .writeAttribute("edgedefault", "directed");
-        writeData(context, handlers, graph, KeyScope.GRAPH);
-        int nodeCount = 0;
-        for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
+        for (EdgeCursor c = context.getGraph().getNodeCursor(); c.ok(); c.next()) {
             Node3 node = c.node();
-            ids.put(node, "n" + nodeCount++);
+            if ((hierarchy == null ? null : hierarchy.getParent(node)) != group) {
+                continue;
+            }
+            ids.put(node, "n" + ids.size());
             stack.add(node);
             writer.startElement("node", NAMESPACE).writeAttribute("id", (String) ids.get(node));
             String folderType = hierarchy == null ? null : hierarchy.getFolderType(node);
             if (folderType != null) {
                 writer.writeAttribute(FOLDER_TYPE, folderType);
             }
+            Map names = new HashMap();
+            portNames.put(node, names);
             if (portProvider != null) {
-                int portCount = 0;
                 for (Iterator it = portProvider.getPorts(node, context).iterator(); it.hasNext(); ) {
                     Object port = it.next();
-                    ids.put(port, "p" + portCount++);
-                    writer.startElement("port", NAMESPACE).writeAttribute("name", (String) ids.get(port));
+                    names.put(port, "p" + names.size());
+                    writer.startElement("port", NAMESPACE).writeAttribute("name", (String) names.get(port));
                     stack.add(port);
                     writeData(context, handlers, port, KeyScope.ALL);
                     stack.remove(stack.size() - 1);
@@ -134,8 +138,28 @@ public class GraphMLHandler {
             }
             writeData(context, handlers, node, KeyScope.NODE);
             stack.remove(stack.size() - 1);
+            if (folderType != null) {
+                writer.startElement("graph", NAMESPACE).writeAttribute("id", ids.get(node) + ":")
+                        .writeAttribute("edgedefault", "directed");
+                writeNodes(context, handlers, ids, portNames, node);
+                writer.endElement();
+            }
             writer.endElement();
         }
+    }
+
+    private static void writeGraph(WriteContext context, List handlers) throws WriteException {
+        XmlWriter writer = context.getWriter();
+        Node2 graph = context.getGraph();
+        PortProvider portProvider = (PortProvider) context.lookup(PortProvider.class);
+        Map ids = new HashMap();
+        Map portNames = new HashMap();
+        List stack = context.getObjectStack();
+        stack.add(graph);
+        writer.startElement("graph", NAMESPACE).writeAttribute("id", "G")
+                .writeAttribute("edgedefault", "directed");
+        writeData(context, handlers, graph, KeyScope.GRAPH);
+        writeNodes(context, handlers, ids, portNames, null);
         int edgeCount = 0;
         for (EdgeIterator c = graph.getEdgeIterator(); c.ok(); c.next()) {
             Edge edge = c.edge();
@@ -143,8 +167,11 @@ public class GraphMLHandler {
                     .writeAttribute("source", (String) ids.get(edge.getSource()))
                     .writeAttribute("target", (String) ids.get(edge.getTarget()));
             if (portProvider != null) {
-                writePortName(writer, "sourceport", ids.get(portProvider.getSourcePortData(edge, context)));
-                writePortName(writer, "targetport", ids.get(portProvider.getTargetPortData(edge, context)));
+                // a port is named only under the end whose node it belongs to
+                writePortName(writer, "sourceport", ((Map) portNames.get(edge.getSource()))
+                        .get(portProvider.getSourcePortData(edge, context)));
+                writePortName(writer, "targetport", ((Map) portNames.get(edge.getTarget()))
+                        .get(portProvider.getTargetPortData(edge, context)));
             }
             stack.add(edge);
             writeData(context, handlers, edge, KeyScope.EDGE);
@@ -217,12 +244,14 @@ public class GraphMLHandler {
         }
     }
 
-    private static void readGraph(ParseContext context, List listeners, GraphElementFactory factory,
-                                  Map handlers, Element graph) throws GraphMLParseException {
-        readData(context, handlers, graph, context.getGraph());
-        Map nodes = new HashMap();
-        // node id -> (port name -> port)
-        Map ports = new HashMap();
+    /**
+     * Reads the nodes of the given graph element, and those of a node's nested graph as that
+     * node's members; returns the nodes of this level.
+     */
+    private static NodeChange readNodes(ParseContext context, List listeners, GraphElementFactory factory,
+                                        Map handlers, Element graph, Map nodes, Map ports)
+            throws GraphMLParseException {
+        NodeChange members = new NodeChange();
         for (Element element : children(graph, "node", NAMESPACE)) {
             context.reset();
             ParseEvent event = new ParseEvent(context, element);
@@ -245,7 +274,22 @@ public class GraphMLHandler {
             for (Iterator it = listeners.iterator(); it.hasNext(); ) {
                 ((ParseAdapter) it.next()).writeNodePorts(event);
             }
+            members.addLast(node);
+            for (Element nested : children(element, "graph", NAMESPACE)) {
+                factory.addMembers(context, readNodes(context, listeners, factory, handlers, nested, nodes, ports),
+                        node);
+            }
         }
+        return members;
+    }
+
+    private static void readGraph(ParseContext context, List listeners, GraphElementFactory factory,
+                                  Map handlers, Element graph) throws GraphMLParseException {
+        readData(context, handlers, graph, context.getGraph());
+        Map nodes = new HashMap();
+        // node id -> (port name -> port)
+        Map ports = new HashMap();
+        readNodes(context, listeners, factory, handlers, graph, nodes, ports);
         for (Element element : children(graph, "edge", NAMESPACE)) {
             context.reset();
             D properties = (D) context.lookup(D.class);

@@ -2,6 +2,7 @@ package app.graphml.io.internal;
 
 import app.graph.model.Edge;
 import app.graph.model.Node3;
+import app.graph.model.NodeChange;
 import app.layout.BendFactory;
 import app.layout.LayoutContext;
 import q.o.u.PortInfo;
@@ -23,4 +24,10 @@ class DefaultGraphElementFactory implements GraphElementFactory {
     public PortInfo createPort(ParseContext context) {
         return new BendFactory();
     }
+
+  /**
+   * Without a group index the members stay top-level nodes.
+   */
+  public void addMembers(ParseContext context, NodeChange members, Node3 group) {
+  }
 }

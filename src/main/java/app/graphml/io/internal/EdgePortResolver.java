@@ -46,8 +46,6 @@ public class EdgePortResolver implements PortProvider {
       for (int i = 0, n = gnr.getRealizerCount(); i < n; i++) {
         collectPorts(gnr.getRealizer(i), result);
       }
-      // a group realizer contributes only the ports of its member realizers
-      return;
     }
     if (realizer.nodeLabelCount() > 0) {
       for (int i = 0, n = realizer.nodeLabelCount(); i < n; i++) {

@@ -18,4 +18,8 @@ final class GroupWriteContext implements x {
     public String getFolderType(Node3 node) {
         return index.isGroupNode(node) ? "group" : null;
     }
+
+  public Node3 getParent(Node3 node) {
+    return index.getParent(node);
+  }
 }

@@ -8,7 +8,7 @@ import q.o.u.u.ParseContext;
 
 /**
  * Creates the elements of a LayoutContext with a GroupIndex; a node read as a group or folder
- * becomes a group node of the index.
+ * becomes a group node of the index, and the nodes of its nested graph its members.
  */
 final class GroupedGraphElementFactory extends DefaultGraphElementFactory {
     public Node3 createNode(ParseContext context) {
@@ -19,4 +19,8 @@ final class GroupedGraphElementFactory extends DefaultGraphElementFactory {
         }
         return node;
     }
+
+  public void addMembers(ParseContext context, NodeChange members, Node3 group) {
+    GroupIndex.getInstance(context.getGraph()).addRoot(members, group);
+  }
 }

@@ -2,6 +2,7 @@ package q.o.u.input;
 
 import app.graph.model.Edge;
 import app.graph.model.Node3;
+import app.graph.model.NodeChange;
 import q.o.u.PortInfo;
 import q.o.u.u.ParseContext;
 
@@ -15,4 +16,9 @@ public interface GraphElementFactory {
     Edge createEdge(ParseContext context, Node3 source, Node3 target) throws GraphMLParseException;
 
     PortInfo createPort(ParseContext context) throws GraphMLParseException;
+
+    /**
+     * Makes the given nodes, read from the nested graph of the given node, members of that node.
+     */
+    void addMembers(ParseContext context, NodeChange members, Node3 group);
 }

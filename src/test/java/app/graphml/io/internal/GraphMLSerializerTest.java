@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -34,6 +35,7 @@ import app.layout.DefaultNodeRealizer;
 import app.layout.EdgeRealizer;
 import app.layout.ExtendedBendPath;
 import app.layout.GenericNodeRealizer;
+import app.layout.GroupNodeRealizer;
 import app.layout.Item;
 import app.layout.LayoutContext;
 import app.layout.NodeRealizer;
@@ -242,6 +244,42 @@ class GraphMLSerializerTest {
         BendFactory target = BendFactory.getTargetPort(edgeRealizer);
         assertSame(copy.getNodeRealizerOf(nodes[1]).getNodeLabel(0), target);
         assertEquals("tag", target.getUserData());
+    }
+
+    @Test
+    void writesGroupMembersAsNestedGraphsAndNamesOnlyPortsOfTheEdgeEndsNode() throws Exception {
+        LayoutContext graph = new LayoutContext();
+        GroupIndex index = new GroupIndex(graph);
+        Node3 group = graph.createNode(new GroupNodeRealizer());
+        Node3 member = graph.createDefaultNode();
+        Node3 outside = graph.createDefaultNode();
+        index.addRoot(new NodeChange(member), group);
+        BendFactory own = new BendFactory(9, 9);
+        graph.getNodeRealizerOf(group).addPort(own);
+        BendFactory inner = new BendFactory(-7, -7);
+        graph.getNodeRealizerOf(member).addPort(inner);
+        PolylinePath direct = new PolylinePath();
+        graph.createEdgeWithRealizer(group, outside, direct);
+        BendFactory.setSourcePort(own, direct);
+        Edge inter = graph.createEdgeWithRealizer(group, outside, new PolylinePath());
+        index.register(inter, member, outside);
+        index.getInterEdgeData(inter).setProperty("HierarchyManager.InterEdgeData.SOURCE_PORT", Map.of(member, inner));
+
+        String xml = write(new GraphMLSerializer(), graph);
+
+        Element groupNode = (Element) parse(xml).getElementsByTagNameNS(GraphMLHandler.NAMESPACE, "node").item(0);
+        assertEquals(1, groupNode.getElementsByTagNameNS(GraphMLHandler.NAMESPACE, "graph").getLength());
+        LayoutContext copy = new LayoutContext();
+        GroupIndex copyIndex = new GroupIndex(copy);
+        read(new GraphMLSerializer(), xml, copy);
+        Node3[] nodes = nodes(copy);
+        assertSame(nodes[0], copyIndex.getParent(nodes[1]));
+        assertNull(copyIndex.getParent(nodes[2]));
+        assertEquals(-7, copy.getNodeRealizerOf(nodes[1]).getNodeLabel(0).getX());
+        BendFactory source = BendFactory.getSourcePort(copy.getEdgeRealizerOf(edges(copy)[0]));
+        assertSame(copy.getNodeRealizerOf(nodes[0]).getNodeLabel(0), source);
+        assertEquals(9, source.getX());
+        assertNull(BendFactory.getSourcePort(copy.getEdgeRealizerOf(edges(copy)[1])));
     }
 
     @Test
