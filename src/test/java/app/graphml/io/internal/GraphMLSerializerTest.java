@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -34,9 +35,12 @@ import app.layout.DefaultNodeRealizer;
 import app.layout.EdgeRealizer;
 import app.layout.ExtendedBendPath;
 import app.layout.GenericNodeRealizer;
+import app.layout.GroupNodeRealizer;
 import app.layout.Item;
 import app.layout.LayoutContext;
 import app.layout.NodeRealizer;
+import app.layout.ProfiledEdgeRealizer;
+import app.layout.RouteProfileRegistry;
 import app.layout.grouping.GroupIndex;
 import app.layout.tree.Group;
 import app.layout.tree.GroupResolver;
@@ -243,6 +247,60 @@ class GraphMLSerializerTest {
     }
 
     @Test
+    void writesGroupMembersAsNestedGraphsAndNamesOnlyPortsOfTheEdgeEndsNode() throws Exception {
+        LayoutContext graph = new LayoutContext();
+        GroupIndex index = new GroupIndex(graph);
+        Node3 group = graph.createNode(new GroupNodeRealizer());
+        Node3 member = graph.createDefaultNode();
+        Node3 outside = graph.createDefaultNode();
+        index.addRoot(new NodeChange(member), group);
+        BendFactory own = new BendFactory(9, 9);
+        graph.getNodeRealizerOf(group).addPort(own);
+        BendFactory inner = new BendFactory(-7, -7);
+        graph.getNodeRealizerOf(member).addPort(inner);
+        PolylinePath direct = new PolylinePath();
+        graph.createEdgeWithRealizer(group, outside, direct);
+        BendFactory.setSourcePort(own, direct);
+        Edge inter = graph.createEdgeWithRealizer(group, outside, new PolylinePath());
+        index.register(inter, member, outside);
+        index.getInterEdgeData(inter).setProperty("HierarchyManager.InterEdgeData.SOURCE_PORT", Map.of(member, inner));
+
+        String xml = write(new GraphMLSerializer(), graph);
+
+        Element groupNode = (Element) parse(xml).getElementsByTagNameNS(GraphMLHandler.NAMESPACE, "node").item(0);
+        assertEquals(1, groupNode.getElementsByTagNameNS(GraphMLHandler.NAMESPACE, "graph").getLength());
+        LayoutContext copy = new LayoutContext();
+        GroupIndex copyIndex = new GroupIndex(copy);
+        read(new GraphMLSerializer(), xml, copy);
+        Node3[] nodes = nodes(copy);
+        assertSame(nodes[0], copyIndex.getParent(nodes[1]));
+        assertNull(copyIndex.getParent(nodes[2]));
+        assertEquals(-7, copy.getNodeRealizerOf(nodes[1]).getNodeLabel(0).getX());
+        BendFactory source = BendFactory.getSourcePort(copy.getEdgeRealizerOf(edges(copy)[0]));
+        assertSame(copy.getNodeRealizerOf(nodes[0]).getNodeLabel(0), source);
+        assertEquals(9, source.getX());
+        assertNull(BendFactory.getSourcePort(copy.getEdgeRealizerOf(edges(copy)[1])));
+    }
+
+    @Test
+    void bindsAProfiledEdgeToItsProfileAgainWhenTheProfileIsRegistered() throws Exception {
+        RouteProfileRegistry registry = ProfiledEdgeRealizer.getRegistry();
+        registry.populateProfile("Curvy", registry.createDefaultProfiles());
+        LayoutContext graph = new LayoutContext();
+        ProfiledEdgeRealizer curvy = new ProfiledEdgeRealizer();
+        registry.bindProfile(curvy, "Curvy");
+        graph.createEdgeWithRealizer(graph.createDefaultNode(), graph.createDefaultNode(), curvy);
+        graph.createEdgeWithRealizer(graph.createDefaultNode(), graph.createDefaultNode(), new ProfiledEdgeRealizer());
+
+        LayoutContext copy = read(new GraphMLSerializer(), write(new GraphMLSerializer(), graph), new LayoutContext());
+        registry.removeProfile("Curvy");
+
+        assertEquals("Curvy", ((ProfiledEdgeRealizer) copy.getEdgeRealizerOf(edges(copy)[0])).getConfigName());
+        // the default profile is not a registered name, so it is not bound again
+        assertEquals("DEFAULT", ((ProfiledEdgeRealizer) copy.getEdgeRealizerOf(edges(copy)[1])).getConfigName());
+    }
+
+    @Test
     void writesPostProcessorsGivenAsAModuleOrAList() throws Exception {
         LayoutContext graph = new LayoutContext();
         Layouter layouter = new Layouter();
@@ -316,6 +374,9 @@ class GraphMLSerializerTest {
         PagedSelection table = new PagedSelection();
         table.getBranch().addGroup(new Group());
         table.getBranch().groupAt(1).setWidth(25);
+        table.getBranch().groupAt(1).addGroup(new Group());
+        table.getBranch().groupAt(1).groupAt(0).setWidth(12);
+        table.getBranch().leafAt(0).addChild(new Leaf());
         Item columnLabel = new Item("second column");
         table.addLabel(columnLabel);
         columnLabel.setAnchor(new GroupResolver(), table.getBranch().groupAt(1));
@@ -336,6 +397,8 @@ class GraphMLSerializerTest {
         PagedSelection read = (PagedSelection) copy.getNodeRealizerOf(nodes(copy)[0]);
         assertEquals(2, read.getBranch().groupCount());
         assertEquals(25, read.getBranch().groupAt(1).getWidth());
+        assertEquals(12, read.getBranch().groupAt(1).groupAt(0).getWidth());
+        assertEquals(1, read.getBranch().leafAt(0).childCount());
         assertTrue(read.getItem(0).getAnchor() instanceof GroupResolver);
         assertSame(read.getBranch().groupAt(1), read.getItem(0).getValue());
         assertTrue(read.getItem(1).getAnchor() instanceof LeafResolver);
