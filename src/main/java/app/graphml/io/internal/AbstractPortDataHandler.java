@@ -14,22 +14,22 @@ import q.o.u.output.XmlWriter;
  */
 public abstract class AbstractPortDataHandler extends OutputHandler {
 
-    protected abstract String getKeyName();
+  protected abstract String getKeyName();
 
-    protected abstract void writePortData(BendFactory port, XmlWriter writer, WriteContext context)
-            throws WriteException;
+  protected abstract void writePortData(BendFactory port, XmlWriter writer, WriteContext context)
+      throws WriteException;
 
-    public Collection getKeyDescriptors() {
-        Collection keyDescriptors = super.getKeyDescriptors();
-        keyDescriptors.add(new KeyAttribute(Elements.ATTR_NAME, null, getKeyName()));
-        return keyDescriptors;
-    }
+  public Collection getKeyDescriptors() {
+    Collection keyDescriptors = super.getKeyDescriptors();
+    keyDescriptors.add(new KeyAttribute(Elements.ATTR_NAME, null, getKeyName()));
+    return keyDescriptors;
+  }
 
-    protected Object collectProcessors(WriteContext context, Object item) {
-        return item instanceof BendFactory ? item : null;
-    }
+  protected Object collectProcessors(WriteContext context, Object item) {
+    return item instanceof BendFactory ? item : null;
+  }
 
-    protected void writeProcessors(WriteContext context, Object value) throws WriteException {
-        writePortData((BendFactory) value, context.getWriter(), context);
-    }
+  protected void writeProcessors(WriteContext context, Object value) throws WriteException {
+    writePortData((BendFactory) value, context.getWriter(), context);
+  }
 }

@@ -10,35 +10,35 @@ import q.o.u.output.WriteContext;
  * Writes and reads arrow types by name.
  */
 class ArrowSerializer extends PrimitiveSerializer {
-    ArrowSerializer() {
-        super("Arrow");
-    }
+  ArrowSerializer() {
+    super("Arrow");
+  }
 
-    protected Class getType(WriteContext context) {
-        return ArrowType.class;
-    }
+  protected Class getType(WriteContext context) {
+    return ArrowType.class;
+  }
 
-    String toText(Object value) {
-        return ((ArrowType) value).getName();
-    }
+  String toText(Object value) {
+    return ((ArrowType) value).getName();
+  }
 
-    Object convert(String name, String value) throws GraphMLParseException {
-        return forName(value);
-    }
+  Object convert(String name, String value) throws GraphMLParseException {
+    return forName(value);
+  }
 
-    /**
-     * Returns the arrow type constant of the given name.
-     */
-    static ArrowType forName(String name) throws GraphMLParseException {
-        try {
-            for (Field field : ArrowType.class.getFields()) {
-                if (field.getType() == ArrowType.class && ((ArrowType) field.get(null)).getName().equals(name)) {
-                    return (ArrowType) field.get(null);
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+  /**
+   * Returns the arrow type constant of the given name.
+   */
+  static ArrowType forName(String name) throws GraphMLParseException {
+    try {
+      for (Field field : ArrowType.class.getFields()) {
+        if (field.getType() == ArrowType.class && ((ArrowType) field.get(null)).getName().equals(name)) {
+          return (ArrowType) field.get(null);
         }
-        throw new GraphMLParseException("Unknown arrow type " + name);
+      }
+    } catch (IllegalAccessException e) {
+      throw new IllegalStateException(e);
     }
+    throw new GraphMLParseException("Unknown arrow type " + name);
+  }
 }

@@ -6,19 +6,19 @@ import q.o.u.output.WriteContext;
  * Primitive handler {@code <Boolean>} for booleans; text other than "true" reads as false.
  */
 final class BooleanParser extends PrimitiveSerializer {
-    BooleanParser() {
-        super("Boolean");
-    }
+  BooleanParser() {
+    super("Boolean");
+  }
 
-    protected Class getType(WriteContext context) {
-        return Boolean.class;
-    }
+  protected Class getType(WriteContext context) {
+    return Boolean.class;
+  }
 
-    String toText(Object value) {
-        return value.toString();
-    }
+  String toText(Object value) {
+    return value.toString();
+  }
 
-    Object convert(String name, String value) {
-        return Boolean.valueOf(value);
-    }
+  Object convert(String name, String value) {
+    return Boolean.valueOf(value);
+  }
 }

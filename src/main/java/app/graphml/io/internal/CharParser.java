@@ -7,22 +7,22 @@ import q.o.u.output.WriteContext;
  * Primitive handler {@code <Char>} for characters.
  */
 final class CharParser extends PrimitiveSerializer {
-    CharParser() {
-        super("Char");
-    }
+  CharParser() {
+    super("Char");
+  }
 
-    protected Class getType(WriteContext context) {
-        return Character.class;
-    }
+  protected Class getType(WriteContext context) {
+    return Character.class;
+  }
 
-    String toText(Object value) {
-        return value.toString();
-    }
+  String toText(Object value) {
+    return value.toString();
+  }
 
-    Object convert(String name, String value) throws GraphMLParseException {
-        if (value.length() != 1) {
-            throw new GraphMLParseException("Invalid content for " + name + ": " + value);
-        }
-        return value.charAt(0);
+  Object convert(String name, String value) throws GraphMLParseException {
+    if (value.length() != 1) {
+      throw new GraphMLParseException("Invalid content for " + name + ": " + value);
     }
+    return value.charAt(0);
+  }
 }

@@ -10,13 +10,13 @@ import app.graph.model.AttributeMap;
  * which becomes the name of its GraphML key.
  */
 public class DataMap implements AttributeMap {
-    private final Map values = new HashMap();
+  private final Map values = new HashMap();
 
-    public Object get(Object element) {
-        return values.get(element);
-    }
+  public Object get(Object element) {
+    return values.get(element);
+  }
 
-    public void set(Object element, Object value) {
-        values.put(element, value);
-    }
+  public void set(Object element, Object value) {
+    values.put(element, value);
+  }
 }

@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Primitive handler {@code <Decimal>} for big decimals.
  */
 final class DecimalParser extends NumberKeyHandler {
-    DecimalParser() {
-        super(BigDecimal.class, "Decimal", false);
-    }
+  DecimalParser() {
+    super(BigDecimal.class, "Decimal", false);
+  }
 
-    Number parseNumber(String value) throws NumberFormatException {
-        return new BigDecimal(value);
-    }
+  Number parseNumber(String value) throws NumberFormatException {
+    return new BigDecimal(value);
+  }
 }

@@ -13,17 +13,17 @@ import q.o.u.u.ParseContext;
  * Creates the nodes and edges of a LayoutContext with its default realizers, and node ports.
  */
 class DefaultGraphElementFactory implements GraphElementFactory {
-    public Node3 createNode(ParseContext context) {
-        return ((LayoutContext) context.getGraph()).createDefaultNode();
-    }
+  public Node3 createNode(ParseContext context) {
+    return ((LayoutContext) context.getGraph()).createDefaultNode();
+  }
 
-    public Edge createEdge(ParseContext context, Node3 source, Node3 target) {
-        return ((LayoutContext) context.getGraph()).createDefaultEdge(source, target);
-    }
+  public Edge createEdge(ParseContext context, Node3 source, Node3 target) {
+    return ((LayoutContext) context.getGraph()).createDefaultEdge(source, target);
+  }
 
-    public PortInfo createPort(ParseContext context) {
-        return new BendFactory();
-    }
+  public PortInfo createPort(ParseContext context) {
+    return new BendFactory();
+  }
 
   /**
    * Without a group index the members stay top-level nodes.

@@ -12,25 +12,25 @@ import q.o.u.y.Serializer;
  * it supports none and writes no graph content.
  */
 class DefaultSerializerFactory implements qD {
-    DefaultSerializerFactory(Object owner) {
-    }
+  DefaultSerializerFactory(Object owner) {
+  }
 
-    public SerializerInfo createSerializer(Object object, Serializer guide) {
-        return null;
-    }
+  public SerializerInfo createSerializer(Object object, Serializer guide) {
+    return null;
+  }
 
-    public SerializerInfo createNamedSerializer(Object object, Serializer guide, String localName) {
-        return null;
-    }
+  public SerializerInfo createNamedSerializer(Object object, Serializer guide, String localName) {
+    return null;
+  }
 
-    public boolean supports(Object object) {
-        return false;
-    }
+  public boolean supports(Object object) {
+    return false;
+  }
 
-    public Collection getSupportedTypes() {
-        return Collections.emptyList();
-    }
+  public Collection getSupportedTypes() {
+    return Collections.emptyList();
+  }
 
-    public void writeGraph(WriteContext context, XmlWriter writer) {
-    }
+  public void writeGraph(WriteContext context, XmlWriter writer) {
+  }
 }

@@ -10,15 +10,15 @@ import q.o.u.y.WriterFactoryContext;
  * port handlers.
  */
 class ElementWriterFactory implements WriterFactory {
-    private final GraphMLSerializer serializer;
+  private final GraphMLSerializer serializer;
 
-    ElementWriterFactory(GraphMLSerializer serializer) {
-        this.serializer = serializer;
-    }
+  ElementWriterFactory(GraphMLSerializer serializer) {
+    this.serializer = serializer;
+  }
 
-    public void write(WriterFactoryContext context) {
-        context.addHandler(new RealizerHandler(KeyScope.NODE, "nodegraphics"), HandlerPriority.DEFAULT);
-        context.addHandler(new RealizerHandler(KeyScope.EDGE, "edgegraphics"), HandlerPriority.DEFAULT);
-        new HandlerRegistrar(serializer).registerHandlers(context);
-    }
+  public void write(WriterFactoryContext context) {
+    context.addHandler(new RealizerHandler(KeyScope.NODE, "nodegraphics"), HandlerPriority.DEFAULT);
+    context.addHandler(new RealizerHandler(KeyScope.EDGE, "edgegraphics"), HandlerPriority.DEFAULT);
+    new HandlerRegistrar(serializer).registerHandlers(context);
+  }
 }

@@ -4,11 +4,11 @@ package app.graphml.io.internal;
  * Primitive handler {@code <Single>} for floats.
  */
 final class FloatParser extends NumberKeyHandler {
-    FloatParser() {
-        super(Float.class, "Single", false);
-    }
+  FloatParser() {
+    super(Float.class, "Single", false);
+  }
 
-    Number parseNumber(String value) throws NumberFormatException {
-        return Float.valueOf(value);
-    }
+  Number parseNumber(String value) throws NumberFormatException {
+    return Float.valueOf(value);
+  }
 }

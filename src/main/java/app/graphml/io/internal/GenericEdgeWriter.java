@@ -19,13 +19,13 @@ import q.serialization.Serializers;
  * written by the serializers) and user data.
  */
 final class GenericEdgeWriter extends AbstractEdgeSerializer {
-    public String getElementName() {
-        return "GenericEdge";
-    }
+  public String getElementName() {
+    return "GenericEdge";
+  }
 
-    public Class getEdgeClass() {
-        return ProfiledEdgeRealizer.class;
-    }
+  public Class getEdgeClass() {
+    return ProfiledEdgeRealizer.class;
+  }
 
   /**
    * Writes the name of the bound profile.
@@ -34,31 +34,31 @@ final class GenericEdgeWriter extends AbstractEdgeSerializer {
     writer.writeAttribute("configuration", ((ProfiledEdgeRealizer) realizer).getConfigName());
   }
 
-    public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
-        super.writeContent(realizer, writer, context);
-        ProfiledEdgeRealizer r = (ProfiledEdgeRealizer) realizer;
-        for (Iterator it = r.getStyleProperties().iterator(); it.hasNext(); ) {
-            Map.Entry property = (Map.Entry) it.next();
-            writer.startElement("StyleProperty", Elements.NAMESPACE).writeAttribute("name", (String) property.getKey());
-            if (!context.serialize(property.getValue())) {
-                throw new WriteException("No serializer for style property " + property.getKey());
-            }
-            writer.endElement();
-        }
-        UserDataWriter.write(r.getUserData(), context, writer, Serializers.getDefault());
+  public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
+    super.writeContent(realizer, writer, context);
+    ProfiledEdgeRealizer r = (ProfiledEdgeRealizer) realizer;
+    for (Iterator it = r.getStyleProperties().iterator(); it.hasNext(); ) {
+      Map.Entry property = (Map.Entry) it.next();
+      writer.startElement("StyleProperty", Elements.NAMESPACE).writeAttribute("name", (String) property.getKey());
+      if (!context.serialize(property.getValue())) {
+        throw new WriteException("No serializer for style property " + property.getKey());
+      }
+      writer.endElement();
     }
+    UserDataWriter.write(r.getUserData(), context, writer, Serializers.getDefault());
+  }
 
-    void readContent(EdgeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
-        super.readContent(realizer, element, context);
-        ProfiledEdgeRealizer r = (ProfiledEdgeRealizer) realizer;
-        bindProfile(r, element.getAttribute("configuration"));
-        for (Element e : Elements.children(element, "StyleProperty")) {
-            r.setStyleProperty(e.getAttribute("name"), context.deserialize(Elements.first(e)));
-        }
-        for (Element e : Elements.children(element, "UserData")) {
-            r.setUserData(UserDataWriter.read(e));
-        }
+  void readContent(EdgeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
+    super.readContent(realizer, element, context);
+    ProfiledEdgeRealizer r = (ProfiledEdgeRealizer) realizer;
+    bindProfile(r, element.getAttribute("configuration"));
+    for (Element e : Elements.children(element, "StyleProperty")) {
+      r.setStyleProperty(e.getAttribute("name"), context.deserialize(Elements.first(e)));
     }
+    for (Element e : Elements.children(element, "UserData")) {
+      r.setUserData(UserDataWriter.read(e));
+    }
+  }
 
   /**
    * Binds the profile of the given name when it is registered; otherwise the realizer keeps the

@@ -6,11 +6,11 @@ import app.layout.GenericNodeRealizer;
  * Writes and reads generic node realizers.
  */
 final class GenericNodeWriter extends AbstractNodeSerializer {
-    public String getElementName() {
-        return "GenericNode";
-    }
+  public String getElementName() {
+    return "GenericNode";
+  }
 
-    public Class getNodeClass() {
-        return GenericNodeRealizer.class;
-    }
+  public Class getNodeClass() {
+    return GenericNodeRealizer.class;
+  }
 }

@@ -10,13 +10,13 @@ import q.o.u.u.ParseContext;
  * is not read back, so it accepts no key.
  */
 class GraphHandler implements InputHandler {
-    GraphHandler(GraphMLSerializer serializer) {
-    }
+  GraphHandler(GraphMLSerializer serializer) {
+  }
 
-    public boolean acceptKey(ParseContext context, Element key) {
-        return false;
-    }
+  public boolean acceptKey(ParseContext context, Element key) {
+    return false;
+  }
 
-    public void parseData(ParseContext context, Object owner, Element data) {
-    }
+  public void parseData(ParseContext context, Object owner, Element data) {
+  }
 }

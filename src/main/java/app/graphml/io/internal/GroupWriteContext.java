@@ -9,15 +9,15 @@ import q.o.u.y.x;
  * Tells the writer which nodes of a grouped graph are group nodes.
  */
 final class GroupWriteContext implements x {
-    private final GroupIndex index;
+  private final GroupIndex index;
 
-    GroupWriteContext(GroupIndex index, Node2 graph) {
-        this.index = index;
-    }
+  GroupWriteContext(GroupIndex index, Node2 graph) {
+    this.index = index;
+  }
 
-    public String getFolderType(Node3 node) {
-        return index.isGroupNode(node) ? "group" : null;
-    }
+  public String getFolderType(Node3 node) {
+    return index.isGroupNode(node) ? "group" : null;
+  }
 
   public Node3 getParent(Node3 node) {
     return index.getParent(node);

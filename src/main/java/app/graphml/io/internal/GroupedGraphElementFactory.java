@@ -11,14 +11,14 @@ import q.o.u.u.ParseContext;
  * becomes a group node of the index, and the nodes of its nested graph its members.
  */
 final class GroupedGraphElementFactory extends DefaultGraphElementFactory {
-    public Node3 createNode(ParseContext context) {
-        Node3 node = super.createNode(context);
-        D properties = (D) context.lookup(D.class);
-        if (Boolean.TRUE.equals(properties.get(D.IS_GROUP_NODE)) || Boolean.TRUE.equals(properties.get(D.IS_FOLDER_NODE))) {
-            GroupIndex.getInstance(context.getGraph()).addRoot(new NodeChange(), node);
-        }
-        return node;
+  public Node3 createNode(ParseContext context) {
+    Node3 node = super.createNode(context);
+    D properties = (D) context.lookup(D.class);
+    if (Boolean.TRUE.equals(properties.get(D.IS_GROUP_NODE)) || Boolean.TRUE.equals(properties.get(D.IS_FOLDER_NODE))) {
+      GroupIndex.getInstance(context.getGraph()).addRoot(new NodeChange(), node);
     }
+    return node;
+  }
 
   public void addMembers(ParseContext context, NodeChange members, Node3 group) {
     GroupIndex.getInstance(context.getGraph()).addRoot(members, group);

@@ -7,47 +7,47 @@ import org.w3c.dom.Node;
  * Slot 0 of the arrays holds the model, slot 1 the parameter.
  */
 final class LabelModelReader {
-    private final String[] localNames = new String[2];
-    private final Node[] nodes = new Node[2];
+  private final String[] localNames = new String[2];
+  private final Node[] nodes = new Node[2];
 
-    LabelModelReader(Node label) {
-        walk(label, new LabelModelNodeFilter(this));
-        walk(label, new LabelModelParameterFilter(this));
-    }
+  LabelModelReader(Node label) {
+    walk(label, new LabelModelNodeFilter(this));
+    walk(label, new LabelModelParameterFilter(this));
+  }
 
-    static String[] getLocalNames(LabelModelReader reader) {
-        return reader.localNames;
-    }
+  static String[] getLocalNames(LabelModelReader reader) {
+    return reader.localNames;
+  }
 
-    static Node[] getNodes(LabelModelReader reader) {
-        return reader.nodes;
-    }
+  static Node[] getNodes(LabelModelReader reader) {
+    return reader.nodes;
+  }
 
-    Node getModel() {
-        return nodes[0];
-    }
+  Node getModel() {
+    return nodes[0];
+  }
 
-    Node getParameter() {
-        return nodes[1];
-    }
+  Node getParameter() {
+    return nodes[1];
+  }
 
-    boolean isColumn() {
-        return "ColumnNodeLabelModel".equals(localNames[0]);
-    }
+  boolean isColumn() {
+    return "ColumnNodeLabelModel".equals(localNames[0]);
+  }
 
-    /**
-     * Visits the node and its descendants depth first until the visitor returns false; returns
-     * whether the walk ran to the end.
-     */
-    static boolean walk(Node node, NodeVisitor visitor) {
-        if (!visitor.accept(node)) {
-            return false;
-        }
-        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
-            if (!walk(child, visitor)) {
-                return false;
-            }
-        }
-        return true;
+  /**
+   * Visits the node and its descendants depth first until the visitor returns false; returns
+   * whether the walk ran to the end.
+   */
+  static boolean walk(Node node, NodeVisitor visitor) {
+    if (!visitor.accept(node)) {
+      return false;
     }
+    for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+      if (!walk(child, visitor)) {
+        return false;
+      }
+    }
+    return true;
+  }
 }

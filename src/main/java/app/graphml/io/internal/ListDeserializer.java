@@ -13,16 +13,16 @@ import q.o.u.u.ParseEvent;
  * Reads a List element into an ArrayList of its elements' values.
  */
 class ListDeserializer implements Deserializer {
-    ListDeserializer(GraphMLSerializer serializer) {
-    }
+  ListDeserializer(GraphMLSerializer serializer) {
+  }
 
-    public void parseElement(ParseEvent event) throws GraphMLParseException {
-        if (event.getNode() instanceof Element && Elements.is(event.getElement(), "List", Elements.NAMESPACE)) {
-            List list = new ArrayList();
-            for (Element element : Elements.children(event.getElement())) {
-                list.add(event.getContext().deserialize(element));
-            }
-            event.setResult(list);
-        }
+  public void parseElement(ParseEvent event) throws GraphMLParseException {
+    if (event.getNode() instanceof Element && Elements.is(event.getElement(), "List", Elements.NAMESPACE)) {
+      List list = new ArrayList();
+      for (Element element : Elements.children(event.getElement())) {
+        list.add(event.getContext().deserialize(element));
+      }
+      event.setResult(list);
     }
+  }
 }

@@ -12,21 +12,21 @@ import q.o.u.y.AbstractSerializer;
  * Writes a list as a List element holding its elements, each written by the serializers.
  */
 class ListSerializer extends AbstractSerializer {
-    ListSerializer(GraphMLSerializer serializer) {
-    }
+  ListSerializer(GraphMLSerializer serializer) {
+  }
 
-    protected Class getType(WriteContext context) {
-        return List.class;
-    }
+  protected Class getType(WriteContext context) {
+    return List.class;
+  }
 
-    public void writeValue(Object value, XmlWriter writer, WriteContext context) throws WriteException {
-        writer.startElement("List", Elements.NAMESPACE);
-        for (Iterator it = ((List) value).iterator(); it.hasNext(); ) {
-            Object element = it.next();
-            if (!context.serialize(element)) {
-                throw new WriteException("No serializer for " + element);
-            }
-        }
-        writer.endElement();
+  public void writeValue(Object value, XmlWriter writer, WriteContext context) throws WriteException {
+    writer.startElement("List", Elements.NAMESPACE);
+    for (Iterator it = ((List) value).iterator(); it.hasNext(); ) {
+      Object element = it.next();
+      if (!context.serialize(element)) {
+        throw new WriteException("No serializer for " + element);
+      }
     }
+    writer.endElement();
+  }
 }

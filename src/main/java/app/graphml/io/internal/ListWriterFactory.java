@@ -8,10 +8,10 @@ import q.o.u.y.WriterFactoryContext;
  * Adds the handler of the graph's list of post-processors.
  */
 class ListWriterFactory implements WriterFactory {
-    ListWriterFactory(GraphMLSerializer serializer) {
-    }
+  ListWriterFactory(GraphMLSerializer serializer) {
+  }
 
-    public void write(WriterFactoryContext context) {
-        context.addHandler(new PostProcessorSerializer(), HandlerPriority.DEFAULT);
-    }
+  public void write(WriterFactoryContext context) {
+    context.addHandler(new PostProcessorSerializer(), HandlerPriority.DEFAULT);
+  }
 }

@@ -11,16 +11,16 @@ import q.o.u.y.WriterFactoryContext;
  * Adds a handler for each {@link DataMap} the graph holds under a String key.
  */
 class MapWriterFactory implements WriterFactory {
-    MapWriterFactory(GraphMLSerializer serializer) {
-    }
+  MapWriterFactory(GraphMLSerializer serializer) {
+  }
 
-    public void write(WriterFactoryContext context) {
-        for (Iterator it = context.getGraph().getAttributeMapKeys().iterator(); it.hasNext(); ) {
-            Object key = it.next();
-            AttributeMap map = context.getGraph().getAttributeMap(key);
-            if (key instanceof String && map instanceof DataMap) {
-                context.addHandler(new DataMapHandler((String) key, (DataMap) map), HandlerPriority.DEFAULT);
-            }
-        }
+  public void write(WriterFactoryContext context) {
+    for (Iterator it = context.getGraph().getAttributeMapKeys().iterator(); it.hasNext(); ) {
+      Object key = it.next();
+      AttributeMap map = context.getGraph().getAttributeMap(key);
+      if (key instanceof String && map instanceof DataMap) {
+        context.addHandler(new DataMapHandler((String) key, (DataMap) map), HandlerPriority.DEFAULT);
+      }
     }
+  }
 }

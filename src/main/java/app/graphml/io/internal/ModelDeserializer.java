@@ -11,16 +11,16 @@ import q.o.u.u.ParseEvent;
  * Reads the column and row label model elements.
  */
 class ModelDeserializer implements Deserializer {
-    ModelDeserializer(GraphMLSerializer serializer) {
-    }
+  ModelDeserializer(GraphMLSerializer serializer) {
+  }
 
-    public void parseElement(ParseEvent event) {
-        if (event.getNode() instanceof Element) {
-            if (Elements.is(event.getElement(), "ColumnNodeLabelModel", Elements.NAMESPACE)) {
-                event.setResult(new GroupResolver());
-            } else if (Elements.is(event.getElement(), "RowNodeLabelModel", Elements.NAMESPACE)) {
-                event.setResult(new LeafResolver());
-            }
-        }
+  public void parseElement(ParseEvent event) {
+    if (event.getNode() instanceof Element) {
+      if (Elements.is(event.getElement(), "ColumnNodeLabelModel", Elements.NAMESPACE)) {
+        event.setResult(new GroupResolver());
+      } else if (Elements.is(event.getElement(), "RowNodeLabelModel", Elements.NAMESPACE)) {
+        event.setResult(new LeafResolver());
+      }
     }
+  }
 }

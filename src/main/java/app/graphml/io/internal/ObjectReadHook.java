@@ -5,6 +5,6 @@ package app.graphml.io.internal;
  * class; no step of this library's reader looks it up.
  */
 final class ObjectReadHook {
-    ObjectReadHook(GraphMLSerializer owner) {
-    }
+  ObjectReadHook(GraphMLSerializer owner) {
+  }
 }

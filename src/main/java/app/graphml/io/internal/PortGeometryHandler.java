@@ -8,12 +8,12 @@ import q.o.u.output.XmlWriter;
  * Writes the position of each port relative to its node's centre.
  */
 class PortGeometryHandler extends AbstractPortDataHandler {
-    protected String getKeyName() {
-        return "portgeometry";
-    }
+  protected String getKeyName() {
+    return "portgeometry";
+  }
 
-    protected void writePortData(BendFactory port, XmlWriter writer, WriteContext context) {
-        writer.startElement("Geometry", Elements.NAMESPACE).writeAttribute("x", Double.toString(port.getX()))
-                .writeAttribute("y", Double.toString(port.getY())).endElement();
-    }
+  protected void writePortData(BendFactory port, XmlWriter writer, WriteContext context) {
+    writer.startElement("Geometry", Elements.NAMESPACE).writeAttribute("x", Double.toString(port.getX()))
+        .writeAttribute("y", Double.toString(port.getY())).endElement();
+  }
 }

@@ -9,14 +9,14 @@ import q.o.u.output.XmlWriter;
  * graphics of its own, so no port has a value.
  */
 class PortGraphicsHandler extends AbstractPortDataHandler {
-    protected String getKeyName() {
-        return "portgraphics";
-    }
+  protected String getKeyName() {
+    return "portgraphics";
+  }
 
-    protected Object collectProcessors(WriteContext context, Object item) {
-        return null;
-    }
+  protected Object collectProcessors(WriteContext context, Object item) {
+    return null;
+  }
 
-    protected void writePortData(BendFactory port, XmlWriter writer, WriteContext context) {
-    }
+  protected void writePortData(BendFactory port, XmlWriter writer, WriteContext context) {
+  }
 }

@@ -13,22 +13,22 @@ import q.o.u.u.ParseEvent;
  * that reads it.
  */
 class PropertyDeserializer implements Deserializer {
-    private final GraphMLSerializer serializer;
+  private final GraphMLSerializer serializer;
 
-    PropertyDeserializer(GraphMLSerializer serializer) {
-        this.serializer = serializer;
-    }
+  PropertyDeserializer(GraphMLSerializer serializer) {
+    this.serializer = serializer;
+  }
 
-    public void parseElement(ParseEvent event) throws GraphMLParseException {
-        if (event.getNode() instanceof Element) {
-            read(GraphMLSerializer.getReaders(serializer), event);
-            read(GraphMLSerializer.getWriters(serializer), event);
-        }
+  public void parseElement(ParseEvent event) throws GraphMLParseException {
+    if (event.getNode() instanceof Element) {
+      read(GraphMLSerializer.getReaders(serializer), event);
+      read(GraphMLSerializer.getWriters(serializer), event);
     }
+  }
 
-    private static void read(Iterable readers, ParseEvent event) throws GraphMLParseException {
-        for (Iterator it = readers.iterator(); it.hasNext() && event.getResult() == null; ) {
-            event.setResult(((ElementReader) it.next()).read(event.getElement(), event.getContext()));
-        }
+  private static void read(Iterable readers, ParseEvent event) throws GraphMLParseException {
+    for (Iterator it = readers.iterator(); it.hasNext() && event.getResult() == null; ) {
+      event.setResult(((ElementReader) it.next()).read(event.getElement(), event.getContext()));
     }
+  }
 }

@@ -14,24 +14,24 @@ import q.o.u.u.ParseContext;
  * Writes and reads quadratic curve edge realizers, with their straightness.
  */
 final class QuadCurveEdgeWriter extends AbstractEdgeSerializer {
-    public String getElementName() {
-        return "QuadCurveEdge";
-    }
+  public String getElementName() {
+    return "QuadCurveEdge";
+  }
 
-    public Class getEdgeClass() {
-        return QuadCurvePath.class;
-    }
+  public Class getEdgeClass() {
+    return QuadCurvePath.class;
+  }
 
-    public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
-        super.writeContent(realizer, writer, context);
-        writer.startElement("QuadCurve", Elements.NAMESPACE)
-                .writeAttribute("straightness", Double.toString(((QuadCurvePath) realizer).getStraightness())).endElement();
-    }
+  public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
+    super.writeContent(realizer, writer, context);
+    writer.startElement("QuadCurve", Elements.NAMESPACE)
+        .writeAttribute("straightness", Double.toString(((QuadCurvePath) realizer).getStraightness())).endElement();
+  }
 
-    void readContent(EdgeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
-        super.readContent(realizer, element, context);
-        for (Element e : Elements.children(element, "QuadCurve")) {
-            ((QuadCurvePath) realizer).setStraightness(Elements.number(e, "straightness"));
-        }
+  void readContent(EdgeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
+    super.readContent(realizer, element, context);
+    for (Element e : Elements.children(element, "QuadCurve")) {
+      ((QuadCurvePath) realizer).setStraightness(Elements.number(e, "straightness"));
     }
+  }
 }

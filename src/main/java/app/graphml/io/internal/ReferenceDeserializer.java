@@ -8,9 +8,9 @@ import q.o.u.u.ParseEvent;
  * nothing.
  */
 class ReferenceDeserializer implements Deserializer {
-    ReferenceDeserializer(GraphMLSerializer serializer) {
-    }
+  ReferenceDeserializer(GraphMLSerializer serializer) {
+  }
 
-    public void parseElement(ParseEvent event) {
-    }
+  public void parseElement(ParseEvent event) {
+  }
 }

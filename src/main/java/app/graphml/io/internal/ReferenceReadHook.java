@@ -5,6 +5,6 @@ package app.graphml.io.internal;
  * class; no step of this library's reader looks it up.
  */
 final class ReferenceReadHook {
-    ReferenceReadHook(GraphMLSerializer owner) {
-    }
+  ReferenceReadHook(GraphMLSerializer owner) {
+  }
 }

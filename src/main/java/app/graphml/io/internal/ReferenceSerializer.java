@@ -8,9 +8,9 @@ import q.o.u.y.Serializer;
  * nothing.
  */
 class ReferenceSerializer implements Serializer {
-    ReferenceSerializer(GraphMLSerializer serializer) {
-    }
+  ReferenceSerializer(GraphMLSerializer serializer) {
+  }
 
-    public void process(WriteEvent event) {
-    }
+  public void process(WriteEvent event) {
+  }
 }

@@ -10,13 +10,13 @@ import q.o.u.u.ParseContext;
  * document holds its data and this handler accepts no key.
  */
 class SerializationHandler implements InputHandler {
-    SerializationHandler(GraphMLSerializer serializer) {
-    }
+  SerializationHandler(GraphMLSerializer serializer) {
+  }
 
-    public boolean acceptKey(ParseContext context, Element key) {
-        return false;
-    }
+  public boolean acceptKey(ParseContext context, Element key) {
+    return false;
+  }
 
-    public void parseData(ParseContext context, Object owner, Element data) {
-    }
+  public void parseData(ParseContext context, Object owner, Element data) {
+  }
 }

@@ -9,16 +9,16 @@ import q.o.u.output.WriteException;
  * Writes the graph-level content of the serializer-factory service, when it supports any type.
  */
 class SerializerFactoryHandler extends OutputHandler {
-    SerializerFactoryHandler(Object owner) {
-        setScope(KeyScope.GRAPH);
-    }
+  SerializerFactoryHandler(Object owner) {
+    setScope(KeyScope.GRAPH);
+  }
 
-    protected Object collectProcessors(WriteContext context, Object item) {
-        qD factory = (qD) context.lookup(qD.class);
-        return factory == null || factory.getSupportedTypes().isEmpty() ? null : factory;
-    }
+  protected Object collectProcessors(WriteContext context, Object item) {
+    qD factory = (qD) context.lookup(qD.class);
+    return factory == null || factory.getSupportedTypes().isEmpty() ? null : factory;
+  }
 
-    protected void writeProcessors(WriteContext context, Object value) throws WriteException {
-        ((qD) value).writeGraph(context, context.getWriter());
-    }
+  protected void writeProcessors(WriteContext context, Object value) throws WriteException {
+    ((qD) value).writeGraph(context, context.getWriter());
+  }
 }

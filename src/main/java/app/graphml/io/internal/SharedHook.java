@@ -7,10 +7,10 @@ import q.o.u.output.WriteContext;
  * The class-name mapper shared by reading and writing: it maps every name to itself.
  */
 class SharedHook implements I {
-    SharedHook(Object owner) {
-    }
+  SharedHook(Object owner) {
+  }
 
-    public String getMappedName(String className, WriteContext context) {
-        return className;
-    }
+  public String getMappedName(String className, WriteContext context) {
+    return className;
+  }
 }

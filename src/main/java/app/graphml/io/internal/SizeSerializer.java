@@ -8,20 +8,20 @@ import q.o.u.output.WriteContext;
  * Writes and reads sizes as "width,height".
  */
 class SizeSerializer extends PrimitiveSerializer {
-    SizeSerializer() {
-        super("Size");
-    }
+  SizeSerializer() {
+    super("Size");
+  }
 
-    protected Class getType(WriteContext context) {
-        return Location.class;
-    }
+  protected Class getType(WriteContext context) {
+    return Location.class;
+  }
 
-    String toText(Object value) {
-        return ((Location) value).width + "," + ((Location) value).height;
-    }
+  String toText(Object value) {
+    return ((Location) value).width + "," + ((Location) value).height;
+  }
 
-    Object convert(String name, String value) throws GraphMLParseException {
-        double[] n = Elements.numbers(name, value, 2);
-        return new Location(n[0], n[1]);
-    }
+  Object convert(String name, String value) throws GraphMLParseException {
+    double[] n = Elements.numbers(name, value, 2);
+    return new Location(n[0], n[1]);
+  }
 }

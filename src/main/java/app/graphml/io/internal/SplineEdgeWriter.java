@@ -6,11 +6,11 @@ import graph.layout.SplinePath;
  * Writes and reads spline edge realizers.
  */
 final class SplineEdgeWriter extends AbstractEdgeSerializer {
-    public String getElementName() {
-        return "SplineEdge";
-    }
+  public String getElementName() {
+    return "SplineEdge";
+  }
 
-    public Class getEdgeClass() {
-        return SplinePath.class;
-    }
+  public Class getEdgeClass() {
+    return SplinePath.class;
+  }
 }

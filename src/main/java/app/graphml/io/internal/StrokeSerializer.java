@@ -8,20 +8,20 @@ import q.o.u.output.WriteContext;
  * Writes and reads edge line styles as "width,type".
  */
 class StrokeSerializer extends PrimitiveSerializer {
-    StrokeSerializer() {
-        super("Stroke");
-    }
+  StrokeSerializer() {
+    super("Stroke");
+  }
 
-    protected Class getType(WriteContext context) {
-        return LineStyle.class;
-    }
+  protected Class getType(WriteContext context) {
+    return LineStyle.class;
+  }
 
-    String toText(Object value) {
-        return (int) ((LineStyle) value).getLineWidth() + "," + ((LineStyle) value).getType();
-    }
+  String toText(Object value) {
+    return (int) ((LineStyle) value).getLineWidth() + "," + ((LineStyle) value).getType();
+  }
 
-    Object convert(String name, String value) throws GraphMLParseException {
-        double[] n = Elements.numbers(name, value, 2);
-        return LineStyle.create((int) n[0], (byte) n[1]);
-    }
+  Object convert(String name, String value) throws GraphMLParseException {
+    double[] n = Elements.numbers(name, value, 2);
+    return LineStyle.create((int) n[0], (byte) n[1]);
+  }
 }

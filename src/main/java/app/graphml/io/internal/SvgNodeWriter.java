@@ -4,11 +4,11 @@ package app.graphml.io.internal;
  * The SVG node element; this library has no SVG node realizer, so it writes and reads nothing.
  */
 final class SvgNodeWriter extends AbstractNodeSerializer {
-    public String getElementName() {
-        return "SvgNode";
-    }
+  public String getElementName() {
+    return "SvgNode";
+  }
 
-    public Class getNodeClass() {
-        return null;
-    }
+  public Class getNodeClass() {
+    return null;
+  }
 }

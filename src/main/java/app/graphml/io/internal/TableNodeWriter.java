@@ -23,32 +23,32 @@ import q.o.u.u.ParseContext;
  * placed by a column or row model, whose parameter names the column or row by its id.
  */
 final class TableNodeWriter extends AbstractNodeSerializer {
-    /** The ids of the table being written. */
-    private ColumnRowNamer namer;
-    /** The columns and rows of the table being read, by id. */
-    private ParserRegistry registry;
+  /** The ids of the table being written. */
+  private ColumnRowNamer namer;
+  /** The columns and rows of the table being read, by id. */
+  private ParserRegistry registry;
 
-    public String getElementName() {
-        return "TableNode";
-    }
+  public String getElementName() {
+    return "TableNode";
+  }
 
-    public Class getNodeClass() {
-        return PagedSelection.class;
-    }
+  public Class getNodeClass() {
+    return PagedSelection.class;
+  }
 
-    public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
-        Branch table = ((PagedSelection) realizer).getBranch();
-        namer = new ColumnRowNamer();
-        writer.startElement("Table", Elements.NAMESPACE);
-        for (int i = 0; i < table.groupCount(); i++) {
-            writeColumn(table.groupAt(i), writer);
-        }
-        for (int i = 0; i < table.leafCount(); i++) {
-            writeRow(table.leafAt(i), writer);
-        }
-        writer.endElement();
-        super.writeContent(realizer, writer, context);
+  public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
+    Branch table = ((PagedSelection) realizer).getBranch();
+    namer = new ColumnRowNamer();
+    writer.startElement("Table", Elements.NAMESPACE);
+    for (int i = 0; i < table.groupCount(); i++) {
+      writeColumn(table.groupAt(i), writer);
     }
+    for (int i = 0; i < table.leafCount(); i++) {
+      writeRow(table.leafAt(i), writer);
+    }
+    writer.endElement();
+    super.writeContent(realizer, writer, context);
+  }
 
   /**
    * Writes the column with its nested columns inside its element.
@@ -74,35 +74,35 @@ final class TableNodeWriter extends AbstractNodeSerializer {
     writer.endElement();
   }
 
-    /**
-     * Writes the label's model and, for a column or a row, the parameter with its id.
-     */
-    void writeLabel(Item label, XmlWriter writer, WriteContext context) throws WriteException {
-        if (label.getAnchor() != null && context.serialize(label.getAnchor())) {
-            if (label.getValue() instanceof Group) {
-                writer.startElement("ColumnNodeLabelModelParameter", Elements.NAMESPACE)
-                        .writeAttribute("id", namer.getColumnName((Group) label.getValue())).endElement();
-            } else if (label.getValue() instanceof Leaf) {
-                writer.startElement("RowNodeLabelModelParameter", Elements.NAMESPACE)
-                        .writeAttribute("id", namer.getRowName((Leaf) label.getValue())).endElement();
-            }
-        }
+  /**
+   * Writes the label's model and, for a column or a row, the parameter with its id.
+   */
+  void writeLabel(Item label, XmlWriter writer, WriteContext context) throws WriteException {
+    if (label.getAnchor() != null && context.serialize(label.getAnchor())) {
+      if (label.getValue() instanceof Group) {
+        writer.startElement("ColumnNodeLabelModelParameter", Elements.NAMESPACE)
+            .writeAttribute("id", namer.getColumnName((Group) label.getValue())).endElement();
+      } else if (label.getValue() instanceof Leaf) {
+        writer.startElement("RowNodeLabelModelParameter", Elements.NAMESPACE)
+            .writeAttribute("id", namer.getRowName((Leaf) label.getValue())).endElement();
+      }
     }
+  }
 
-    /**
-     * The columns and rows read replace those of the new realizer.
-     */
-    void readContent(NodeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
-        Branch table = ((PagedSelection) realizer).getBranch();
-        table.getGroups().clear();
-        table.getLeaves().clear();
-        registry = new ParserRegistry();
-        for (Element e : Elements.children(element, "Table")) {
-            readColumns(e, table.getGroups());
-            readRows(e, table.getLeaves());
-        }
-        super.readContent(realizer, element, context);
+  /**
+   * The columns and rows read replace those of the new realizer.
+   */
+  void readContent(NodeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
+    Branch table = ((PagedSelection) realizer).getBranch();
+    table.getGroups().clear();
+    table.getLeaves().clear();
+    registry = new ParserRegistry();
+    for (Element e : Elements.children(element, "Table")) {
+      readColumns(e, table.getGroups());
+      readRows(e, table.getLeaves());
     }
+    super.readContent(realizer, element, context);
+  }
 
   /**
    * Reads the Column children of the given element, with their nested columns, into the given
@@ -132,22 +132,22 @@ final class TableNodeWriter extends AbstractNodeSerializer {
     }
   }
 
-    /**
-     * Gives a label with a column or row model that model and the column or row its parameter
-     * names.
-     */
-    void readLabel(Item label, Element element, ParseContext context) throws GraphMLParseException {
-        boolean[] found = new boolean[1];
-        LabelModelReader.walk(element, new LabelModelChecker(found));
-        if (found[0]) {
-            LabelModelReader reader = new LabelModelReader(element);
-            Node parameter = reader.getParameter();
-            String id = parameter == null ? null : ((Element) parameter).getAttribute("id");
-            Object value = reader.isColumn() ? registry.getParser(id) : registry.getSerializer(id);
-            if (value == null) {
-                throw new GraphMLParseException("Unknown column or row " + id);
-            }
-            label.setAnchor((Kind) context.deserialize(reader.getModel()), value);
-        }
+  /**
+   * Gives a label with a column or row model that model and the column or row its parameter
+   * names.
+   */
+  void readLabel(Item label, Element element, ParseContext context) throws GraphMLParseException {
+    boolean[] found = new boolean[1];
+    LabelModelReader.walk(element, new LabelModelChecker(found));
+    if (found[0]) {
+      LabelModelReader reader = new LabelModelReader(element);
+      Node parameter = reader.getParameter();
+      String id = parameter == null ? null : ((Element) parameter).getAttribute("id");
+      Object value = reader.isColumn() ? registry.getParser(id) : registry.getSerializer(id);
+      if (value == null) {
+        throw new GraphMLParseException("Unknown column or row " + id);
+      }
+      label.setAnchor((Kind) context.deserialize(reader.getModel()), value);
     }
+  }
 }

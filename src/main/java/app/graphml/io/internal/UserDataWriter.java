@@ -15,33 +15,33 @@ import q.serialization.Serializers;
  * Writes user data as a UserData element holding its text form, and reads it back.
  */
 final class UserDataWriter {
-    private UserDataWriter() {
-    }
+  private UserDataWriter() {
+  }
 
-    /**
-     * Writes nothing for null data.
-     */
-    static void write(Object data, WriteContext context, XmlWriter writer, ObjectSerializer serializer)
-            throws WriteException {
-        if (data != null) {
-            try {
-                String text = serializer.toText(data);
-                writer.startElement("UserData", Elements.NAMESPACE).writeText(text);
-                writer.endElement();
-            } catch (IOException e) {
-                throw new WriteException("Cannot write user data " + data + ": " + e.getMessage());
-            }
-        }
+  /**
+   * Writes nothing for null data.
+   */
+  static void write(Object data, WriteContext context, XmlWriter writer, ObjectSerializer serializer)
+      throws WriteException {
+    if (data != null) {
+      try {
+        String text = serializer.toText(data);
+        writer.startElement("UserData", Elements.NAMESPACE).writeText(text);
+        writer.endElement();
+      } catch (IOException e) {
+        throw new WriteException("Cannot write user data " + data + ": " + e.getMessage());
+      }
     }
+  }
 
-    /**
-     * Reads the user data of a UserData element with the default object serializer.
-     */
-    static Object read(Element element) throws GraphMLParseException {
-        try {
-            return Serializers.getDefault().fromText(element.getTextContent());
-        } catch (IOException e) {
-            throw new GraphMLParseException("Invalid user data: " + e.getMessage());
-        }
+  /**
+   * Reads the user data of a UserData element with the default object serializer.
+   */
+  static Object read(Element element) throws GraphMLParseException {
+    try {
+      return Serializers.getDefault().fromText(element.getTextContent());
+    } catch (IOException e) {
+      throw new GraphMLParseException("Invalid user data: " + e.getMessage());
     }
+  }
 }
