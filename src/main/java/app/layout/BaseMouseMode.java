@@ -48,11 +48,12 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
     }
 
     /**
-     * Removes this mode from its view and activates the parent mode, if any, on it.
+     * Hands the view over to the parent mode, if any: this mode is removed from it and the parent
+     * activated. Without a parent this mode stays on the view.
      */
     public void reactivateParent() {
-        deactivate();
         if (parent != null) {
+            deactivate();
             parent.activate(graph);
         }
     }

@@ -103,17 +103,17 @@ class BendEditModeTest {
 
     @Test
     void snapsUnlessTheModifierIsHeld() {
+        // Without a parent the mode keeps the view for the next drags.
+        mode.setParent(null);
         Edge e = edge(0, 0, 200, 160, 120, 20, 120, 180);
         // 3 below the port's node centre line: snapped back onto it.
         drag(120, 180, 150, 183, 0);
         assertArrayEquals(new double[] {20, 20, 150, 20, 150, 180, 220, 180}, path(e));
 
-        restart();
         drag(150, 180, 170, 183, InputEvent.CTRL_DOWN_MASK);
         assertArrayEquals(new double[] {20, 20, 170, 20, 170, 183, 220, 183}, path(e));
 
         // 3 short of the target's x: snapped onto it; the bend left on the target is dropped.
-        restart();
         drag(170, 20, 217, 30, 0);
         assertArrayEquals(new double[] {20, 30, 220, 30, 220, 183}, path(e));
     }
