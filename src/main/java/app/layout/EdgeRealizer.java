@@ -731,7 +731,7 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
     }
 
     /**
-     * Paints the source and target arrows in the line colour.
+     * Paints the source and target arrows in the line colour, then the ports.
      */
     public void paintEnds(Graphics2D gfx) {
         GeneralPath path = getPath();
@@ -741,6 +741,15 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
                 createArrowTransform(path, sourceArrow, getArrowOffset(), true));
         targetArrow.transformAndPaint(gfx,
                 createArrowTransform(path, targetArrow, getArrowOffset(), false));
+        paintPorts(gfx);
+    }
+
+    /**
+     * Paints the markers of the two ports (see {@link Port#paint}).
+     */
+    public void paintPorts(Graphics2D gfx) {
+        sourcePort.paint(gfx, getSourceRealizer());
+        targetPort.paint(gfx, getTargetRealizer());
     }
 
     /**

@@ -86,6 +86,13 @@ public class FramedEdgePainter extends EdgePainter {
     }
   }
 
+  /**
+   * drawPath has painted the arrows; only the ports are left.
+   */
+  protected void paintEnds(EdgeRealizer path, BendList renderstate, GeneralPath gpath, Graphics2D gfx, boolean selected) {
+    path.paintPorts(gfx);
+  }
+
   protected void strokePath(EdgeRealizer path, Graphics2D gfx, GeneralPath gpath,
                             GeneralPath strokedPath, boolean highlight) {
     gfx.setStroke(getFramedStroke(path, highlight));

@@ -104,7 +104,9 @@ class EdgePainterTest {
         assertNotEquals(RED, halo);
         assertEquals(RED, img.getRGB(100, 60));
         assertEquals(WHITE, img.getRGB(100, 66));
-        assertEquals(0, count(Color.black.getRGB()), "no label");
+        // No label; the 6x6 port squares at (20, 60) and (180, 60) are the only black.
+        assertEquals(72, count(Color.black.getRGB()), "no label");
+        assertEquals(Color.black.getRGB(), img.getRGB(20, 60));
     }
 
     @Test
@@ -121,12 +123,15 @@ class EdgePainterTest {
         ExtendedBendPath er = (ExtendedBendPath) edge(new ExtendedBendPath());
         er.setLineColor(Color.black);
         er.setLineStyle(LineStyle.create(9, (byte) 0));
-        er.setProperty(FramedEdgePainter.FILL_COLOR_KEY, Color.green);
+        er.setProperty(FramedEdgePainter.FILL_COLOR_KEY, Color.red);
+        er.setTargetArrow(ArrowType.DELTA);
         er.setPaintStrategy(new FramedEdgePainter());
         er.paint(gfx);
 
         // The band spans y 55.5 to 64.5: filled, with a one-unit outline at its border.
-        assertEquals(Color.green.getRGB(), img.getRGB(100, 60));
+        assertEquals(RED, img.getRGB(100, 60));
+        // The arrow, merged into the band at b's border (160, 60), is filled once, in the fill.
+        assertEquals(RED, img.getRGB(155, 60));
         assertEquals(Color.black.getRGB(), img.getRGB(100, 65));
         assertEquals(WHITE, img.getRGB(100, 68));
     }
