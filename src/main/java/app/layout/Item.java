@@ -56,6 +56,14 @@ public class Item extends Selectable implements app.graph.base.Port {
         this.value = value;
     }
 
+    /**
+     * Sets how the size follows the node (see {@link #alignment}); the label is measured again.
+     */
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+        invalidate();
+    }
+
     public void setLabelSize(double width, double height) {
         labelWidth = width;
         labelHeight = height;

@@ -130,17 +130,15 @@ class IconTextRendererTest {
         Item label = new Item("x");
         node.addLabel(label);
         LabelPositioner positioner = new LabelPositioner();
-        positioner.layout(label, FRC);
-        double w = label.labelWidth;
-        double h = label.labelHeight;
+        double w = label.getWidth();
+        double h = label.getHeight();
         assertTrue(w < 100 && h < 50);
 
-        label.alignment = 1;
-        positioner.layout(label, FRC);
-        assertEquals(List.of(100.0, h), List.of(label.labelWidth, label.labelHeight));
-        label.alignment = 2;
-        positioner.layout(label, FRC);
-        assertEquals(List.of(w, 50.0), List.of(label.labelWidth, label.labelHeight));
+        // The setter has the label measured again on its next use.
+        label.setAlignment(1);
+        assertEquals(List.of(100.0, h), List.of(label.getWidth(), label.getHeight()));
+        label.setAlignment(2);
+        assertEquals(List.of(w, 50.0), List.of(label.getWidth(), label.getHeight()));
         label.alignment = 3;
         positioner.layout(label, FRC);
         assertEquals(List.of(100.0, 50.0), List.of(label.labelWidth, label.labelHeight));
