@@ -2,6 +2,8 @@ package app.layout;
 
 import java.awt.BorderLayout;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,6 +13,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -45,9 +48,10 @@ public final class GraphExample {
         members.add(b);
         new GroupIndex(graph).addRoot(members, group);
         connect(graph, a, b);
-        EdgeRealizer er = connect(graph, b, c);
-        er.addBend(300, 160);
-        er.addLabel(new EdgeLabel("b to c"));
+        // A right-angled bend below A; the label sits near C, away from the bend.
+        EdgeRealizer er = connect(graph, a, c);
+        er.addBend(80, 240);
+        er.addLabel(new EdgeLabel("a to c", EdgeLabel.TARGET));
 
         if (args.length > 0) {
             File dir = new File(args[0]);
@@ -85,8 +89,8 @@ public final class GraphExample {
             new BendEditMode().activate(view);
             ZoomTarget zoom = new ZoomTarget(view, 0.25, 4);
             JToolBar tools = new JToolBar();
-            tools.add(new ZoomAction(zoom, 1.25, null)).setText("Zoom In");
-            tools.add(new ZoomAction(zoom, 0.8, null)).setText("Zoom Out");
+            addZoomButton(tools, new ZoomAction(zoom, 1.25, null), "Zoom In");
+            addZoomButton(tools, new ZoomAction(zoom, 0.8, null), "Zoom Out");
             JFrame frame = new JFrame("Graph example");
             frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             frame.add(tools, BorderLayout.NORTH);
@@ -96,6 +100,23 @@ public final class GraphExample {
             Rectangle box = graph.getBoundingBox();
             box.grow(30, 30);
             view.zoomToRect(box);
+        });
+    }
+
+    /**
+     * Adds a button for the action that repeats it through the action's timer while held.
+     */
+    private static void addZoomButton(JToolBar tools, ZoomAction action, String text) {
+        JButton button = tools.add(action);
+        button.setText(text);
+        button.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                action.timer.start();
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                action.timer.stop();
+            }
         });
     }
 
