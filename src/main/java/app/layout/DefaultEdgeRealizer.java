@@ -1,13 +1,15 @@
 package app.layout;
 
+import graph.layout.PolylinePath;
+
 /**
  * The plain polyline edge realizer that a new graph gives its edges.
  */
-public class DefaultEdgeRealizer extends EdgeRealizer {
+public class DefaultEdgeRealizer extends PolylinePath {
     public DefaultEdgeRealizer() {
     }
 
-    public DefaultEdgeRealizer(EdgeRealizer source) {
+    public DefaultEdgeRealizer(PolylinePath source) {
         super(source);
     }
 

@@ -440,11 +440,14 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
     }
 
     public void removeLabel(int index) {
+        getLabel(index).setRealizer(null);
         labels.remove(index);
     }
 
     public void removeLabel(EdgeLabel label) {
-        labels.remove(label);
+        if (labels.remove(label)) {
+            label.setRealizer(null);
+        }
     }
 
     /**

@@ -9,9 +9,9 @@ import app.graph.model.GraphChange;
 
 /**
  * The editor side of a view. It keeps the bound property "selectionEmpty" (whether the view's
- * graph has no selected node) up to date after each change batch of the graph, copies nodes into
- * its clipboard graph, and puts a {@link CopyAction} into the view's action map under "Copy"; that
- * action keeps the paste location of the last copy.
+ * graph has no selected node) up to date after each change batch and selection event of the
+ * graph, copies nodes into its clipboard graph, and puts a {@link CopyAction} into the view's
+ * action map under "Copy"; that action keeps the paste location of the last copy.
  */
 public class GraphEditorHost {
     private final ActionContext view;
@@ -28,6 +28,7 @@ public class GraphEditorHost {
                 updateSelectionEmpty();
             }
         });
+        graph.addSelectionListener(e -> updateSelectionEmpty());
         view.getActionMap().put("Copy", new CopyAction(this));
     }
 

@@ -156,6 +156,16 @@ public class LayoutContext extends GraphBase {
     }
 
     /**
+     * Removes the edge and takes its ends off their node ports.
+     */
+    @Override
+    public void removeEdge(Edge edge) {
+        super.removeEdge(edge);
+        BendFactory.setSourcePort(null, getEdgeRealizerOf(edge));
+        BendFactory.setTargetPort(null, getEdgeRealizerOf(edge));
+    }
+
+    /**
      * Resets the specified edge and afterwards re-applies those parts of its
      * former realizer state that are selected by the given flags.
      *
@@ -1262,28 +1272,44 @@ public class LayoutContext extends GraphBase {
      * Changes the selection state of the specified edge.
      */
     public void setSelected(Edge e, boolean selected) {
+        boolean changed = isEdgeSelected(e) != selected;
         getEdgeRealizerOf(e).setSelected(selected);
+        if (changed) {
+            fireSelectionEvent(e);
+        }
     }
 
     /**
      * Changes the selection state of the specified label.
      */
     public void setLabelSelected(Selectable l, boolean selected) {
+        boolean changed = l.isSelected() != selected;
         l.setSelected(selected);
+        if (changed) {
+            fireSelectionEvent(l);
+        }
     }
 
     /**
      * Changes the selection state of the specified bend.
      */
     public void setBendSelected(Bend b, boolean selected) {
+        boolean changed = b.isSelected() != selected;
         b.setSelected(selected);
+        if (changed) {
+            fireSelectionEvent(b);
+        }
     }
 
     /**
      * Changes the selection state of the specified node label.
      */
     public void setNodeLabelSelected(BendFactory l, boolean selected) {
+        boolean changed = l.isSelected() != selected;
         l.setSelected(selected);
+        if (changed) {
+            fireSelectionEvent(l);
+        }
     }
 
     /**
@@ -1309,7 +1335,11 @@ public class LayoutContext extends GraphBase {
      * Changes the selection state of the specified node.
      */
     public void setSelected(Node3 v, boolean selected) {
+        boolean changed = isNodeSelected(v) != selected;
         getNodeRealizerOf(v).setSelected(selected);
+        if (changed) {
+            fireSelectionEvent(v);
+        }
     }
 
     /**

@@ -22,10 +22,18 @@ class LayoutEdge extends Edge {
     }
 
     /**
-     * The copy gets a copy of this edge's realizer.
+     * The copy gets a copy of this edge's realizer, each end on the copied node's port at the index
+     * of the port it is on.
      */
     protected Edge copyTo(Node2 graph, Node3 source, Node3 target) {
-        return new LayoutEdge((LayoutContext) graph, source, null, target, null, 0, 0,
-                realizer.createCopy());
+        EdgeRealizer copy = realizer.createCopy();
+        BendFactory.setSourcePort(portOf(realizer.sourceNodePort, source), copy);
+        BendFactory.setTargetPort(portOf(realizer.targetNodePort, target), copy);
+        return new LayoutEdge((LayoutContext) graph, source, null, target, null, 0, 0, copy);
+    }
+
+    private static BendFactory portOf(BendFactory port, Node3 copy) {
+        return port == null ? null
+                : ((LayoutNode) copy).realizer.getNodeLabel(port.owner.ports.indexOf(port));
     }
 }

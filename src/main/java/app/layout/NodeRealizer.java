@@ -34,7 +34,7 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
     private double height = 30;
     private Node3 node;
     private final List items = new ArrayList();
-    private final List ports = new ArrayList();
+    final List ports = new ArrayList();
     private boolean selected;
     private boolean active;
     private Color fillColor = new Color(255, 204, 0);

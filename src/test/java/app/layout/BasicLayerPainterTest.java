@@ -72,17 +72,19 @@ class BasicLayerPainterTest {
 
     @Test
     void reroutesAnEdgeThroughANode() {
-        rerouter.reroute(graph, e, new Point(200, 120), n);
+        graph.setNodeCenter(n, 200, 200);
+        rerouter.reroute(graph, e, new Point(202, 210), n);
 
         // source -> node keeps the bends before the nearest segment, node -> old target gets a
-        // copy of the realizer with the bends after it; each label stays where it moved least.
+        // copy of the realizer with the bends after it; they meet where the point projects onto
+        // that segment. Each label stays where it moved least.
         Edge second = otherEdge();
         assertSame(n, e.getTarget());
         assertSame(n, second.getSource());
         assertSame(b, second.getTarget());
-        assertArrayEquals(new double[] {20, 20, 100, 20, 100, 200, 200, 120}, path(er));
+        assertArrayEquals(new double[] {20, 20, 100, 20, 100, 200, 202, 200}, path(er));
         EdgeRealizer copy = graph.getEdgeRealizerOf(second);
-        assertArrayEquals(new double[] {200, 120, 300, 200, 300, 20, 420, 20}, path(copy));
+        assertArrayEquals(new double[] {202, 200, 300, 200, 300, 20, 420, 20}, path(copy));
         assertEquals(1, er.labelCount());
         assertEquals("s", er.getLabel(0).getText());
         assertEquals(1, copy.labelCount());
@@ -127,8 +129,8 @@ class BasicLayerPainterTest {
         profiled.addBend(200, 20);
         profiled.addBend(200, 130);
         profiled.addBend(420, 130);
-        assertFalse(rerouter.isEligible(graph, e, n));
-        assertTrue(rerouter.isEligible(graph, f, n));
+        assertFalse(rerouter.isEligible(graph, graph.createEdgeWithRealizer(a, b, new ExtendedBendPath()), n));
+        assertTrue(rerouter.isEligible(graph, e, n) && rerouter.isEligible(graph, f, n));
 
         rerouter.setRerouting(true);
         rerouter.reroute(graph, f, new Point(200, 120), n);

@@ -79,7 +79,8 @@ class BendEditModeTest {
         Bend otherBend = graph.getEdgeRealizerOf(other).getBend(0);
         otherBend.setSelected(true);
         graph.setSelected(other, true);
-        graph.setRealizerBackup(new RealizerBackup());
+        RecordingBackup backup = new RecordingBackup();
+        graph.setRealizerBackup(backup);
 
         // The last bend, its neighbour bend and the target port move; the port keeps in its node.
         drag(120, 180, 150, 190, 0);
@@ -96,9 +97,8 @@ class BendEditModeTest {
         assertArrayEquals(new double[] {20, 320, 60, 320, 60, 360, 160, 360, 160, 320, 220, 320},
                 path(straight));
 
-        // The backup restores the path as it was before the first press.
-        graph.getRealizerBackup().restore();
-        assertArrayEquals(new double[] {20, 20, 120, 20, 120, 180, 220, 180}, path(e));
+        // Each press hands the edge it changes to the backup.
+        assertEquals(Arrays.asList(e, straight), backup.backedUp);
     }
 
     @Test

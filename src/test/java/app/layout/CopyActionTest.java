@@ -29,6 +29,9 @@ class CopyActionTest {
         GraphEditorHost host = new GraphEditorHost(view);
         Action copy = view.getActionMap().get("Copy");
         assertFalse(copy.isEnabled());
+        // A single selection change, outside any change batch, enables it too.
+        g.setSelected(a, true);
+        assertTrue(copy.isEnabled());
 
         g.setSelected(new NodeChange(List.of(a, b).iterator()).nodes(), true);
         assertTrue(copy.isEnabled());

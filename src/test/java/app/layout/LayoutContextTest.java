@@ -64,6 +64,9 @@ class LayoutContextTest {
         Edge bc = g.createEdgeWithRealizer(b, c, er);
         assertSame(er, g.getEdgeRealizerOf(bc));
         assertSame(bc, er.getEdge());
+        g.getNodeRealizerOf(b).addPort(new BendFactory());
+        g.getNodeRealizerOf(b).addPort(new BendFactory());
+        BendFactory.setTargetPort(g.getNodeRealizerOf(b).getNodeLabel(1), g.getEdgeRealizerOf(ab));
         assertEquals(Arrays.asList(GraphChange.NODE_CREATED, GraphChange.NODE_CREATED,
                 GraphChange.NODE_CREATED, GraphChange.NODE_CREATED, GraphChange.EDGE_CREATED,
                 GraphChange.EDGE_CREATED), changes);
@@ -75,6 +78,8 @@ class LayoutContextTest {
         copied.next();
         assertEquals(10, copy.getNodeX(copied.node()));
         assertNotSame(g.getNodeRealizerOf(b), copy.getNodeRealizerOf(copied.node()));
+        assertSame(copy.getNodeRealizerOf(copied.node()).getNodeLabel(1),
+                BendFactory.forEnd(copy, copy.getEdgeIterator().edge(), false));
         LayoutContext sub = new LayoutContext(g, nodes(a, b).nodes());
         assertEquals(2, sub.getNodeCount());
         assertEquals(1, sub.getEdgeCount());
@@ -260,9 +265,12 @@ class LayoutContextTest {
         g.getNodeRealizerOf(a).addPort(port);
         g.setNodeLabelSelected(port, true);
         g.setLabelSelected(g.getNodeRealizerOf(a).getItem(0), true);
+        BendFactory q = new BendFactory();
+        g.getNodeRealizerOf(b).addPort(q);
+        BendFactory.setSourcePort(q, g.getEdgeRealizerOf(bc));
         g.setSelected(bc, true);
         g.setSelected(c, true);
-        RealizerBackup backup = new RealizerBackup();
+        RecordingBackup backup = new RecordingBackup();
         g.setRealizerBackup(backup);
 
         g.removeSelected();
@@ -272,14 +280,12 @@ class LayoutContextTest {
         assertEquals(1, er.bendCount());
         assertEquals("kept", er.getLabelText());
         assertEquals(1, er.labelCount());
+        assertNull(label.getEdgeRealizer());
         assertEquals(0, g.getNodeRealizerOf(a).itemCount());
         assertEquals(0, g.getNodeRealizerOf(a).nodeLabelCount());
-
-        backup.restore();
-        assertEquals(2, g.getEdgeRealizerOf(ab).bendCount());
-        assertEquals(2, g.getEdgeRealizerOf(ab).labelCount());
-        assertEquals("a", g.getNodeLabel(a));
-        assertEquals(1, g.getNodeRealizerOf(a).nodeLabelCount());
+        assertFalse(q.isAnchored());
+        // Only the edge and the node that lose bends, labels or items are handed to the backup.
+        assertEquals(Arrays.asList(ab, a), backup.backedUp);
     }
 
     @Test
@@ -402,22 +408,16 @@ class LayoutContextTest {
     }
 
     @Test
-    void realizerBackupRestoresTheBackedUpState() {
+    void refreshRealizersHandsEveryNodeAndEdgeToTheBackup() {
         LayoutContext g = new LayoutContext();
         Node3 a = g.createNodeAt(10, 10);
-        Edge e = g.createDefaultEdge(a, g.createDefaultNode());
+        Node3 b = g.createDefaultNode();
+        Edge e = g.createDefaultEdge(a, b);
         g.backupNodeRealizers(g.getNodeCursor());
-        RealizerBackup backup = new RealizerBackup();
+        RecordingBackup backup = new RecordingBackup();
         g.setRealizerBackup(backup);
         g.refreshRealizers();
-        g.setNodeLocation(a, 50, 50);
-        g.getEdgeRealizerOf(e).addBend(1, 1);
-        g.refreshRealizers();
-
-        backup.restore();
-        assertEquals(10, g.getNodeX(a));
-        assertEquals(0, g.getEdgeRealizerOf(e).bendCount());
-        assertSame(e, g.getEdgeRealizerOf(e).getEdge());
+        assertEquals(Arrays.asList(a, b, e), backup.backedUp);
     }
 
     @Test
@@ -455,6 +455,17 @@ class LayoutContextTest {
         assertSame(selections.get(0), selections.get(1));
         assertEquals("src", selections.get(0).getSource());
         assertSame(g, selections.get(2).getGraph());
+
+        // A change of a selected state, by area too, fires with the changed element as source.
+        Edge e = g.createDefaultEdge(n, g.createNodeAt(50, 0));
+        Bend bend = g.getEdgeRealizerOf(e).addBend(50, 80);
+        List<Object> sources = new ArrayList<>();
+        g.addSelectionListener(ev -> sources.add(ev.getSource()));
+        g.setSelected(n, true);
+        g.setSelected(n, true);
+        g.setSelected(e, true);
+        g.setBounds(new Rectangle(45, -5, 40, 100));
+        assertEquals(Arrays.asList(n, e, e.getTarget(), bend), sources);
     }
 
     @Test

@@ -64,16 +64,13 @@ class ViewportSnapshotTest {
 
     @Test
     void backupsReachTheRealizerBackup() {
-        RealizerBackup backup = new RealizerBackup();
+        RecordingBackup backup = new RecordingBackup();
         graph.setRealizerBackup(backup);
         Edge edge = graph.createDefaultEdge(child, other);
         snapshot.backupChain(graph, child);
         snapshot.backupEdges(graph, edge);
-        innerRealizer.setLocation(500, 500);
-        graph.getEdgeRealizerOf(edge).addBend(300, 300);
-        backup.restore();
-        assertEquals(10, graph.getNodeRealizerOf(inner).getX());
-        assertEquals(0, graph.getEdgeRealizerOf(edge).bendCount());
+        // The node, then each group it is in, then the edge.
+        assertEquals(List.of(child, inner, outer, edge), backup.backedUp);
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.graphml.io.internal;
 
 import org.w3c.dom.Element;
 
-import app.layout.DefaultEdgeRealizer;
 import app.layout.EdgeRealizer;
 import graph.layout.PolylinePath;
 import q.o.u.input.GraphMLParseException;
@@ -24,17 +23,16 @@ final class PolyLineEdgeWriter extends AbstractEdgeSerializer {
     }
 
     /**
-     * Also writes the graph's default edge realizer, a plain polyline; it reads back as one.
+     * Writes every polyline, the graph's default edge realizer included; it reads back as one.
      */
     public boolean canWrite(Object realizer, WriteContext context) {
-        return super.canWrite(realizer, context) || realizer instanceof DefaultEdgeRealizer;
+        return realizer instanceof PolylinePath;
     }
 
     public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
         super.writeContent(realizer, writer, context);
         writer.startElement("BendStyle", Elements.NAMESPACE)
-                .writeAttribute("smoothed", Boolean.toString(realizer instanceof PolylinePath
-                        && ((PolylinePath) realizer).isSmoothBends())).endElement();
+                .writeAttribute("smoothed", Boolean.toString(((PolylinePath) realizer).isSmoothBends())).endElement();
     }
 
     void readContent(EdgeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
