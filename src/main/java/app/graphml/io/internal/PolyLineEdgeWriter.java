@@ -14,31 +14,31 @@ import q.o.u.u.ParseContext;
  * Writes and reads polyline edge realizers, with whether their bends are smoothed.
  */
 final class PolyLineEdgeWriter extends AbstractEdgeSerializer {
-    public String getElementName() {
-        return "PolyLineEdge";
-    }
+  public String getElementName() {
+    return "PolyLineEdge";
+  }
 
-    public Class getEdgeClass() {
-        return PolylinePath.class;
-    }
+  public Class getEdgeClass() {
+    return PolylinePath.class;
+  }
 
-    /**
-     * Writes every polyline, the graph's default edge realizer included; it reads back as one.
-     */
-    public boolean canWrite(Object realizer, WriteContext context) {
-        return realizer instanceof PolylinePath;
-    }
+  /**
+   * Writes every polyline, the graph's default edge realizer included; it reads back as one.
+   */
+  public boolean canWrite(Object realizer, WriteContext context) {
+    return realizer instanceof PolylinePath;
+  }
 
-    public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
-        super.writeContent(realizer, writer, context);
-        writer.startElement("BendStyle", Elements.NAMESPACE)
-                .writeAttribute("smoothed", Boolean.toString(((PolylinePath) realizer).isSmoothBends())).endElement();
-    }
+  public void writeContent(Object realizer, XmlWriter writer, WriteContext context) throws WriteException {
+    super.writeContent(realizer, writer, context);
+    writer.startElement("BendStyle", Elements.NAMESPACE)
+        .writeAttribute("smoothed", Boolean.toString(((PolylinePath) realizer).isSmoothBends())).endElement();
+  }
 
-    void readContent(EdgeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
-        super.readContent(realizer, element, context);
-        for (Element e : Elements.children(element, "BendStyle")) {
-            ((PolylinePath) realizer).setSmoothBends("true".equals(e.getAttribute("smoothed")));
-        }
+  void readContent(EdgeRealizer realizer, Element element, ParseContext context) throws GraphMLParseException {
+    super.readContent(realizer, element, context);
+    for (Element e : Elements.children(element, "BendStyle")) {
+      ((PolylinePath) realizer).setSmoothBends("true".equals(e.getAttribute("smoothed")));
     }
+  }
 }
