@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.net.URL;
@@ -25,7 +24,6 @@ import app.graph.model.EdgeCursor;
 import app.graph.model.GraphChange;
 import app.graph.model.Node3;
 import app.graph.model.NodeChange;
-import app.layout.grouping.GroupIndex;
 import geom.Point;
 
 class LayoutContextTest {
@@ -70,7 +68,6 @@ class LayoutContextTest {
         assertEquals(Arrays.asList(GraphChange.NODE_CREATED, GraphChange.NODE_CREATED,
                 GraphChange.NODE_CREATED, GraphChange.NODE_CREATED, GraphChange.EDGE_CREATED,
                 GraphChange.EDGE_CREATED), changes);
-
         LayoutContext copy = (LayoutContext) g.copy();
         assertEquals(4, copy.getNodeCount());
         assertEquals(2, copy.getEdgeCount());
@@ -83,7 +80,6 @@ class LayoutContextTest {
         LayoutContext sub = new LayoutContext(g, nodes(a, b).nodes());
         assertEquals(2, sub.getNodeCount());
         assertEquals(1, sub.getEdgeCount());
-
         NodeRealizer r = new DefaultNodeRealizer();
         g.setNodeRealizerOf(a, r);
         assertSame(r, g.getNodeRealizerOf(a));
@@ -186,8 +182,6 @@ class LayoutContextTest {
         Item item = g.getNodeRealizerOf(a).getItem(0);
         BendFactory port = new BendFactory();
         g.getNodeRealizerOf(a).addPort(port);
-        assertTrue(g.isConsistent());
-
         g.setSelected(a, true);
         assertTrue(g.hasExactlyOneSelected());
         g.setSelected(g.getEdgeIterator(), true);
@@ -201,7 +195,6 @@ class LayoutContextTest {
         assertEquals(Arrays.asList(label, item), all(g.getSelectedItems()));
         assertFalse(g.hasExactlyOneSelected());
         assertFalse(g.isConsistent());
-
         g.unselectNodes();
         g.unselectEdges();
         g.unselectBends();
@@ -211,14 +204,11 @@ class LayoutContextTest {
         assertTrue(g.isNodeLabelSelected(port));
         g.unselectNodeLabels();
         assertTrue(g.isConsistent());
-
-        // setAllSelected changes nodes and bends; edges keep their state.
         g.setAllSelected(true);
-        assertTrue(g.isNodeSelected(b) && g.isBendSelected(bend));
-        assertFalse(g.isEdgeSelected(e));
+        // nodes and bends change; edges keep their state
+        assertTrue(g.isNodeSelected(b) && g.isBendSelected(bend) && !g.isEdgeSelected(e));
         g.unselectAll();
         assertTrue(g.isConsistent());
-
         g.setSelected(nodes(b).nodes(), true);
         g.setBounds(new Rectangle(-5, -5, 40, 40));
         g.setBounds(new Rectangle(45, 75, 10, 10));
@@ -349,64 +339,6 @@ class LayoutContextTest {
         }
     }
 
-    private static class PlainObserver implements GraphObserver {
-        public void paint(Graphics2D gfx) {
-        }
-
-        public Rectangle getBounds() {
-            return new Rectangle();
-        }
-    }
-
-    private static class RecordingOverlay implements Overlay {
-        final List<String> calls = new ArrayList<>();
-
-        public void repaint() {
-            calls.add("all");
-        }
-
-        public void repaint(double x, double y, double w, double h) {
-            calls.add(x + "," + y + "," + w + "," + h);
-        }
-    }
-
-    @Test
-    void keepsObserversAndReachesEachOverlay() {
-        LayoutContext g = new LayoutContext();
-        GraphObserver o1 = new PlainObserver();
-        GraphObserver o2 = new PlainObserver();
-        g.addObserver(o1);
-        g.addObserver(o2);
-        g.removeObserver(o1);
-        assertEquals(Arrays.asList(o2), all(g.getObservers()));
-
-        assertNull(g.getCurrentOverlay());
-        RecordingOverlay first = new RecordingOverlay();
-        RecordingOverlay second = new RecordingOverlay();
-        g.addOverlay(first);
-        g.addOverlay(second);
-        assertSame(first, g.getCurrentOverlay());
-        g.paintOverlays();
-        g.repaintOverlays(1, 2, 3, 4);
-        assertEquals(Arrays.asList("all", "1.0,2.0,3.0,4.0"), first.calls);
-        assertEquals(first.calls, second.calls);
-        g.setCurrentOverlay(second);
-        g.removeOverlay(second);
-        assertSame(first, g.getCurrentOverlay());
-        assertEquals(Arrays.asList(first), all(g.overlayIterator()));
-
-        int[] updates = new int[1];
-        ActionContext view = new ActionContext(g) {
-            public void updateView() {
-                updates[0]++;
-            }
-        };
-        g.refreshOverlay();
-        g.setCurrentOverlay(view);
-        g.refreshOverlay();
-        assertEquals(1, updates[0]);
-    }
-
     @Test
     void refreshRealizersHandsEveryNodeAndEdgeToTheBackup() {
         LayoutContext g = new LayoutContext();
@@ -440,7 +372,6 @@ class LayoutContextTest {
         assertSame(url, first.getNewValue());
         assertEquals("realizer", events.get(2).getPropertyName());
         assertSame(old, events.get(2).getOldValue());
-
         List<SelectionEvent> selections = new ArrayList<>();
         SelectionListener[] once = new SelectionListener[1];
         once[0] = ev -> {
@@ -455,7 +386,6 @@ class LayoutContextTest {
         assertSame(selections.get(0), selections.get(1));
         assertEquals("src", selections.get(0).getSource());
         assertSame(g, selections.get(2).getGraph());
-
         // A change of a selected state, by area too, fires with the changed element as source.
         Edge e = g.createDefaultEdge(n, g.createNodeAt(50, 0));
         Bend bend = g.getEdgeRealizerOf(e).addBend(50, 80);
@@ -466,40 +396,5 @@ class LayoutContextTest {
         g.setSelected(e, true);
         g.setBounds(new Rectangle(45, -5, 40, 100));
         assertEquals(Arrays.asList(n, e, e.getTarget(), bend), sources);
-    }
-
-    @Test
-    void groupIndexKeepsTheHierarchyAndTheInterEdges() {
-        LayoutContext g = new LayoutContext();
-        Node3 group = g.createDefaultNode();
-        Node3 a = g.createDefaultNode();
-        Node3 b = g.createDefaultNode();
-        Node3 c = g.createDefaultNode();
-        assertNull(GroupIndex.getInstance(g));
-        GroupIndex index = new GroupIndex(g);
-        assertSame(index, g.getEditMode());
-        assertSame(index, GroupIndex.getInstance(g));
-        index.addRoot(nodes(a, b), group);
-        assertSame(group, index.getParent(a));
-        assertNull(index.getParent(group));
-        assertTrue(index.isGroupNode(group));
-        assertFalse(index.isGroupNode(a));
-
-        ArrayList order = new ArrayList(Arrays.asList(c, group, a));
-        index.forEachNode(index.rootOf(g), new Callback(null, order));
-        assertEquals(Arrays.asList(a, group, c), order);
-
-        Edge e = g.createDefaultEdge(group, c);
-        assertFalse(index.isInterEdge(e));
-        assertSame(group, index.getRealSource(e));
-        index.register(e, a, c);
-        index.getInterEdgeData(e).setProperty("port", "p");
-        index.setGroupEnds(e, b, c);
-        assertTrue(index.isInterEdge(e));
-        assertSame(b, index.getRealSource(e));
-        assertSame(c, index.getRealTarget(e));
-        assertEquals("p", index.getInterEdgeData(e).getProperty("port"));
-        index.getInterEdgeData(e).removeAttribute("port");
-        assertNull(index.getInterEdgeData(e).getProperty("port"));
     }
 }

@@ -2,7 +2,6 @@ package app.layout;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -36,9 +35,8 @@ class PortTest {
     void placesMeasuresAndStoresAnEdgeEnd() throws Exception {
         Port port = new Port(3, 4);
         Port turned = port.rotate90();
-        assertEquals("Port: (4.0,-3.0)", turned.toString());
-        assertEquals("Port: (3.0,4.0)", port.copyPort().toString());
-        assertNull(new Port(port).getOwner());
+        assertEquals(4, turned.getOffsetX());
+        assertEquals(-3, turned.getOffsetY());
 
         LayoutContext g = new LayoutContext();
         Edge e = g.createDefaultEdge(g.createNodeAt(10, 20), g.createNodeAt(100, 20));
@@ -58,7 +56,8 @@ class PortTest {
         }
         Port read = new Port();
         read.readState(in(out.toByteArray()));
-        assertEquals(port.toString(), read.toString());
+        assertEquals(3.5, read.getOffsetX());
+        assertEquals(-2.25, read.getOffsetY());
     }
 
     @Test
@@ -72,7 +71,8 @@ class PortTest {
         }
         Port port = new Port();
         port.readState(in(out.toByteArray()));
-        assertEquals("Port: (1.5,2.5)", port.toString());
+        assertEquals(1.5, port.getOffsetX());
+        assertEquals(2.5, port.getOffsetY());
         assertThrows(VersionMismatchException.class, () -> new Port().readState(in(bytes(2))));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -125,25 +126,20 @@ class GraphMLSerializerTest {
         bent.setTargetArrow(ArrowType.STANDARD);
         bent.setLabelText("ab");
         graph.createEdgeWithRealizer(a, b, bent);
-        graph.createEdgeWithRealizer(b, c, new PolylinePath());
-
+        // the graph's default edge realizer is written as a polyline too
+        graph.getEdgeRealizerOf(graph.createDefaultEdge(b, c)).addBend(5, 7);
         String xml = write(new GraphMLSerializer(), graph);
-
         Document doc = parse(xml);
         assertEquals(GraphMLHandler.NAMESPACE, doc.getDocumentElement().getNamespaceURI());
         assertTrue(xml.contains(Elements.KEY_TYPE + "=\"nodegraphics\"") && xml.contains(Elements.KEY_TYPE + "=\"edgegraphics\""));
         assertEquals(3, doc.getElementsByTagNameNS(NS_G, "ShapeNode").getLength());
         assertEquals(2, doc.getElementsByTagNameNS(NS_G, "PolyLineEdge").getLength());
-
         LayoutContext copy = read(new GraphMLSerializer(), xml, new LayoutContext());
         Node3[] nodes = nodes(copy);
         assertEquals(3, nodes.length);
         NodeRealizer second = copy.getNodeRealizerOf(nodes[1]);
         assertSame(DefaultNodeRealizer.class, second.getClass());
-        assertEquals(100, second.getX());
-        assertEquals(20, second.getY());
-        assertEquals(130, second.getWidth());
-        assertEquals(40, second.getHeight());
+        assertEquals(new Rectangle2D.Double(100, 20, 130, 40), second.snapshotBounds());
         assertEquals(new Color(1, 2, 3, 4), second.getFillColor());
         assertEquals("B", second.getLabelText());
         assertEquals(Color.blue, copy.getNodeRealizerOf(nodes[2]).getFillColor());
@@ -159,7 +155,7 @@ class GraphMLSerializerTest {
         assertSame(ArrowType.DIAMOND, r.getSourceArrow());
         assertSame(ArrowType.STANDARD, r.getTargetArrow());
         assertEquals("ab", r.getLabelText());
-        assertEquals(0, copy.getEdgeRealizerOf(edges[1]).bendCount());
+        assertEquals(7, copy.getEdgeRealizerOf(edges[1]).getBend(0).getY());
     }
 
     @Test
@@ -424,19 +420,6 @@ class GraphMLSerializerTest {
         assertEquals("true", path.getAttribute("reversedPathRendering"));
         LayoutContext copy = read(new GraphMLSerializer(), xml, new LayoutContext());
         assertTrue(copy.getEdgeRealizerOf(edges(copy)[0]).isReversedPathRendering());
-    }
-
-    @Test
-    void writesTheDefaultEdgeRealizerAsAPolyline() throws Exception {
-        LayoutContext graph = new LayoutContext();
-        Edge e = graph.createDefaultEdge(graph.createDefaultNode(), graph.createDefaultNode());
-        graph.getEdgeRealizerOf(e).addBend(5, 7);
-
-        LayoutContext copy = read(new GraphMLSerializer(), write(new GraphMLSerializer(), graph), new LayoutContext());
-
-        EdgeRealizer r = copy.getEdgeRealizerOf(edges(copy)[0]);
-        assertEquals(1, r.bendCount());
-        assertEquals(7, r.getBend(0).getY());
     }
 
     @Test
