@@ -14,7 +14,7 @@ import q.o.u.input.GraphMLParseException;
  */
 final class Elements {
   /** The namespace of the realizer elements. */
-  static final String NAMESPACE = "http://www.yworks.com/xml/graphml";
+  static final String NAMESPACE = new BezierEdgeSerializer().getNamespace();
   /** The key attribute naming the kind of data of a key, such as "nodegraphics". */
   static final String KEY_TYPE = "yfiles.type";
   /** The key attribute naming the data of a key, such as "portgeometry". */

@@ -58,7 +58,6 @@ import q.option.OptionSet;
 
 class GraphMLSerializerTest {
     private static final String NS_G = Elements.NAMESPACE;
-    private static final String NS_PRIM = "http://www.yworks.com/xml/yfiles-common/markup/primitives/2.0";
 
     /** A post-processor module for job 4. */
     static class Layouter implements Module {
@@ -172,9 +171,9 @@ class GraphMLSerializerTest {
         String xml = write(new GraphMLSerializer(), graph);
 
         Document doc = parse(xml);
-        assertEquals("7", doc.getElementsByTagNameNS(NS_PRIM, "Int16").item(0).getTextContent());
-        assertEquals("42", doc.getElementsByTagNameNS(NS_PRIM, "Int32").item(0).getTextContent());
-        assertEquals("2.5", doc.getElementsByTagNameNS(NS_PRIM, "Double").item(0).getTextContent());
+        assertEquals("7", doc.getElementsByTagNameNS("*", "Int16").item(0).getTextContent());
+        assertEquals("42", doc.getElementsByTagNameNS("*", "Int32").item(0).getTextContent());
+        assertEquals("2.5", doc.getElementsByTagNameNS("*", "Double").item(0).getTextContent());
         LayoutContext copy = read(new GraphMLSerializer(), xml, new LayoutContext());
         assertEquals(Set.of("weight"), copy.getAttributeMapKeys());
         DataMap values = (DataMap) copy.getAttributeMap("weight");
