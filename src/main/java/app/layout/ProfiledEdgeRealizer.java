@@ -1,9 +1,7 @@
 package app.layout;
 
 import java.awt.geom.GeneralPath;
-import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,17 +67,11 @@ public class ProfiledEdgeRealizer extends EdgeRealizer {
         profile.pathCalculator.calculate(this, null, path, new Point2D.Double(),
                 new Point2D.Double());
         RouteUtil.apply(this, path);
-        List<Double> points = new ArrayList<Double>();
-        double[] c = new double[6];
-        for (PathIterator i = path.getPathIterator(null, 0.5); !i.isDone(); i.next()) {
-            if (i.currentSegment(c) != PathIterator.SEG_CLOSE) {
-                points.add(c[0]);
-                points.add(c[1]);
-            }
-        }
-        double[] p = new double[points.size()];
-        for (int i = 0; i < p.length; i++) {
-            p[i] = points.get(i);
+        List<double[]> points = RouteUtil.points(path);
+        double[] p = new double[2 * points.size()];
+        for (int i = 0; i < points.size(); i++) {
+            p[2 * i] = points.get(i)[0];
+            p[2 * i + 1] = points.get(i)[1];
         }
         return p;
     }

@@ -23,13 +23,7 @@ final class RouteUtil {
         if (source == null || target == null) {
             return;
         }
-        List<double[]> points = new ArrayList<>();
-        double[] c = new double[6];
-        for (PathIterator i = path.getPathIterator(null, 0.5); !i.isDone(); i.next()) {
-            if (i.currentSegment(c) != PathIterator.SEG_CLOSE) {
-                points.add(new double[] {c[0], c[1]});
-            }
-        }
+        List<double[]> points = points(path);
         int first = 0;
         while (first < points.size() - 1 && contains(source, points.get(first + 1))) {
             first++;
@@ -49,6 +43,20 @@ final class RouteUtil {
             path.lineTo(points.get(i)[0], points.get(i)[1]);
         }
         path.lineTo(end[0], end[1]);
+    }
+
+    /**
+     * Returns the points of the path, curves flattened.
+     */
+    static List<double[]> points(GeneralPath path) {
+        List<double[]> points = new ArrayList<>();
+        double[] c = new double[6];
+        for (PathIterator i = path.getPathIterator(null, 0.5); !i.isDone(); i.next()) {
+            if (i.currentSegment(c) != PathIterator.SEG_CLOSE) {
+                points.add(new double[] {c[0], c[1]});
+            }
+        }
+        return points;
     }
 
     private static boolean contains(NodeRealizer node, double[] p) {
