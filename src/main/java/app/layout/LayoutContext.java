@@ -136,11 +136,20 @@ public class LayoutContext extends GraphBase {
 
     @Override
     public void reconnectEdge(Edge edge, Node3 source, Edge sourceEdge, int sourceIndex, Node3 target, Edge targetEdge, int targetIndex) {
+        Node3 oldSource = edge.getSource();
+        Node3 oldTarget = edge.getTarget();
         super.reconnectEdge(edge, source, sourceEdge, sourceIndex, target, targetEdge, targetIndex);
         // The realizer is invalidated after the base class has changed the endpoints, so its
         // geometry is computed again for the new ends. An edge without a realizer is skipped.
         EdgeRealizer edgeRealizer = getEdgeRealizerOf(edge);
         if (edgeRealizer != null) {
+            // An end whose node changes leaves the old node's port.
+            if (source != oldSource) {
+                BendFactory.setSourcePort(null, edgeRealizer);
+            }
+            if (target != oldTarget) {
+                BendFactory.setTargetPort(null, edgeRealizer);
+            }
             edgeRealizer.invalidate();
         }
     }

@@ -84,9 +84,21 @@ class LayoutContextTest {
         g.setNodeRealizerOf(a, r);
         assertSame(r, g.getNodeRealizerOf(a));
         assertSame(a, r.getNode());
-        g.reconnectEdgeSimple(ab, c, d);
+        BendFactory p0 = new BendFactory(5, -5);
+        r.addPort(p0);
+        EdgeRealizer abr = g.getEdgeRealizerOf(ab);
+        BendFactory.setSourcePort(p0, abr);
+        g.reconnectEdgeSimple(ab, c, b);
         assertSame(c, ab.getSource());
-        assertSame(d, ab.getTarget());
+        assertSame(b, ab.getTarget());
+        assertNull(BendFactory.getSourcePort(abr));
+        assertFalse(p0.isAnchored());
+        assertSame(g.getNodeRealizerOf(b).getNodeLabel(1), BendFactory.getTargetPort(abr));
+        Point moved = abr.getSourcePoint();
+        double x = moved.x, y = moved.y;
+        r.setSize(80, 80);
+        assertEquals(x, abr.getSourcePoint().x);
+        assertEquals(y, abr.getSourcePoint().y);
     }
 
     /**
