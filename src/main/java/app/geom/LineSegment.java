@@ -23,6 +23,6 @@ public class LineSegment {
     }
 
     public double length() {
-        return Math.hypot(end.x - start.x, end.y - start.y);
+        return Point.distance(start, end);
     }
 }

@@ -22,7 +22,7 @@ public class PointPath {
     public double getLength() {
         double length = 0;
         for (int i = 1; i < points.length; i++) {
-            length += Math.hypot(points[i].x - points[i - 1].x, points[i].y - points[i - 1].y);
+            length += Point.distance(points[i - 1], points[i]);
         }
         return length;
     }

@@ -81,14 +81,14 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
      * Returns the world x coordinate moved onto the view's grid if it snaps to one.
      */
     public double worldX(double x) {
-        return graph.isSnapToGrid() ? Math.floor(x / graph.getGridSize() + 0.5) * graph.getGridSize() : x;
+        return SegmentUtil.snapX(graph, x);
     }
 
     /**
      * Returns the world y coordinate moved onto the view's grid if it snaps to one.
      */
     public double worldY(double y) {
-        return graph.isSnapToGrid() ? Math.floor(y / graph.getGridSize() + 0.5) * graph.getGridSize() : y;
+        return SegmentUtil.snapY(graph, y);
     }
 
     /**

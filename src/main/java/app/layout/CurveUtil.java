@@ -1,8 +1,6 @@
 package app.layout;
 
 import java.awt.geom.GeneralPath;
-import java.awt.geom.PathIterator;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,13 +15,7 @@ public final class CurveUtil {
      * curve between the middles of its two segments. Curved paths are flattened first.
      */
     public static GeneralPath smooth(GeneralPath path) {
-        List<double[]> points = new ArrayList<>();
-        double[] c = new double[6];
-        for (PathIterator it = path.getPathIterator(null, 1.0); !it.isDone(); it.next()) {
-            if (it.currentSegment(c) != PathIterator.SEG_CLOSE) {
-                points.add(new double[] {c[0], c[1]});
-            }
-        }
+        List<double[]> points = RouteUtil.points(path, 1.0);
         GeneralPath result = new GeneralPath(path.getWindingRule());
         if (points.isEmpty()) {
             return result;

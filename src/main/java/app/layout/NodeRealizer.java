@@ -112,12 +112,8 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
     public void setSize(double width, double height) {
         this.width = width;
         this.height = height;
-        for (int i = 0; i < ports.size(); i++) {
-            getNodeLabel(i).placeEnds();
-        }
-        for (int i = 0; i < items.size(); i++) {
-            getItem(i).invalidate();
-        }
+        refreshView();
+        refreshState();
     }
 
     public void setCenter(double x, double y) {

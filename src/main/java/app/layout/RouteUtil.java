@@ -49,9 +49,16 @@ final class RouteUtil {
      * Returns the points of the path, curves flattened.
      */
     static List<double[]> points(GeneralPath path) {
+        return points(path, 0.5);
+    }
+
+    /**
+     * Returns the points of the path, curves flattened to the given flatness.
+     */
+    static List<double[]> points(GeneralPath path, double flatness) {
         List<double[]> points = new ArrayList<>();
         double[] c = new double[6];
-        for (PathIterator i = path.getPathIterator(null, 0.5); !i.isDone(); i.next()) {
+        for (PathIterator i = path.getPathIterator(null, flatness); !i.isDone(); i.next()) {
             if (i.currentSegment(c) != PathIterator.SEG_CLOSE) {
                 points.add(new double[] {c[0], c[1]});
             }

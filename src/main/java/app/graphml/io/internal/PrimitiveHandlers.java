@@ -12,10 +12,6 @@ final class PrimitiveHandlers {
   }
 
   static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
+    return GraphMLSerializer.loadClass(className);
   }
 }
