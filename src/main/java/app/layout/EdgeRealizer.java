@@ -8,12 +8,12 @@ import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
-import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.geom.RectUtil;
 import app.graph.EdgeLayout;
 import app.graph.base.EdgeGraphics;
 import app.graph.model.Edge;
@@ -614,12 +614,7 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
      * empty.
      */
     public void addBoundsTo(Rectangle2D r) {
-        Rectangle2D bounds = getPath().getBounds2D();
-        if (r.getWidth() < 0 || r.getHeight() < 0) {
-            r.setRect(bounds);
-        } else {
-            r.add(bounds);
-        }
+        RectUtil.union(r, getPath().getBounds2D(), r);
     }
 
     /**
@@ -670,19 +665,14 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
      */
     public AffineTransform createArrowTransform(GeneralPath path, ArrowType arrow, double offset,
                                                 boolean atSource) {
-        List points = new ArrayList();
-        double[] c = new double[6];
-        for (PathIterator it = path.getPathIterator(null, 1); !it.isDone(); it.next()) {
-            it.currentSegment(c);
-            points.add(new Point2D.Double(c[0], c[1]));
+        List<double[]> points = RouteUtil.points(path, 1);
+        double[] tip = points.get(atSource ? 0 : points.size() - 1);
+        double[] from = tip;
+        for (int i = 1; i < points.size() && from[0] == tip[0] && from[1] == tip[1]; i++) {
+            from = points.get(atSource ? i : points.size() - 1 - i);
         }
-        Point2D tip = (Point2D) points.get(atSource ? 0 : points.size() - 1);
-        Point2D from = tip;
-        for (int i = 1; i < points.size() && from.equals(tip); i++) {
-            from = (Point2D) points.get(atSource ? i : points.size() - 1 - i);
-        }
-        double angle = Math.atan2(tip.getY() - from.getY(), tip.getX() - from.getX());
-        AffineTransform t = AffineTransform.getTranslateInstance(tip.getX(), tip.getY());
+        double angle = Math.atan2(tip[1] - from[1], tip[0] - from[0]);
+        AffineTransform t = AffineTransform.getTranslateInstance(tip[0], tip[1]);
         t.rotate(angle);
         t.translate(-offset, 0);
         return t;
@@ -734,16 +724,21 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
     }
 
     /**
-     * Paints the source and target arrows in the line colour, then the ports.
+     * Paints the source and target arrows in the line colour, then the ports. An arrow without a
+     * shape needs no transform.
      */
     public void paintEnds(Graphics2D gfx) {
         GeneralPath path = getPath();
         gfx.setColor(lineColor);
         gfx.setStroke(new BasicStroke(1));
-        sourceArrow.transformAndPaint(gfx,
-                createArrowTransform(path, sourceArrow, getArrowOffset(), true));
-        targetArrow.transformAndPaint(gfx,
-                createArrowTransform(path, targetArrow, getArrowOffset(), false));
+        if (sourceArrow.getShape() != null) {
+            sourceArrow.transformAndPaint(gfx,
+                    createArrowTransform(path, sourceArrow, getArrowOffset(), true));
+        }
+        if (targetArrow.getShape() != null) {
+            targetArrow.transformAndPaint(gfx,
+                    createArrowTransform(path, targetArrow, getArrowOffset(), false));
+        }
         paintPorts(gfx);
     }
 
