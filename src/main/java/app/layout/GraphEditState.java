@@ -109,7 +109,7 @@ public class GraphEditState {
             if (handlePorts) {
                 for (Iterator i = r.nodeLabels(); i.hasNext(); ) {
                     BendFactory port = (BendFactory) i.next();
-                    addLines(r.getCenterX() + port.getX(), r.getCenterY() + port.getY());
+                    addLines(port.absoluteX(), port.absoluteY());
                 }
             }
         }
@@ -117,10 +117,12 @@ public class GraphEditState {
             Edge e = c.edge();
             EdgeRealizer r = g.getEdgeRealizerOf(e);
             if (handleEdges && !moved.contains(r.getSourcePort())) {
-                addLines(g.getSourcePoint(e).x, g.getSourcePoint(e).y);
+                Point source = g.getSourcePoint(e);
+                addLines(source.x, source.y);
             }
             if (handleEdges && !moved.contains(r.getTargetPort())) {
-                addLines(g.getTargetPoint(e).x, g.getTargetPoint(e).y);
+                Point target = g.getTargetPoint(e);
+                addLines(target.x, target.y);
             }
             for (Walker w = r.bends(); handleBends && w.ok(); w.next()) {
                 if (!moved.contains(w.bend())) {
@@ -129,7 +131,8 @@ public class GraphEditState {
             }
             for (int i = 0; handleLabels && i < r.labelCount(); i++) {
                 if (r.getLabel(i) != label.get()) {
-                    addLines(r.getLabel(i).getBox().getCenter().x, r.getLabel(i).getBox().getCenter().y);
+                    Point center = r.getLabel(i).getBox().getCenter();
+                    addLines(center.x, center.y);
                 }
             }
         }
