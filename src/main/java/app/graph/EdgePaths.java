@@ -38,19 +38,20 @@ public final class EdgePaths {
         }
         List<Point> path = new ArrayList<>();
         if (i < n && j >= 0 && i <= j + 1) {
+            double ts = i > 0 ? exit(points[i - 1], points[i], source, margin) : 0;
+            double tt = j < n - 1 ? 1 - exit(points[j + 1], points[j], target, margin) : 1;
+            // both cuts on one segment: they must not cross
+            if (i == j + 1 && ts >= tt) {
+                return new PointPath(new Point[0]);
+            }
             if (i > 0) {
-                path.add(at(points[i - 1], points[i], exit(points[i - 1], points[i], source, margin)));
+                path.add(at(points[i - 1], points[i], ts));
             }
             for (int k = i; k <= j; k++) {
                 path.add(points[k]);
             }
             if (j < n - 1) {
-                path.add(at(points[j], points[j + 1], 1 - exit(points[j + 1], points[j], target, margin)));
-            }
-            // both cuts on one segment: they must not cross
-            if (i == j + 1 && exit(points[j], points[i], source, margin)
-                    >= 1 - exit(points[i], points[j], target, margin)) {
-                path.clear();
+                path.add(at(points[j], points[j + 1], tt));
             }
         }
         return new PointPath(path.toArray(new Point[0]));

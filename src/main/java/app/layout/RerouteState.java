@@ -30,7 +30,7 @@ class RerouteState implements GraphObserver {
      */
     void rerouteRequested(LayoutContext graph, Edge edge, Point p) {
         boolean changed = edge != this.edge || graph != this.graph;
-        Rectangle before = getBounds();
+        Rectangle before = changed ? getBounds() : null;
         this.graph = graph;
         this.edge = edge;
         this.point = p;

@@ -35,9 +35,7 @@ public class DomXmlWriter implements XmlWriter {
     }
 
     public XmlWriter startElement(String localName, String namespace) {
-        String prefix = (String) prefixes.get(namespace);
-        startPrefixedElement(prefix != null ? prefix : current == null ? "" : "ns" + prefixes.size(),
-                localName, namespace);
+        startPrefixedElement(current == null ? "" : "ns" + prefixes.size(), localName, namespace);
         return this;
     }
 
