@@ -57,12 +57,9 @@ public class ProfiledEdgeRealizer extends EdgeRealizer {
 
     /**
      * Returns the points of the path the profile's path calculator computes, cut at the end nodes'
-     * borders and curves flattened; without a calculator, the straight path.
+     * borders and curves flattened. Every registered profile has a calculator.
      */
     double[] pathPoints() {
-        if (profile.pathCalculator == null) {
-            return super.pathPoints();
-        }
         GeneralPath path = new GeneralPath();
         profile.pathCalculator.calculate(this, null, path, new Point2D.Double(),
                 new Point2D.Double());
