@@ -22,10 +22,6 @@ import app.layout.grouping.GroupIndex;
 import geom.Point;
 
 class BasicLayerPainterTest {
-    static {
-        System.setProperty("java.awt.headless", "true");
-    }
-
     private static final String TARGET_PORT = "HierarchyManager.InterEdgeData.TARGET_PORT";
 
     private final LayoutContext graph = new LayoutContext();

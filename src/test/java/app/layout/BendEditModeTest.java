@@ -15,10 +15,6 @@ import app.graph.model.Edge;
 import app.graph.model.Node3;
 
 class BendEditModeTest {
-    static {
-        System.setProperty("java.awt.headless", "true");
-    }
-
     private final LayoutContext graph = new LayoutContext();
     private final ActionContext view = new ActionContext(graph);
     private final BendEditMode mode = new BendEditMode();

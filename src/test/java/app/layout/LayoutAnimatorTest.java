@@ -19,10 +19,6 @@ import geom.Box;
 import geom.Point;
 
 class LayoutAnimatorTest {
-    static {
-        System.setProperty("java.awt.headless", "true");
-    }
-
     private static final double EPS = 1e-9;
 
     private final LayoutContext graph = new LayoutContext();
