@@ -57,13 +57,13 @@ class BasicLayerPainterTest {
         return p;
     }
 
-    private Edge otherEdge() {
+    /** The edge added last, the half that reroute creates. */
+    private Edge addedEdge() {
+        Edge last = null;
         for (EdgeIterator i = graph.getEdgeIterator(); i.ok(); i.next()) {
-            if (i.edge() != e) {
-                return i.edge();
-            }
+            last = i.edge();
         }
-        return null;
+        return last;
     }
 
     @Test
@@ -74,7 +74,7 @@ class BasicLayerPainterTest {
         // source -> node keeps the bends before the nearest segment, node -> old target gets a
         // copy of the realizer with the bends after it; they meet where the point projects onto
         // that segment. Each label stays where it moved least.
-        Edge second = otherEdge();
+        Edge second = addedEdge();
         assertSame(n, e.getTarget());
         assertSame(n, second.getSource());
         assertSame(b, second.getTarget());
@@ -104,7 +104,7 @@ class BasicLayerPainterTest {
 
         rerouter.reroute(graph, e, new Point(200, 120), n);
 
-        Edge second = otherEdge();
+        Edge second = addedEdge();
         assertSame(realSource, groups.getRealSource(e));
         assertSame(n, groups.getRealTarget(e));
         assertSame(n, groups.getRealSource(second));
@@ -133,12 +133,7 @@ class BasicLayerPainterTest {
 
         // The second half started at (200, 120) with the bend (200, 130) inside the node.
         assertArrayEquals(new double[] {20, 20, 200, 20, 200, 120}, path(profiled));
-        Edge second = null;
-        for (EdgeIterator i = graph.getEdgeIterator(); i.ok(); i.next()) {
-            if (i.edge() != e && i.edge() != f) {
-                second = i.edge();
-            }
-        }
+        Edge second = addedEdge();
         assertArrayEquals(new double[] {200, 130, 420, 130, 420, 20}, path(graph.getEdgeRealizerOf(second)));
     }
 

@@ -27,15 +27,7 @@ import app.graph.model.NodeChange;
 import geom.Point;
 
 class LayoutContextTest {
-    private static NodeChange nodes(Node3... nodes) {
-        NodeChange list = new NodeChange();
-        for (Node3 n : nodes) {
-            list.addLast(n);
-        }
-        return list;
-    }
-
-    private static List<Object> all(Cursor c) {
+    static List<Object> all(Cursor c) {
         List<Object> list = new ArrayList<>();
         for (; c.ok(); c.next()) {
             list.add(c.current());
@@ -77,7 +69,7 @@ class LayoutContextTest {
         assertNotSame(g.getNodeRealizerOf(b), copy.getNodeRealizerOf(copied.node()));
         assertSame(copy.getNodeRealizerOf(copied.node()).getNodeLabel(1),
                 BendFactory.forEnd(copy, copy.getEdgeIterator().edge(), false));
-        LayoutContext sub = new LayoutContext(g, nodes(a, b).nodes());
+        LayoutContext sub = new LayoutContext(g, new NodeChange(List.of(a, b).iterator()).nodes());
         assertEquals(2, sub.getNodeCount());
         assertEquals(1, sub.getEdgeCount());
         NodeRealizer r = new DefaultNodeRealizer();
@@ -164,7 +156,7 @@ class LayoutContextTest {
         assertEquals(0, g.getNodeX(a));
         assertEquals(190, bend.getX());
         assertEquals(30, bend.getY());
-        g.moveNodes(nodes(b).nodes(), 5, 5);
+        g.moveNodes(new NodeChange(b).nodes(), 5, 5);
         g.moveBends(g.getAllBends(), 1, 1);
         assertEquals(85, g.getNodeY(b));
         assertEquals(31, bend.getY());
@@ -221,7 +213,7 @@ class LayoutContextTest {
         assertTrue(g.isNodeSelected(b) && g.isBendSelected(bend) && !g.isEdgeSelected(e));
         g.unselectAll();
         assertTrue(g.isConsistent());
-        g.setSelected(nodes(b).nodes(), true);
+        g.setSelected(new NodeChange(b).nodes(), true);
         g.setBounds(new Rectangle(-5, -5, 40, 40));
         g.setBounds(new Rectangle(45, 75, 10, 10));
         assertEquals(Arrays.asList(a, b), all(g.getSelectedNodeCursor()));
@@ -309,7 +301,7 @@ class LayoutContextTest {
         g.setLabelSelected(er.getLabel(2), true);
         g.setSelected(g.createDefaultEdge(n1, n2), true);
         g.setSelected(g.createDefaultEdge(n1, n3), true);
-        g.setSelected(nodes(n2, n3).nodes(), true);
+        g.setSelected(new NodeChange(List.of(n2, n3).iterator()).nodes(), true);
 
         g.removeSelected();
 

@@ -15,29 +15,16 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import app.data.DataKeys;
+import app.graph.model.Cursor;
 import app.graph.model.Edge;
-import app.graph.model.EdgeCursor;
-import app.graph.model.EdgeIterator;
 import app.graph.model.Node3;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
 class SelectionPropagatorTest {
 
-    private static Set selectedNodes(LayoutContext g) {
-        Set nodes = new HashSet();
-        for (EdgeCursor c = g.getSelectedNodeCursor(); c.ok(); c.next()) {
-            nodes.add(c.node());
-        }
-        return nodes;
-    }
-
-    private static Set selectedEdges(LayoutContext g) {
-        Set edges = new HashSet();
-        for (EdgeIterator it = g.getSelectedEdgeCursor(); it.ok(); it.next()) {
-            edges.add(it.edge());
-        }
-        return edges;
+    private static Set selected(Cursor c) {
+        return new HashSet(LayoutContextTest.all(c));
     }
 
     @Test
@@ -62,8 +49,8 @@ class SelectionPropagatorTest {
         for (int i = 0; i < policies.length; i++) {
             selector.setPolicy(policies[i]);
             selector.run(List.of(e));
-            assertEquals(expectedEdges.get(i), selectedEdges(g));
-            assertEquals(expectedNodes.get(i), selectedNodes(g));
+            assertEquals(expectedEdges.get(i), selected(g.getSelectedEdgeCursor()));
+            assertEquals(expectedNodes.get(i), selected(g.getSelectedNodeCursor()));
         }
 
         Map sources = new HashMap(Map.of(e, "s1", ac, "s1", db, "s2"));
@@ -75,9 +62,9 @@ class SelectionPropagatorTest {
         for (int i = 0; i < policies.length; i++) {
             selector.setPolicy(policies[i]);
             selector.run(List.of(e));
-            assertEquals(expectedEdges.get(i), selectedEdges(g));
+            assertEquals(expectedEdges.get(i), selected(g.getSelectedEdgeCursor()));
         }
-        assertEquals(Set.of(a, b), selectedNodes(g));
+        assertEquals(Set.of(a, b), selected(g.getSelectedNodeCursor()));
 
         assertThrows(IllegalArgumentException.class, () -> selector.setPolicy((byte) 5));
     }
@@ -98,13 +85,13 @@ class SelectionPropagatorTest {
         ConnectedSelector selector = new ConnectedSelector(g);
 
         selector.run(List.of(node));
-        assertEquals(Set.of(node, inner, outer), selectedNodes(g));
-        assertEquals(Set.of(toOuter, loop), selectedEdges(g));
+        assertEquals(Set.of(node, inner, outer), selected(g.getSelectedNodeCursor()));
+        assertEquals(Set.of(toOuter, loop), selected(g.getSelectedEdgeCursor()));
 
         selector.setIncludeSeeds(false);
         selector.run(List.of(node));
-        assertEquals(Set.of(inner, outer), selectedNodes(g));
-        assertEquals(Set.of(loop), selectedEdges(g));
+        assertEquals(Set.of(inner, outer), selected(g.getSelectedNodeCursor()));
+        assertEquals(Set.of(loop), selected(g.getSelectedEdgeCursor()));
     }
 
     @Test
@@ -121,18 +108,18 @@ class SelectionPropagatorTest {
         GraphLayoutRouter router = new GraphLayoutRouter(g);
 
         router.run(List.of(b));
-        assertEquals(Set.of(a, b, c), selectedNodes(g));
-        assertEquals(Set.of(ab, bc), selectedEdges(g));
+        assertEquals(Set.of(a, b, c), selected(g.getSelectedNodeCursor()));
+        assertEquals(Set.of(ab, bc), selected(g.getSelectedEdgeCursor()));
 
         router.setEdgePolicy(GraphLayoutRouter.EDGE_SOURCE);
         router.run(List.of(b));
-        assertEquals(Set.of(ab, bc, ca), selectedEdges(g));
+        assertEquals(Set.of(ab, bc, ca), selected(g.getSelectedEdgeCursor()));
 
         router.setEdgePolicy(GraphLayoutRouter.EDGE_TARGET);
         router.setDepth(2);
         router.run(List.of(b));
-        assertEquals(Set.of(a, b, c, d), selectedNodes(g));
-        assertEquals(Set.of(ab, bc, cd, ca), selectedEdges(g));
+        assertEquals(Set.of(a, b, c, d), selected(g.getSelectedNodeCursor()));
+        assertEquals(Set.of(ab, bc, cd, ca), selected(g.getSelectedEdgeCursor()));
 
         Node3 group = g.createDefaultNode();
         NodeChange members = new NodeChange(b);
