@@ -25,7 +25,7 @@ public class NodeMover extends PairEnd {
         if (realizer.getSourcePort() == node) {
             owner = realizer.getSourceRealizer();
             if (NodeRealizer.FLAG) {
-                owner = realizer.getTargetRealizer();
+                owner = realizer.getSourceRealizer();
             }
         } else {
             owner = realizer.getTargetRealizer();

@@ -46,7 +46,7 @@ public class PrintHeaderLayout extends PrintHeaderBase {
 			} while (false);
 			// Only the width is scaled; the height stays the text height plus 20.
 			bounds.x -= printer.offsetX * bounds.width;
-			bounds.y -= printer.offsetY * paper.getImageableHeight();
+			bounds.y -= printer.offsetY * printer.pageFormat.getImageableHeight();
 			bounds.width *= printer.scale;
 		}
 	}

@@ -3,6 +3,7 @@ package q.serialization;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Base64;
@@ -21,6 +22,10 @@ public class ObjectSerializer {
 
     public Object fromText(String text) throws IOException {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(text)))) {
+            // Only classes that the JVM's serial filter (jdk.serialFilter) allows, else the JDK's own.
+            if (in.getObjectInputFilter() == null) {
+                in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;!*"));
+            }
             return in.readObject();
         } catch (ClassNotFoundException | IllegalArgumentException e) {
             throw new IOException("Invalid object text: " + e.getMessage());

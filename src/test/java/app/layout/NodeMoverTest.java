@@ -34,6 +34,16 @@ class NodeMoverTest {
         new NodeMover(er.getSourcePort(), new Point(20, 20), (byte) 2).moveBy(10, 5);
         assertEquals(20, er.getSourcePort().getOffsetX(), 1e-9);
         assertEquals(25, er.getSourcePort().getOffsetY(), 1e-9);
+
+        // The global flag does not change the node that a source port counts from.
+        NodeRealizer.FLAG = true;
+        try {
+            new NodeMover(er.getSourcePort(), new Point(20, 20), (byte) 3).moveBy(10, 5);
+        } finally {
+            NodeRealizer.FLAG = false;
+        }
+        assertEquals(30, er.getSourcePort().getOffsetX(), 1e-9);
+        assertEquals(25, er.getSourcePort().getOffsetY(), 1e-9);
     }
 
     @Test

@@ -69,6 +69,11 @@ class PrintDecorationTest {
                 page.getImageableY() - page.getImageableHeight(), 2 * page.getImageableWidth(),
                 header.bounds.height), header.bounds);
 
+        // In landscape a row of the poster is as high as the turned page's printable area.
+        page.setOrientation(PageFormat.LANDSCAPE);
+        header.print(tile);
+        assertEquals(page.getImageableY() - page.getImageableHeight(), header.bounds.y, 1e-9);
+
         header.setHeaderText("");
         header.print(tile);
         PrintFooter footer = new PrintFooter();

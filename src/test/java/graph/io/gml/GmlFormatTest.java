@@ -10,10 +10,14 @@ import java.awt.Color;
 import java.awt.datatransfer.DataFlavor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Externalizable;
 import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +44,14 @@ import graph.layout.QuadCurvePath;
 import graph.layout.SplinePath;
 
 class GmlFormatTest {
+    public static class Probe implements Externalizable {
+        public void writeExternal(ObjectOutput out) {
+        }
+
+        public void readExternal(ObjectInput in) {
+        }
+    }
+
 
     private static LayoutContext sample() {
         LayoutContext graph = new LayoutContext();
@@ -230,6 +242,12 @@ class GmlFormatTest {
             assertEquals("gml", profiledCopy.getConfigName());
             assertEquals(7, profiledCopy.getUserData());
             assertEquals(profiled.getStyleProperties(), profiledCopy.getStyleProperties());
+
+            // A file may name only classes that the serial filter allows, by default the JDK's.
+            profiled.setStyleProperty("probe", new Probe());
+            copy = read(write(graph));
+            profiledCopy = (ProfiledEdgeRealizer) copy.getEdgeRealizerOf(edges(copy).get(5));
+            assertTrue(profiledCopy.getStyleProperties().contains(new SimpleEntry<>("probe", null)));
         } finally {
             ProfiledEdgeRealizer.getRegistry().removeProfile("gml");
         }

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
@@ -49,12 +50,20 @@ class ExternalizableCodec extends AbstractSerializer {
           return super.resolveProxyClass(interfaces);
         }
       };
+      // A file names the classes that it holds: only those that the JVM's serial filter
+      // (jdk.serialFilter) allows are read, and without one only the JDK's own.
+      if (input.getObjectInputFilter() == null) {
+        input.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;!*"));
+      }
       try {
         final String className = (String) input.readObject();
         headerRead[0] = true;
         final Class type = Class.forName(decodeClassName(className), false, ExternalizableCodec.class.getClassLoader());
         if (!Externalizable.class.isAssignableFrom(type)) {
           throw new InvalidClassException(type.getName(), "not Externalizable");
+        }
+        if (rejects(input.getObjectInputFilter(), type)) {
+          throw new InvalidClassException(type.getName(), "not allowed by the serial filter");
         }
         final Externalizable result = (Externalizable) type.newInstance();
         result.readExternal(input);
@@ -126,6 +135,33 @@ class ExternalizableCodec extends AbstractSerializer {
 
   static String encodeClassName(final String className) {
     return (ClassNameCodec.encode(className));
+  }
+
+  /**
+   * Whether the filter refuses the class, asked as the stream asks it of each class that it reads.
+   */
+  static boolean rejects(final ObjectInputFilter filter, final Class type) {
+    return filter.checkInput(new ObjectInputFilter.FilterInfo() {
+      public Class<?> serialClass() {
+        return type;
+      }
+
+      public long arrayLength() {
+        return -1;
+      }
+
+      public long depth() {
+        return 1;
+      }
+
+      public long references() {
+        return 1;
+      }
+
+      public long streamBytes() {
+        return 0;
+      }
+    }) == ObjectInputFilter.Status.REJECTED;
   }
 
   static Class loadClass(final String className) {

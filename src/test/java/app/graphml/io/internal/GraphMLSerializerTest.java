@@ -12,6 +12,7 @@ import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
@@ -66,6 +67,9 @@ class GraphMLSerializerTest {
         public OptionSet getOptions() {
             return options;
         }
+    }
+
+    static class Probe implements Serializable {
     }
 
     private static String write(GraphMLHandler handler, Node2 graph) throws IOException {
@@ -239,6 +243,12 @@ class GraphMLSerializerTest {
         BendFactory target = BendFactory.getTargetPort(edgeRealizer);
         assertSame(copy.getNodeRealizerOf(nodes[1]).getNodeLabel(0), target);
         assertEquals("tag", target.getUserData());
+
+        // User data may be only of classes that the serial filter allows, by default the JDK's.
+        right.setUserData(new Probe());
+        GraphMLParseException refused = assertThrows(GraphMLParseException.class,
+                () -> read(new GraphMLSerializer(), write(new GraphMLSerializer(), graph), new LayoutContext()));
+        assertTrue(refused.getMessage().contains("REJECTED"), refused.getMessage());
     }
 
     @Test
