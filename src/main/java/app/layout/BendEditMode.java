@@ -899,17 +899,18 @@ public class BendEditMode extends BaseMouseMode
 
 
     /**
-     * Orientation 0 shifts only y, orientation 1 shifts only x, and any other value returns p
-     * unchanged.
+     * Orientation 0 shifts only y, orientation 1 shifts only x: the moving coordinate is taken into
+     * pointer terms and the other, which the end keeps, is the press point's. Any other value
+     * returns p unchanged.
      */
     private Point offsetPoint(Point p, Point ref, byte orientation) {
         switch (orientation) {
             case 0:
-                return new Point(p.getX(), p.getY() +
+                return new Point(pressPoint.x, p.getY() +
                         pressPoint.y - ref.getY());
             case 1:
                 return new Point(p.getX() + pressPoint.x - ref.getX(),
-                        p.getY());
+                        pressPoint.y);
             default:
                 return p;
         }

@@ -452,9 +452,9 @@ final class LayoutAnimator implements Animation
 	}
 
 	/**
-	 * Looks at the unmatched layout points between idxA and idxB, projected onto the segment
-	 * between their matched neighbours. -1 and the layout point count stand for the source and
-	 * target ports.
+	 * Inserts a bend for each unmatched layout point between idxA and idxB, at its projection onto
+	 * the segment between their matched neighbours. -1 and the layout point count stand for the
+	 * source and target ports.
 	 */
 	private void placeLeadingBends(final EdgeRealizer edgeRealizer,
 			final EdgeLayout edgeLayout, final int index, int idxA, int idxB) {
@@ -480,15 +480,15 @@ final class LayoutAnimator implements Animation
 			b = edgeRealizer.getPoint(edgeIndexMap[index][idxB]);
 		}
 
-		// check to see if it there are bends on the line between the anchor
-		// points
+		// put bends on the line between the anchor points, before the matched
+		// bend idxB and shifting the later matches, or after the last bend
 		if (edgeRealizer.bendCount() > 0 && edgeLayout.getPointCount() != idxB) {
 			final Bend targetBend = edgeRealizer.getBend(edgeIndexMap[index][idxB]);
 			int offset = 0;
 			for (int i = (idxA + 1); i < idxB; i++) {
 				final Point point = edgeLayout.getPoint(i);
 				final Point interpolatePoint = interpolatePoint(point, a, b);
-				final Bend bend = edgeRealizer.findBendNear(
+				final Bend bend = edgeRealizer.insertBend(
 						interpolatePoint.getX(),
 						interpolatePoint.getY(), targetBend, 1);
 				if (null != bend) {
@@ -509,7 +509,7 @@ final class LayoutAnimator implements Animation
 			for (int i = (idxA + 1); i < idxB; i++) {
 				final Point point = edgeLayout.getPoint(i);
 				final Point interpolatePoint = interpolatePoint(point, a, b);
-				final Bend bend = edgeRealizer.findBendAt(
+				final Bend bend = edgeRealizer.addBend(
 						interpolatePoint.getX(),
 						interpolatePoint.getY());
 				if (null == bend) {

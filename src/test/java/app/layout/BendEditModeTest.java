@@ -163,13 +163,19 @@ class BendEditModeTest {
     }
 
     @Test
-    void movesAStraightEdgeWithItsPortsKeptInTheirNodes() {
+    void dragsWithoutStateTrackingKeepThePortsInTheirNodes() {
         Edge e = edge(0, 0, 200, 0);
         mode.setExtendAtEnds(false);
         mode.setStateTracking(false);
         // Both ports follow the drag in y, as far as the nodes reach (y 0 to 40).
         drag(100, 20, 100, 60, 0);
         assertArrayEquals(new double[] {20, 40, 220, 40}, path(e));
+
+        // The only bend: the source port follows in y, the target port in x.
+        Edge bent = edge(0, 300, 200, 460, 220, 320);
+        restart();
+        drag(220, 320, 210, 330, 0);
+        assertArrayEquals(new double[] {20, 330, 210, 330, 210, 480}, path(bent));
     }
 }
 

@@ -202,6 +202,36 @@ class LayoutAnimatorTest {
     }
 
     @Test
+    void insertsMissingBendsOnThePathAndMovesThemToTheLayoutPoints() {
+        LayoutContext g = new LayoutContext();
+        EdgeRealizer er = g.getEdgeRealizerOf(g.createDefaultEdge(g.createSizedNode(0, -20, 40, 40, ""),
+                g.createSizedNode(500, 80, 40, 40, "")));
+        double[] route = {100, 0, 100, 50, 300, 50, 300, 0, 400, 0, 400, 100};
+        for (int i = 0; i < route.length; i += 2) {
+            er.addBend(route[i], route[i + 1]);
+        }
+        GraphLayout detour = new GraphLayoutImpl(g, null);
+        // three bends against six layout points: (100,0), (300,0) and (400,100) match; the others
+        // go in on the path, (100,50) and (300,50) at the matched bends, (400,0) at (350,50)
+        er.clearBends();
+        er.addBend(100, 0);
+        er.addBend(300, 0);
+        er.addBend(400, 100);
+        LayoutAnimator animator = new LayoutAnimator(new ActionContext(g), detour, (gr, l, box) -> box);
+
+        animator.start();
+        animator.interpolate(0.5);
+        assertEquals(6, er.bendCount());
+        assertPoint(100, 25, er.getBend(1).getX(), er.getBend(1).getY());
+        assertPoint(300, 25, er.getBend(2).getX(), er.getBend(2).getY());
+        assertPoint(375, 25, er.getBend(4).getX(), er.getBend(4).getY());
+        animator.interpolate(1);
+        for (int i = 0; i < route.length; i += 2) {
+            assertPoint(route[i], route[i + 1], er.getBend(i / 2).getX(), er.getBend(i / 2).getY());
+        }
+    }
+
+    @Test
     void leavesEdgesAndViewAsTheyAreWhereTheLayoutHasNoPathOrBounds() {
         GraphLayout withoutE2 = new GraphLayout() {
             public NodeLayout getNodeBounds(Node3 node) {

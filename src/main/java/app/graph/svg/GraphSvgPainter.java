@@ -1,7 +1,6 @@
 package app.graph.svg;
 
 import java.awt.Graphics2D;
-import java.util.StringTokenizer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -215,14 +214,14 @@ public class GraphSvgPainter extends BasePainter {
 		final int labelCount = nodeBox.itemCount();
 		int offsetSrc = 0;
 		// This assumes every visible, non-empty label produced one text element per line, in label
-		// order. Example: "a\nb" takes texts[0] and texts[1]. StringTokenizer skips empty tokens,
-		// so "a\n\nb" and "a\r\nb" each count as 2 lines.
+		// order. Example: "a\nb" takes texts[0] and texts[1]. Lines are counted as the renderer
+		// splits them, on "\n" alone: "a\n\nb" has 3 (the empty one is drawn as " "), "a\r\nb" 2, and
+		// a trailing "\n" adds none.
 		for (int i = 0; i < labelCount; ++i) {
 			final Item label = nodeBox.getItem(i);
 			if (label.isVisible() && !"".equals(label.getText())) {
-				final StringTokenizer lines = new StringTokenizer(label
-					.getText(), "\n\r");
-				final int numOfLines = lines.countTokens();
+				final String[] lines = label.getText().split("\n", -1);
+				final int numOfLines = lines.length - (label.getText().endsWith("\n") ? 1 : 0);
 				if (numOfLines > 1) {
 					final Element innerG = createElement("g");
 					final Node next = texts[offsetSrc].getParentNode();
@@ -368,9 +367,8 @@ public class GraphSvgPainter extends BasePainter {
 		for (int i = 0; i < lCount; ++i) {
 			final EdgeLabel label = bendPath.getLabel(i);
 			if (label.isVisible() && !"".equals(label.getText())) {
-				final StringTokenizer lines = new StringTokenizer(label
-					.getText(), "\n\r");
-				final int numOfLines = lines.countTokens();
+				final String[] lines = label.getText().split("\n", -1);
+				final int numOfLines = lines.length - (label.getText().endsWith("\n") ? 1 : 0);
 				if (numOfLines > 1) {
 					final Element innerG = createElement("g");
 					final Node next = texts[offsetSrc].getParentNode();

@@ -187,6 +187,15 @@ class GraphSvgPainterTest {
     }
 
     @Test
+    void sequentialModeGroupsABlankLineWithItsLabel() throws Exception {
+        graph.getNodeRealizerOf(b).getItem(0).setText("two\n\nlines");
+        graph.getEdgeRealizerOf(graph.getEdgeIterator().edge()).getLabel(0).setText("e\n\nf");
+        painter.setMode(GraphSvgPainter.MODE_SEQUENTIAL);
+        assertEquals(List.of("y.node.0 text a", "y.node.1 g two", "y.node.1 g  ", "y.node.1 g lines",
+                "y.node.2 text c", "y.edge.0 g e", "y.edge.0 g  ", "y.edge.0 g f"), textPlaces(export(false)));
+    }
+
+    @Test
     void printingInNestedModeLeavesTheLabelsUngrouped() throws Exception {
         painter.setMode(GraphSvgPainter.MODE_NESTED);
         assertEquals(List.of("y.node.0 a", "y.node.1 two", "y.node.1 lines", "y.node.2 c",
