@@ -401,25 +401,15 @@ public abstract class EdgeRealizer implements EdgeGraphics, EdgeLayout {
     }
 
     /**
-     * Returns a bend near (x, y), searching from ref towards the source (direction 1) or the
-     * target (direction 0), ref excluded; a null ref searches all bends.
+     * Returns the first bend whose hit square contains (x, y), or null.
      */
-    public Bend findBendNear(double x, double y, Bend ref, int direction) {
-        int start = ref == null ? 0 : bends.indexOf(ref) + (direction == 1 ? -1 : 1);
-        int step = ref != null && direction == 1 ? -1 : 1;
-        for (int i = start; i >= 0 && i < bends.size(); i += step) {
+    public Bend findBendAt(double x, double y) {
+        for (int i = 0; i < bends.size(); i++) {
             if (hits(getBend(i), x, y)) {
                 return getBend(i);
             }
         }
         return null;
-    }
-
-    /**
-     * Returns the first bend whose hit square contains (x, y), or null.
-     */
-    public Bend findBendAt(double x, double y) {
-        return findBendNear(x, y, null, 0);
     }
 
     /*
