@@ -5,8 +5,8 @@ import java.util.function.Predicate;
 
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 
 /**
@@ -34,7 +34,7 @@ public final class NodeQuery {
      * first reached from layer i-1 along one edge in the given direction that the filter accepts.
      * The layers end before the first empty one.
      */
-    public static NodeChange[] query(Node2 graph, NodeChange seeds, byte direction,
+    public static NodeChange[] query(Graph graph, NodeChange seeds, byte direction,
             Predicate filter, int layers) {
         boolean[] reached = new boolean[graph.getNodeCount()];
         ArrayList result = new ArrayList();
@@ -49,11 +49,11 @@ public final class NodeQuery {
             result.add(layer);
             NodeChange next = new NodeChange();
             for (EdgeCursor c = layer.nodes(); c.ok(); c.next()) {
-                Node3 v = c.node();
+                Node v = c.node();
                 EdgeIterator edges = direction == PREDECESSORS ? v.inEdges()
                         : direction == SUCCESSORS ? v.outEdges() : v.getEdgeIterator();
                 for (; edges.ok(); edges.next()) {
-                    Node3 w = edges.edge().getOther(v);
+                    Node w = edges.edge().getOther(v);
                     if (!reached[w.getIndex()] && filter.test(w)) {
                         reached[w.getIndex()] = true;
                         next.add(w);
@@ -68,7 +68,7 @@ public final class NodeQuery {
     /**
      * As the query above, directed walking successors, undirected walking both ways.
      */
-    public static NodeChange[] query(Node2 graph, NodeChange seeds, boolean directed,
+    public static NodeChange[] query(Graph graph, NodeChange seeds, boolean directed,
             Predicate filter, int layers) {
         return query(graph, seeds, directed ? SUCCESSORS : NEIGHBORS, filter, layers);
     }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.model.GraphModel;
 
 /**
@@ -78,7 +78,7 @@ public abstract class AbstractSelectionPropagator {
             try {
                 graph.unselectAll();
                 for (Iterator it = nodes.iterator(); it.hasNext();) {
-                    graph.setSelected((Node3) it.next(), true);
+                    graph.setSelected((Node) it.next(), true);
                 }
                 for (Iterator it = edges.iterator(); it.hasNext();) {
                     graph.setSelected((Edge) it.next(), true);

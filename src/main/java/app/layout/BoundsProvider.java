@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graph.layout.GraphLayout;
-import app.graph.model.Node2;
+import app.graph.model.Graph;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -11,5 +11,5 @@ public interface BoundsProvider {
     /**
      * Changes box, which holds the layout's graph bounds, to the area to show, and returns it.
      */
-    Rectangle2D computeBounds(Node2 graph, GraphLayout layout, Rectangle2D box);
+    Rectangle2D computeBounds(Graph graph, GraphLayout layout, Rectangle2D box);
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import javax.swing.Action;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Puts a list of nodes into the order in which a group index visits them (see
@@ -30,7 +30,7 @@ public class Callback {
     /**
      * Appends the visited node to the list if it was one of the nodes to order.
      */
-    public void visit(Node3 node) {
+    public void visit(Node node) {
         if (members.contains(node)) {
             nodes.add(node);
         }

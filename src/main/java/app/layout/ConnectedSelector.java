@@ -2,7 +2,7 @@ package app.layout;
 
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.grouping.GroupIndex;
 import app.model.GraphModel;
 import java.util.HashSet;
@@ -83,8 +83,8 @@ public class ConnectedSelector extends AbstractSelectionPropagator {
         // which relies on the grouping containing no cycles.
         while (!seeds.isEmpty()) {
           for (Iterator it = seeds.iterator(); it.hasNext();) {
-            Node3 v = (Node3) it.next();
-            Node3 group = grouping.getParent(v);
+            Node v = (Node) it.next();
+            Node group = grouping.getParent(v);
             recent.add(group);
           }
           // seeds for next run
@@ -99,7 +99,7 @@ public class ConnectedSelector extends AbstractSelectionPropagator {
 
         // find edges between selected nodes
         for (Iterator it = nodes.iterator(); it.hasNext();) {
-          Node3 v = (Node3) it.next();
+          Node v = (Node) it.next();
           for (EdgeIterator eit = v.getEdgeIterator(); eit.ok(); eit.next()) {
             Edge e = eit.edge();
             // An edge is kept only if both of its ends are selected. Each such edge is seen from

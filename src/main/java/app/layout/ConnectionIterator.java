@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * A {@link PendingCheck} that hands the listed nodes one by one to its
@@ -30,7 +30,7 @@ final class ConnectionIterator implements PendingCheck {
         while(
             index < s && store.queue.isEmpty()
         ) {
-            final Node3 node = (Node3)items.get(index);
+            final Node node = (Node)items.get(index);
             store.process(node);
             index++;
         }

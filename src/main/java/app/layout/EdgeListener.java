@@ -1,11 +1,11 @@
 package app.layout;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Receives notifications for nodes being added and removed.
  */
 public interface EdgeListener {
-    void onNodeAdded(Node3 node);
-    void onNodeRemoved(Node3 node);
+    void onNodeAdded(Node node);
+    void onNodeRemoved(Node node);
 }

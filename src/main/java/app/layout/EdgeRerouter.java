@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.RowChange;
 import geom.Box;
 import geom.Point;
@@ -147,7 +147,7 @@ class EdgeRerouter {
     }
 
     protected void reroute(
-            LayoutContext graph, Edge edge, Point p, Node3 n ) {
+            LayoutContext graph, Edge edge, Point p, Node n ) {
         // endUndo runs in finally, so the undo bracket stays balanced even if rerouting throws.
         graph.firePreEvent();
         try {
@@ -157,7 +157,7 @@ class EdgeRerouter {
         }
     }
 
-    private void rerouteEdge( LayoutContext graph, Edge edge, Point p, Node3 target ) {
+    private void rerouteEdge( LayoutContext graph, Edge edge, Point p, Node target ) {
         final RowChange ec = new RowChange( edge );
         graph.backupEdgeRealizers( ec.edges() );
         EdgeRealizer oldERealizer = graph.getEdgeRealizerOf(edge);
@@ -235,17 +235,17 @@ class EdgeRerouter {
      * registered with the group.
      */
     private static void reconnectEdge(
-            LayoutContext g, Edge e, Node3 n, EdgeRealizer er ) {
+            LayoutContext g, Edge e, Node n, EdgeRealizer er ) {
         final GroupIndex gs = g.getEditMode();
         if( gs != null && gs.isInterEdge(e)) {
             if( e.getTarget() == gs.getRealTarget( e )) {
-                Node3 t = e.getTarget();
+                Node t = e.getTarget();
                 gs.setGroupEnds( e, gs.getRealSource( e ), n );
                 g.createEdgeWithRealizer( n, t, er );
                 return;
             }
             if( e.getSource() == gs.getRealSource( e )) {
-                Node3 t = e.getSource();
+                Node t = e.getSource();
                 gs.setGroupEnds( e, n, gs.getRealTarget( e ) );
                 g.createEdgeWithRealizer( t, n, er );
                 return;
@@ -253,8 +253,8 @@ class EdgeRerouter {
             {
                 Object attr = gs.getInterEdgeData(e).
                         getProperty( targetPortKey );
-                Node3 t = gs.getRealTarget( e );
-                Node3 to = e.getTarget();
+                Node t = gs.getRealTarget( e );
+                Node to = e.getTarget();
                 gs.setGroupEnds( e, gs.getRealSource( e ), n );
                 Edge ne = g.createEdgeWithRealizer( n, to, er );
                 gs.register( ne, n, t );
@@ -266,7 +266,7 @@ class EdgeRerouter {
                 return;
             }
         } else {
-            Node3 t = e.getTarget();
+            Node t = e.getTarget();
             g.reconnectEdgeSimple(
                     e, e.getSource(), n );
             g.createEdgeWithRealizer( n, t, er );
@@ -357,15 +357,15 @@ class EdgeRerouter {
         }
     }
 
-    protected void updateTarget(LayoutContext g, Edge e, Node3 target ) {
+    protected void updateTarget(LayoutContext g, Edge e, Node target ) {
         updateIfNeeded(g, e, target);
     }
 
-    protected void updateSource( LayoutContext g, Edge e, Node3 n ) {
+    protected void updateSource( LayoutContext g, Edge e, Node n ) {
         updateIfNeeded(g, e, n);
     }
 
-    private void updateIfNeeded(LayoutContext g, Edge e, Node3 n) {
+    private void updateIfNeeded(LayoutContext g, Edge e, Node n) {
         if( isRerouting() && isEligible(g, e, n) ) {
             snapBends( g, e, n );
         }
@@ -383,7 +383,7 @@ class EdgeRerouter {
      * The part key PathCalculator is cached in listenerClass. Only polyline realizers, or
      * configurable ones registered with a path calculator, are eligible.
      */
-    protected boolean isEligible(LayoutContext g, Edge e, Node3 n) {
+    protected boolean isEligible(LayoutContext g, Edge e, Node n) {
         EdgeRealizer er = g.getEdgeRealizerOf(e);
         if( er instanceof PolylinePath ) {
             return true;
@@ -404,7 +404,7 @@ class EdgeRerouter {
      * Moves the edge end at the given node onto the bends lying inside that node
      * and removes those bends.
      */
-    protected void snapBends(LayoutContext g, Edge e, Node3 n ) {
+    protected void snapBends(LayoutContext g, Edge e, Node n ) {
         final EdgeRealizer er = g.getEdgeRealizerOf( e );
         NodeRealizer nr = g.getNodeRealizerOf(n);
         if( e.getSource() == n ) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Applies an area selection to a node.
@@ -9,7 +9,7 @@ public class EdgeRouter {
     /**
      * Selects the given node of the graph.
      */
-    public static void select(LayoutContext graph, Node3 node) {
+    public static void select(LayoutContext graph, Node node) {
         graph.setSelected(node, true);
     }
 }

@@ -69,16 +69,16 @@ public class GenericNodeRealizer extends NodeRealizer {
     }
 
     public boolean containsPoint(double x, double y) {
-        if (configuration != null && configuration.pRImpl != null) {
-            return configuration.pRImpl.contains(this, x, y);
+        if (configuration != null && configuration.containsTest != null) {
+            return configuration.containsTest.contains(this, x, y);
         }
         BendFactory port = port();
         return port != null ? port.containsPoint(x, y) : super.containsPoint(x, y);
     }
 
     public boolean intersectsLine(double x1, double y1, double x2, double y2, Point2D result) {
-        if (configuration != null && configuration.ppImpl != null) {
-            return configuration.ppImpl.intersects(this, x1, y1, x2, y2, result);
+        if (configuration != null && configuration.intersectionTest != null) {
+            return configuration.intersectionTest.intersects(this, x1, y1, x2, y2, result);
         }
         BendFactory port = port();
         if (port == null) {
@@ -96,8 +96,8 @@ public class GenericNodeRealizer extends NodeRealizer {
      * property as a square in the port colour.
      */
     public void paint(Graphics2D gfx) {
-        if (configuration != null && configuration.utImpl != null) {
-            configuration.utImpl.paint(this, gfx);
+        if (configuration != null && configuration.painter != null) {
+            configuration.painter.paint(this, gfx);
             return;
         }
         super.paint(gfx);

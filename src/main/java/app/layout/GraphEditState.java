@@ -9,7 +9,7 @@ import java.util.Set;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.util.NullMarker;
 import geom.Point;
 
@@ -80,7 +80,7 @@ public class GraphEditState {
 
     /**
      * Starts an edit at the given point and collects the snap lines. The moved elements give no
-     * lines: the nodes (Node3), the bends of the bend ends (PortEndpoint), the ports of the port
+     * lines: the nodes (Node), the bends of the bend ends (PortEndpoint), the ports of the port
      * ends (NodeMover) and the label held by the marker.
      */
     public void start(Point start, Set nodes, Set bendEnds, Set portEnds, NullMarker label) {

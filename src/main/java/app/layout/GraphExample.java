@@ -22,7 +22,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.batik.svggen.SVGGraphics2D;
 
 import app.graph.model.NodeChange;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.svg.GraphSvgPainter;
 import app.graphml.io.internal.GraphMLSerializer;
 import app.layout.grouping.GroupIndex;
@@ -40,10 +40,10 @@ public final class GraphExample {
 
     public static void main(String[] args) throws Exception {
         LayoutContext graph = new LayoutContext();
-        Node3 group = graph.createSizedNode(20, 20, 260, 120, "Group");
-        Node3 a = graph.createSizedNode(40, 60, 80, 40, "A");
-        Node3 b = graph.createSizedNode(180, 60, 80, 40, "B");
-        Node3 c = graph.createSizedNode(180, 220, 80, 40, "C");
+        Node group = graph.createSizedNode(20, 20, 260, 120, "Group");
+        Node a = graph.createSizedNode(40, 60, 80, 40, "A");
+        Node b = graph.createSizedNode(180, 60, 80, 40, "B");
+        Node c = graph.createSizedNode(180, 220, 80, 40, "C");
         NodeChange members = new NodeChange(a);
         members.add(b);
         new GroupIndex(graph).addRoot(members, group);
@@ -124,7 +124,7 @@ public final class GraphExample {
      * Connects two nodes with an edge whose ends sit at the nodes' centres (a port's
      * offset counts from the node's upper-left corner).
      */
-    private static EdgeRealizer connect(LayoutContext graph, Node3 source, Node3 target) {
+    private static EdgeRealizer connect(LayoutContext graph, Node source, Node target) {
         EdgeRealizer er = graph.getEdgeRealizerOf(graph.createDefaultEdge(source, target));
         er.getSourcePort().setOffset(graph.getNodeWidth(source) / 2, graph.getNodeHeight(source) / 2);
         er.getTargetPort().setOffset(graph.getNodeWidth(target) / 2, graph.getNodeHeight(target) / 2);

@@ -10,7 +10,7 @@ import app.graph.layout.PortLayout;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.item.Kind;
 import geom.Box;
 import geom.Point;
@@ -24,8 +24,8 @@ import java.util.Map;
  * graph's bounding box.
  */
 public class GraphLayoutImpl implements GraphLayout {
-    private final Map<Node3, NodeLayout> nodeBounds = new HashMap<>();
-    private final Map<Node3, PortLayout[]> portLayouts = new HashMap<>();
+    private final Map<Node, NodeLayout> nodeBounds = new HashMap<>();
+    private final Map<Node, PortLayout[]> portLayouts = new HashMap<>();
     private final Map<Edge, EdgeLayout> edgeLayouts = new HashMap<>();
     private final Map<Edge, LabelLayout[]> labelLayouts = new HashMap<>();
     private final Rectangle graphBounds;
@@ -35,7 +35,7 @@ public class GraphLayoutImpl implements GraphLayout {
      */
     public GraphLayoutImpl(LayoutContext graph, GraphLayout layout) {
         for (EdgeCursor nc = graph.getNodeCursor(); nc.ok(); nc.next()) {
-            Node3 node = nc.node();
+            Node node = nc.node();
             NodeRealizer realizer = graph.getNodeRealizerOf(node);
             NodeLayout bounds = layout != null ? layout.getNodeBounds(node) : realizer;
             MutableBounds copy = new MutableBounds();
@@ -55,11 +55,11 @@ public class GraphLayoutImpl implements GraphLayout {
         graphBounds = bounds != null ? new Rectangle(bounds) : null;
     }
 
-    public NodeLayout getNodeBounds(Node3 node) {
+    public NodeLayout getNodeBounds(Node node) {
         return nodeBounds.get(node);
     }
 
-    public PortLayout[] getPortLayouts(Node3 node) {
+    public PortLayout[] getPortLayouts(Node node) {
         return portLayouts.get(node);
     }
 

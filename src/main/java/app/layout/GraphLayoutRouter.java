@@ -10,7 +10,7 @@ import app.algo.NodeQuery;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.graph.util.Filters;
 import app.graph.util.GraphCopier;
@@ -167,7 +167,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
                 // null is removed again before the groups are added.
                 containers.add(null);
                 for (Iterator i = edges.iterator(); i.hasNext();) {
-                    Node3 node = (Node3) i.next();
+                    Node node = (Node) i.next();
                     do {
                         node = groupIndex.getParent(node);
                         // An ancestor already in the set had its own ancestors added by an earlier
@@ -205,7 +205,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
         }
     }
 
-    protected NodeRealizer computeRoute(Node3 s, Node3 t) {
+    protected NodeRealizer computeRoute(Node s, Node t) {
         return LayoutCallback.route(s, t);
     }
 
@@ -284,7 +284,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
         for (int i = 0; i < languages.length; i++) {
             EdgeCursor bends = languages[i].nodes();
             while (bends.ok()) {
-                Node3 node = bends.node();
+                Node node = bends.node();
                 if (flag) break;
                 for (EdgeIterator j = selectEdges(node, policy);
                      j.ok(); ) {
@@ -309,7 +309,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
     /**
      * 1 maps to out edges and 2 to in edges; any other value yields all edges.
      */
-    private static EdgeIterator selectEdges(Node3 node, byte policy) {
+    private static EdgeIterator selectEdges(Node node, byte policy) {
         switch (policy) {
             case EDGE_SOURCE:
                 return node.outEdges();

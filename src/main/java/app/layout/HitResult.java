@@ -3,7 +3,7 @@ package app.layout;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * The graph element found at a point. Seven kinds of element are tested: nodes, edges, bends,
@@ -39,7 +39,7 @@ public class HitResult {
         this.priorities = new int[] {nodePriority, edgePriority, bendPriority, portPriority,
                 labelPriority, nodeLabelPriority, nodePortPriority};
         for (EdgeCursor nodes = graph.getNodeCursor(); nodes.ok(); nodes.next()) {
-            Node3 n = nodes.node();
+            Node n = nodes.node();
             NodeRealizer nr = graph.getNodeRealizerOf(n);
             if (nr.containsPoint(x, y)) {
                 offer(NODE, n, null);

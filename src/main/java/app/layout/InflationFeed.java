@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Owner of a sweep that grows a node set: the queue of nodes taken in but not yet handled. A
@@ -14,7 +14,7 @@ class InflationFeed {
     /**
      * Takes the node in: it is queued.
      */
-    void process(Node3 node) {
+    void process(Node node) {
         queue.add(node);
     }
 }

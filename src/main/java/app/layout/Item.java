@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.item.Kind;
 import geom.Box;
 import geom.Location;
@@ -40,7 +40,7 @@ public class Item extends Selectable implements app.graph.base.Port {
         return realizer;
     }
 
-    public Node3 getNode() {
+    public Node getNode() {
         return realizer == null ? null : realizer.getNode();
     }
 

@@ -12,7 +12,7 @@ public interface Layer {
     int EDGES = 2;
 
     /**
-     * Iterates the graph's Node3 and Edge objects selected by the mask, in paint order.
+     * Iterates the graph's Node and Edge objects selected by the mask, in paint order.
      */
     Iterator iterate(LayoutContext graph, int mask);
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.grouping.GroupIndex;
 
 /**
@@ -146,8 +146,8 @@ public class LayerPainter implements Paintable {
                         if (edgeIntersects(edgePath, bounds)) {
                             listener.paint(gfx, -1, edgePath);
                         }
-                    } else if (obj instanceof Node3) {
-                        Node3 node = (Node3) obj;
+                    } else if (obj instanceof Node) {
+                        Node node = (Node) obj;
                         NodeRealizer box = graph.getNodeRealizerOf(node);
                         if (nodeIntersects(box, bounds)) {
                             listener.paint(gfx, -1, box);
@@ -167,8 +167,8 @@ public class LayerPainter implements Paintable {
                                 listener.paint(gfx, -1, edgePath);
                             }
                         }
-                    } else if (obj instanceof Node3) {
-                        Node3 node = (Node3) obj;
+                    } else if (obj instanceof Node) {
+                        Node node = (Node) obj;
                         NodeRealizer box = graph.getNodeRealizerOf(node);
                         synchronized (nodeLock(node)) {
                             if (nodeIntersects(box, bounds)) {
@@ -202,8 +202,8 @@ public class LayerPainter implements Paintable {
                         } else {
                             continue;
                         }
-                    } else if (obj instanceof Node3) {
-                        Node3 node = (Node3) obj;
+                    } else if (obj instanceof Node) {
+                        Node node = (Node) obj;
                         NodeRealizer box = graph.getNodeRealizerOf(node);
                         if (nodeIntersects(box, bounds)) {
                             currentLayer = getLayer(graph, node);
@@ -243,8 +243,8 @@ public class LayerPainter implements Paintable {
                                 currentLayer = edgeLayer;
                             }
                         }
-                    } else if (obj instanceof Node3) {
-                        Node3 node = (Node3) obj;
+                    } else if (obj instanceof Node) {
+                        Node node = (Node) obj;
                         NodeRealizer box = graph.getNodeRealizerOf(node);
                         synchronized (nodeLock(node)) {
                             if (nodeIntersects(box, bounds)) {
@@ -311,12 +311,12 @@ public class LayerPainter implements Paintable {
      * in the node's graph, plus one for reaching a null parent. A top-level node gives 1, its
      * child 2. A node whose parent is in another graph gives 0.
      */
-    protected int getLayer(LayoutContext graph, Node3 node) {
+    protected int getLayer(LayoutContext graph, Node node) {
         int layer = 0;
         GroupIndex index = graph.getEditMode();
         if (index != null) {
             while (node != null) {
-                Node3 parent = index.getParent(node);
+                Node parent = index.getParent(node);
                 if (parent == null || parent.getGraph() == node.getGraph()) {
                     layer++;
                     node = parent;
@@ -440,7 +440,7 @@ public class LayerPainter implements Paintable {
         return lock == null ? edge : lock;
     }
 
-    protected Object nodeLock(Node3 node) {
+    protected Object nodeLock(Node node) {
         Object lock = getUserData();
         return lock == null ? node : lock;
     }

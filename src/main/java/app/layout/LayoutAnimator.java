@@ -10,8 +10,8 @@ import app.graph.NodeLayout;
 import app.graph.layout.PortLayout;
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import app.graph.model.EdgeCursor;
 import q.geom.GeometryFactory;
 import graph.util.Log;
@@ -48,7 +48,7 @@ final class LayoutAnimator implements Animation
 
 	Point2D targetCenter;
 	double progress;
-	Node3 focusNode;
+	Node focusNode;
 	ActionContext view;
 
 	boolean centerSelection;
@@ -99,7 +99,7 @@ final class LayoutAnimator implements Animation
 		this.duration = duration;
 	}
 
-	public void setFocusNode(final Node3 node) {
+	public void setFocusNode(final Node node) {
 		focusNode = node;
 	}
 
@@ -134,7 +134,7 @@ final class LayoutAnimator implements Animation
 		verticalPolicy = view.getVerticalScrollBarPolicy();
 		horizontalPolicy = view.getHorizontalScrollBarPolicy();
 
-		Node3 node;
+		Node node;
 
 		final int nodeCount = graph.getNodeCount();
 		startX = new double[nodeCount];
@@ -533,7 +533,7 @@ final class LayoutAnimator implements Animation
 		final Point a;
 		if (-1 == i0) {
 			// absolute source port location
-			final Node3 sn = edgeRealizer.getEdge().getSource();
+			final Node sn = edgeRealizer.getEdge().getSource();
 			final NodeLayout sb = layout.getNodeBounds(sn);
 			final Point spl = edgeLayout.getSourceLocation();
 			// The port location is relative to the node center: with bounds x 10, width 20 and
@@ -546,7 +546,7 @@ final class LayoutAnimator implements Animation
 
 		final Point b;
 		if (edgeRealizer.getPointCount() == i1) {
-			final Node3 tn = edgeRealizer.getEdge().getTarget();
+			final Node tn = edgeRealizer.getEdge().getTarget();
 			final NodeLayout b2 = layout.getNodeBounds(tn);
 			final Point tpl = edgeLayout.getTargetLocation();
 			b = new Point(tpl.getX() + b2.getX() + (0.5d * b2.getWidth()),
@@ -594,7 +594,7 @@ final class LayoutAnimator implements Animation
 		return result;
 	}
 
-	Rectangle2D computeBounds(final Node2 contentRoot, final GraphLayout gl,
+	Rectangle2D computeBounds(final Graph contentRoot, final GraphLayout gl,
 			final Rectangle2D box) {
 		return boundsProvider.computeBounds(contentRoot, gl, box);
 	}
@@ -613,7 +613,7 @@ final class LayoutAnimator implements Animation
 
 			int idx = 0;
 			for (final EdgeCursor np = graph.getNodeCursor(); np.ok(); np.next(), ++idx) {
-				final Node3 n = np.node();
+				final Node n = np.node();
 
 				final NodeLayout endBounds = layout.getNodeBounds(n);
 				final NodeRealizer nr = graph.getNodeRealizerOf(n);

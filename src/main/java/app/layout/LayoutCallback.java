@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Lets a {@link GraphLayoutRouter} choose the realizers of the node copies it has a
@@ -16,14 +16,14 @@ public class LayoutCallback {
     /**
      * Returns the realizer for the copy of a node: the router's computeRoute.
      */
-    public NodeRealizer realizerFor(Node3 original, Node3 copy) {
+    public NodeRealizer realizerFor(Node original, Node copy) {
         return router.computeRoute(original, copy);
     }
 
     /**
      * Returns a copy of the realizer of the original node, for its copy.
      */
-    public static NodeRealizer route(Node3 original, Node3 copy) {
+    public static NodeRealizer route(Node original, Node copy) {
         return ((LayoutContext) original.getGraph()).getNodeRealizerOf(original).createCopy();
     }
 }

@@ -16,8 +16,8 @@ import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.GraphChange;
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.graph.model.ObjectList;
 import app.graph.model.RowChange;
@@ -123,21 +123,21 @@ public class LayoutContext extends GraphBase {
     /**
      * Returns a copy of this graph.
      */
-    public Node2 copy() {
+    public Graph copy() {
         return new LayoutContext(this);
     }
 
     /**
      * Returns a new, empty instance of the same class.
      */
-    public Node2 createInstance() {
+    public Graph createInstance() {
         return new LayoutContext();
     }
 
     @Override
-    public void reconnectEdge(Edge edge, Node3 source, Edge sourceEdge, int sourceIndex, Node3 target, Edge targetEdge, int targetIndex) {
-        Node3 oldSource = edge.getSource();
-        Node3 oldTarget = edge.getTarget();
+    public void reconnectEdge(Edge edge, Node source, Edge sourceEdge, int sourceIndex, Node target, Edge targetEdge, int targetIndex) {
+        Node oldSource = edge.getSource();
+        Node oldTarget = edge.getTarget();
         super.reconnectEdge(edge, source, sourceEdge, sourceIndex, target, targetEdge, targetIndex);
         // The realizer is invalidated after the base class has changed the endpoints, so its
         // geometry is computed again for the new ends. An edge without a realizer is skipped.
@@ -155,7 +155,7 @@ public class LayoutContext extends GraphBase {
     }
 
     @Override
-    public void reconnectEdgeSimple(Edge edge, Node3 source, Node3 target) {
+    public void reconnectEdgeSimple(Edge edge, Node source, Node target) {
         super.reconnectEdgeSimple(edge, source, target);
         // This is invalidated after reconnecting, for the same reason as in reconnectEdge.
         EdgeRealizer edgeRealizer = getEdgeRealizerOf(edge);
@@ -294,7 +294,7 @@ public class LayoutContext extends GraphBase {
      * @param target the target node of the edge to create
      * @return the new edge
      */
-    public Edge createDefaultEdge(Node3 source, Node3 target) {
+    public Edge createDefaultEdge(Node source, Node target) {
         // Each new edge gets its own copy of the default realizer, so changing one edge never
         // changes the default or other edges.
         return createEdgeWithRealizer(source, target, edgeRealizer.createCopy());
@@ -308,7 +308,7 @@ public class LayoutContext extends GraphBase {
      * @param edgeRealizer   the realizer instance to assign to the new edge
      * @return the new edge
      */
-    public Edge createEdgeWithRealizer(Node3 source, Node3 target, EdgeRealizer edgeRealizer) {
+    public Edge createEdgeWithRealizer(Node source, Node target, EdgeRealizer edgeRealizer) {
         return createEdge(source, null, target, null, 0, 0, edgeRealizer);
     }
 
@@ -324,8 +324,8 @@ public class LayoutContext extends GraphBase {
      * @param targetIndex   the insertion mode at the target node
      * @return the new edge
      */
-    public Edge createEdgeFromEnds(Node3 source,  Edge sourceEdge,
-            Node3 target, Edge targetEdge,
+    public Edge createEdgeFromEnds(Node source,  Edge sourceEdge,
+            Node target, Edge targetEdge,
                                int    sourceIndex, int targetIndex) {
         return createEdge(source, sourceEdge, target, targetEdge, sourceIndex,
                 targetIndex, edgeRealizer.createCopy());
@@ -336,9 +336,9 @@ public class LayoutContext extends GraphBase {
      * change if listeners are registered.
      *
      * @return the new created edge
-     * @see #createDefaultEdge(Node3, Node3)
+     * @see #createDefaultEdge(Node, Node)
      */
-    public Edge createEdge(Node3 source, Edge sourceEdge, Node3 target, Edge targetEdge, int srcIndex, int tgtIndex, EdgeRealizer realizer) {
+    public Edge createEdge(Node source, Edge sourceEdge, Node target, Edge targetEdge, int srcIndex, int tgtIndex, EdgeRealizer realizer) {
         Edge e;
         e = new LayoutEdge(this, source, sourceEdge, target, targetEdge,
                 srcIndex, tgtIndex, realizer);
@@ -357,7 +357,7 @@ public class LayoutContext extends GraphBase {
      * @return the new node
      * @see #setNodeRealizer(NodeRealizer)
      */
-    public Node3 createDefaultNode() {
+    public Node createDefaultNode() {
         // Each new node gets its own copy of the default realizer, so the default itself is never
         // attached to a node.
         return createNode(nodeRealizer.createCopy());
@@ -370,7 +370,7 @@ public class LayoutContext extends GraphBase {
      * @param y the y-coordinate of the position where the node is created
      * @return the new node
      */
-    public Node3 createNodeAt(double x, double y) {
+    public Node createNodeAt(double x, double y) {
         NodeRealizer r = nodeRealizer.createCopy();
         r.setLocation(x, y);
         return createNode(r);
@@ -385,7 +385,7 @@ public class LayoutContext extends GraphBase {
      * @return the new node
      * @see #createNodeAt(double, double)
      */
-    public Node3 createLabeledNode(double x, double y, String label) {
+    public Node createLabeledNode(double x, double y, String label) {
         NodeRealizer r = nodeRealizer.createCopy();
         r.setLocation(x, y);
         r.setLabelText(label);
@@ -404,7 +404,7 @@ public class LayoutContext extends GraphBase {
      * @return the new node
      * @see #createNodeAt(double, double)
      */
-    public Node3 createSizedNode(double x, double y, double width, double height, String label) {
+    public Node createSizedNode(double x, double y, double width, double height, String label) {
         NodeRealizer r = nodeRealizer.createCopy();
         // The size is set before the location, so the location is applied to a realizer that
         // already has its final size.
@@ -421,8 +421,8 @@ public class LayoutContext extends GraphBase {
      * @param hr a realizer for the new node
      * @return the new node
      */
-    public Node3 createNode(NodeRealizer hr) {
-        Node3 newNode;
+    public Node createNode(NodeRealizer hr) {
+        Node newNode;
         newNode = new LayoutNode(this, hr);
         if (this.hasListeners()) {
             fireGraphChange(new GraphChange(this, (byte) 0, newNode));
@@ -580,8 +580,8 @@ public class LayoutContext extends GraphBase {
     /**
      * Returns the actual node realizer of the specified node.
      */
-    public NodeRealizer getNodeRealizerOf(Node3 v) {
-        // This only works for nodes created by this graph. Any other Node3 implementation fails
+    public NodeRealizer getNodeRealizerOf(Node v) {
+        // This only works for nodes created by this graph. Any other Node implementation fails
         // the cast with a ClassCastException.
         return ((LayoutNode) v).realizer;
     }
@@ -598,7 +598,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Changes the realizer of the specified node.
      */
-    public void setNodeRealizerOf(Node3 v, NodeRealizer r) {
+    public void setNodeRealizerOf(Node v, NodeRealizer r) {
         // The old realizer is kept so that the event can report both the old and the new value.
         // The new realizer is bound to the node before it is stored.
         NodeRealizer old = ((LayoutNode) v).realizer;
@@ -624,7 +624,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Returns the graphic attributes of the specified node, which is its realizer.
      */
-    public NodeGraphics getNodeGraphics(Node3 v) {
+    public NodeGraphics getNodeGraphics(Node v) {
         return getNodeRealizerOf(v);
     }
 
@@ -639,7 +639,7 @@ public class LayoutContext extends GraphBase {
      * Returns all ports of the specified node. The ports are taken
      * from this node's realizer.
      */
-    public Port[] getNodePorts(Node3 v) {
+    public Port[] getNodePorts(Node v) {
         boolean cancel = NodeRealizer.cancelled;
         NodeRealizer r = getNodeRealizerOf(v);
         // The array is sized to the realizer's item count at the time of the call. Slots that the
@@ -672,7 +672,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Returns the node, to which this port belongs to.
      */
-    public Node3 getPortNode(Port port) {
+    public Node getPortNode(Port port) {
         // This assumes the port is an Item, and any other Port type fails the cast.
         return ((Item) port).getNode();
     }
@@ -700,7 +700,7 @@ public class LayoutContext extends GraphBase {
         boolean cancel = NodeRealizer.cancelled;
         EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
-            Node3 v = nodes.node();
+            Node v = nodes.node();
             if (cancel) break;
             if (isNodeSelected(v)) {
                 return false;
@@ -778,7 +778,7 @@ public class LayoutContext extends GraphBase {
         EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             if (cancel) return nodes;
-            Node3 n = nodes.node();
+            Node n = nodes.node();
             if (isNodeSelected(n)) {
                 nc.addLast(n);
             }
@@ -881,7 +881,7 @@ public class LayoutContext extends GraphBase {
         firePreEvent();
         EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
-            Node3 n = nodes.node();
+            Node n = nodes.node();
             setSelected(n, false);
             if (cancel) break;
 
@@ -1039,7 +1039,7 @@ public class LayoutContext extends GraphBase {
         // node. The caller's cursor is left past its end afterwards.
         nodeCursor.toFirst();
         while (nodeCursor.ok()) {
-            Node3 n = nodeCursor.node();
+            Node n = nodeCursor.node();
             getNodeRealizerOf(n).moveBy(dx, dy);
             nodeCursor.next();
             if (cancel) break;
@@ -1128,7 +1128,7 @@ public class LayoutContext extends GraphBase {
             // Nodes
             EdgeCursor nodes = getNodeCursor();
             while (nodes.ok()) {
-                Node3 n = nodes.node();
+                Node n = nodes.node();
                 NodeRealizer nr = getNodeRealizerOf(n);
                 boolean nodeOrLabelIsSelected = false;
                 if (cancel) break;
@@ -1214,7 +1214,7 @@ public class LayoutContext extends GraphBase {
         // nodes first
         EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
-            Node3 n = nodes.node();
+            Node n = nodes.node();
             if (cancel) break;
             if (getNodeRealizerOf(n).isInBox(x, y, w, h)) {
                 EdgeRouter.select(this, n);
@@ -1252,14 +1252,14 @@ public class LayoutContext extends GraphBase {
     /**
      * Changes the label of the specified node.
      */
-    public void setNodeLabel(Node3 v, String label) {
+    public void setNodeLabel(Node v, String label) {
         getNodeRealizerOf(v).setLabelText(label);
     }
 
     /**
      * Returns the label of the specified node.
      */
-    public String getNodeLabel(Node3 v) {
+    public String getNodeLabel(Node v) {
         return getNodeRealizerOf(v).getLabelText();
     }
 
@@ -1343,7 +1343,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Changes the selection state of the specified node.
      */
-    public void setSelected(Node3 v, boolean selected) {
+    public void setSelected(Node v, boolean selected) {
         boolean changed = isNodeSelected(v) != selected;
         getNodeRealizerOf(v).setSelected(selected);
         if (changed) {
@@ -1450,70 +1450,70 @@ public class LayoutContext extends GraphBase {
     /**
      * Returns the selection state of the specified node.
      */
-    public boolean isNodeSelected(Node3 v) {
+    public boolean isNodeSelected(Node v) {
         return getNodeRealizerOf(v).isSelected();
     }
 
     /**
      * Returns the x-coordinate of the upper left corner of the specified node's bounding box.
      */
-    public double getNodeX(Node3 v) {
+    public double getNodeX(Node v) {
         return getNodeRealizerOf(v).getX();
     }
 
     /**
      * Returns the y-coordinate of the upper left corner of the specified node's bounding box.
      */
-    public double getNodeY(Node3 v) {
+    public double getNodeY(Node v) {
         return getNodeRealizerOf(v).getY();
     }
 
     /**
      * Returns the width of the specified node.
      */
-    public double getNodeWidth(Node3 v) {
+    public double getNodeWidth(Node v) {
         return getNodeRealizerOf(v).getWidth();
     }
 
     /**
      * Returns the height of the specified node.
      */
-    public double getNodeHeight(Node3 v) {
+    public double getNodeHeight(Node v) {
         return getNodeRealizerOf(v).getHeight();
     }
 
     /**
      * Returns the center's x-coordinate of the specified node.
      */
-    public double getNodeCenterX(Node3 v) {
+    public double getNodeCenterX(Node v) {
         return getNodeRealizerOf(v).getCenterX();
     }
 
     /**
      * Returns the center's y-coordinate of the specified node.
      */
-    public double getNodeCenterY(Node3 v) {
+    public double getNodeCenterY(Node v) {
         return getNodeRealizerOf(v).getCenterY();
     }
 
     /**
      * Sets the location of the specified node.
      */
-    public void setNodeLocation(Node3 v, double dx, double dy) {
+    public void setNodeLocation(Node v, double dx, double dy) {
         getNodeRealizerOf(v).setLocation(dx, dy);
     }
 
     /**
      * Sets the size of the specified node.
      */
-    public void setNodeSize(Node3 v, double dw, double dh) {
+    public void setNodeSize(Node v, double dw, double dh) {
         getNodeRealizerOf(v).setSize(dw, dh);
     }
 
     /**
      * Sets the center of the specified node.
      */
-    public void setNodeCenter(Node3 v, double dx, double dy) {
+    public void setNodeCenter(Node v, double dx, double dy) {
         getNodeRealizerOf(v).setCenter(dx, dy);
     }
 

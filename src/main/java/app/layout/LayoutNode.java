@@ -1,12 +1,12 @@
 package app.layout;
 
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 
 /**
  * A node of a {@link LayoutContext}, bound to its node realizer.
  */
-class LayoutNode extends Node3 {
+class LayoutNode extends Node {
     NodeRealizer realizer;
 
     /**
@@ -21,7 +21,7 @@ class LayoutNode extends Node3 {
     /**
      * The copy gets a copy of this node's realizer.
      */
-    protected Node3 copyTo(Node2 graph) {
+    protected Node copyTo(Graph graph) {
         return new LayoutNode((LayoutContext) graph, realizer.createCopy());
     }
 }

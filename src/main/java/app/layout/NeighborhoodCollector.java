@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 import app.algo.NodeQuery;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
@@ -28,14 +28,14 @@ final class NeighborhoodCollector {
             return;
         }
         Set found = new LinkedHashSet();
-        NodeChange[] layers = NodeQuery.query(((Node3) nodes.iterator().next()).getGraph(),
+        NodeChange[] layers = NodeQuery.query(((Node) nodes.iterator().next()).getGraph(),
                 new NodeChange(nodes.iterator()), direction, filter, depth + 1);
         for (int i = 0; i < layers.length; i++) {
             found.addAll(layers[i]);
         }
         if (withGroups) {
             for (Object v : found.toArray()) {
-                for (Node3 g = groups.getParent((Node3) v); g != null; g = groups.getParent(g)) {
+                for (Node g = groups.getParent((Node) v); g != null; g = groups.getParent(g)) {
                     found.add(g);
                 }
             }

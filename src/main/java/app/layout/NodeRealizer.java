@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.graph.NodeLayout;
 import app.graph.base.NodeGraphics;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.hierarchy.Flag;
 
 /**
@@ -32,7 +32,7 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
     private double y;
     private double width = 30;
     private double height = 30;
-    private Node3 node;
+    private Node node;
     private final List items = new ArrayList();
     final List ports = new ArrayList();
     private boolean selected;
@@ -131,11 +131,11 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
         return this.x >= x && this.y >= y && this.x + width <= x + w && this.y + height <= y + h;
     }
 
-    public void setNode(Node3 node) {
+    public void setNode(Node node) {
         this.node = node;
     }
 
-    public Node3 getNode() {
+    public Node getNode() {
         return node;
     }
 

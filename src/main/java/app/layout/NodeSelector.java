@@ -4,7 +4,7 @@ import app.data.DataKeys;
 import app.graph.model.AttributeMap;
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.model.GraphModel;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -279,8 +279,8 @@ public class NodeSelector extends AbstractSelectionPropagator {
         // select the edges parallel to each given edge, scanning the shorter adjacency list
         for (Iterator it = items.iterator(); it.hasNext();) {
           Edge e = (Edge) it.next();
-          Node3 u = e.getSource();
-          Node3 v = e.getTarget();
+          Node u = e.getSource();
+          Node v = e.getTarget();
           nodes.add(u);
           nodes.add(v);
           if (u.getOutDegree() < v.getInDegree()) {
@@ -302,8 +302,8 @@ public class NodeSelector extends AbstractSelectionPropagator {
       } else {
         for (Iterator it = items.iterator(); it.hasNext();) {
           Edge e = (Edge) it.next();
-          Node3 u = e.getSource();
-          Node3 v = e.getTarget();
+          Node u = e.getSource();
+          Node v = e.getTarget();
           nodes.add(u);
           nodes.add(v);
           // The given edge is added here because the neighbor passes below may not run. The

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.BitSet;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Owner of a sweep along edges: the nodes reached but not yet handled, and the reached nodes by
@@ -18,7 +18,7 @@ class NodeSweep {
      * Reaches the edge's target: an unreached target is marked and becomes pending.
      */
     void visitEdge(Edge edge) {
-        Node3 target = edge.getTarget();
+        Node target = edge.getTarget();
         if (!visited.get(target.getIndex())) {
             visited.set(target.getIndex());
             pending.add(target);

@@ -1,14 +1,14 @@
 package app.layout;
 
-import app.graph.model.Node2;
+import app.graph.model.Graph;
 
 /**
  * Per-node callbacks. next returns the visitor to use after the given node.
  */
 interface NodeVisitor {
-    NodeVisitor next(Node2 n);
+    NodeVisitor next(Graph n);
 
-    boolean test(Node2 n);
+    boolean test(Graph n);
 
-    void visit(Node2 n);
+    void visit(Graph n);
 }

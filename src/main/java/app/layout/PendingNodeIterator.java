@@ -2,7 +2,7 @@ package app.layout;
 
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Passes to the store each edge whose source is unselected or that is hidden, and stops as soon as
@@ -13,7 +13,7 @@ final class PendingNodeIterator implements PendingCheck {
 
     private final Store store;
 
-    PendingNodeIterator(Store store, Node3 node) {
+    PendingNodeIterator(Store store, Node node) {
         this.store = store;
         cursor = node.getEdgeIterator();
         cursor.toFirst();

@@ -39,13 +39,13 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
     try {
       // The flags are fixed here, so later changes to the map do not enable or disable a test.
       containsEnabled = hasInstance(pointClass != null ? pointClass :
-                (pointClass = pR.class), map);
+                (pointClass = RealizerContainsTest.class), map);
       intersectEnabled = hasInstance(
           portClass != null ? portClass :
-                  (portClass = pp.class),
+                  (portClass = RealizerIntersectionTest.class),
           map);
       paintEnabled = hasInstance(adapterClass != null ? adapterClass
-              : (adapterClass = ut.class),
+              : (adapterClass = RealizerPainter.class),
               map);
     } catch (IllegalStateException exception) {
       throw exception;
@@ -177,9 +177,9 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
 
   private static NodeRealizer createPainterFor(Map map) {
     try {
-      if (!hasInstance(hierarchyClass != null ? hierarchyClass : (hierarchyClass = uh.class), map)) {
+      if (!hasInstance(hierarchyClass != null ? hierarchyClass : (hierarchyClass = HotSpotPainter.class), map)) {
         map.put(hierarchyClass != null ? hierarchyClass :
-                        (hierarchyClass = uh.class),
+                        (hierarchyClass = HotSpotPainter.class),
                 new EmptyHotSpotPainter());
       }
     } catch (IllegalStateException exception) {

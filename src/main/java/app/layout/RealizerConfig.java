@@ -6,12 +6,12 @@ package app.layout;
  */
 class RealizerConfig {
     final String name;
-    ut utImpl;
+    RealizerPainter painter;
     o8 o8Impl;
     p6 p6Impl;
-    uh uhImpl;
-    pR pRImpl;
-    pp ppImpl;
+    HotSpotPainter hotSpotPainter;
+    RealizerContainsTest containsTest;
+    RealizerIntersectionTest intersectionTest;
     cz czImpl;
     t5 t5Impl;
     ps psImpl;
@@ -19,7 +19,7 @@ class RealizerConfig {
     p0 p0Impl;
     q.q.q.z zImpl;
     qK qKImpl;
-    qf qfImpl;
+    RealizerInitializer initializer;
     AG agImpl;
     pX pXImpl;
     pf pfImpl;

@@ -70,8 +70,8 @@ public final class RealizerConfigRegistry
         if (null == cfg) {
             return null;
         }
-        if (ut.class == type) {
-            return cfg.utImpl;
+        if (RealizerPainter.class == type) {
+            return cfg.painter;
         } 
         else if (o8.class == type) {
             return cfg.o8Impl;
@@ -79,14 +79,14 @@ public final class RealizerConfigRegistry
         else if (p6.class == type) {
             return cfg.p6Impl;
         } 
-        else if (uh.class == type) {
-            return cfg.uhImpl;
+        else if (HotSpotPainter.class == type) {
+            return cfg.hotSpotPainter;
         } 
-        else if (pR.class == type) {
-            return cfg.pRImpl;
+        else if (RealizerContainsTest.class == type) {
+            return cfg.containsTest;
         } 
-        else if (pp.class == type) {
-            return cfg.ppImpl;
+        else if (RealizerIntersectionTest.class == type) {
+            return cfg.intersectionTest;
         } 
         else if (cz.class == type) {
             return cfg.czImpl;
@@ -109,8 +109,8 @@ public final class RealizerConfigRegistry
         else if (qK.class == type) {
             return cfg.qKImpl;
         } 
-        else if (qf.class == type) {
-            return cfg.qfImpl;
+        else if (RealizerInitializer.class == type) {
+            return cfg.initializer;
         } 
         else if (AG.class == type) {
             return cfg.agImpl;
@@ -181,8 +181,8 @@ public final class RealizerConfigRegistry
     
     static void refreshRealizer(NodeRealizer node)
     {
-        // The qf implementation configures the node before its state and view are refreshed.
-        qf n = node.configuration.qfImpl;
+        // The RealizerInitializer implementation configures the node before its state and view are refreshed.
+        RealizerInitializer n = node.configuration.initializer;
         if (null != n) {
             n.configure(node);
         }
@@ -202,12 +202,12 @@ public final class RealizerConfigRegistry
     private static RealizerConfig createConfiguration(String name, Map config)
     {
         RealizerConfig cfg = new RealizerConfig(name);
-        cfg.utImpl = (ut) config.get(ut.class);
+        cfg.painter = (RealizerPainter) config.get(RealizerPainter.class);
         cfg.o8Impl = (o8) config.get(o8.class);
         cfg.p6Impl = (p6) config.get(p6.class);
-        cfg.uhImpl = (uh) config.get(uh.class);
-        cfg.pRImpl = (pR) config.get(pR.class);
-        cfg.ppImpl = (pp) config.get(pp.class);
+        cfg.hotSpotPainter = (HotSpotPainter) config.get(HotSpotPainter.class);
+        cfg.containsTest = (RealizerContainsTest) config.get(RealizerContainsTest.class);
+        cfg.intersectionTest = (RealizerIntersectionTest) config.get(RealizerIntersectionTest.class);
         cfg.czImpl = (cz) config.get(cz.class);
         cfg.t5Impl = (t5) config.get(t5.class);
         cfg.psImpl = (ps) config.get(ps.class);
@@ -215,7 +215,7 @@ public final class RealizerConfigRegistry
         cfg.p0Impl = (p0) config.get(p0.class);
         cfg.zImpl = (q.q.q.z) config.get(q.q.q.z.class);
         cfg.qKImpl = (qK) config.get(qK.class);
-        cfg.qfImpl = (qf) config.get(qf.class);
+        cfg.initializer = (RealizerInitializer) config.get(RealizerInitializer.class);
         cfg.agImpl = (AG) config.get(AG.class);
         cfg.pXImpl = (pX) config.get(pX.class);
         cfg.pfImpl = (pf) config.get(pf.class);

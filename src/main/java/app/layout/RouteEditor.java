@@ -1,11 +1,11 @@
 package app.layout;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Contract for editing the route of a graph edge in terms of
- * {@link app.graph.model.Node3 Node3} and {@link app.graph.model.Edge Edge}
+ * {@link app.graph.model.Node Node} and {@link app.graph.model.Edge Edge}
  * model instances.
  */
 interface RouteEditor {
@@ -16,9 +16,9 @@ interface RouteEditor {
 
     boolean isValidIndex(int idx);
 
-    void insertRoute(Node3 source, Edge edge, Node3 target, int idx);
+    void insertRoute(Node source, Edge edge, Node target, int idx);
 
-    boolean canConnect(Node3 source, Edge edge, Node3 target, int idx);
+    boolean canConnect(Node source, Edge edge, Node target, int idx);
 
-    void deleteRoute(Node3 node);
+    void deleteRoute(Node node);
 }

@@ -8,7 +8,7 @@ import javax.swing.AbstractAction;
 
 import app.graph.model.EdgeCursor;
 import app.graph.model.IntMap;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
@@ -61,7 +61,7 @@ class SelectNodesAction extends AbstractAction {
     protected NodeChange buildTargets(LayoutContext graph, NodeChange change) {
         NodeChange targets = new NodeChange();
         if (change.size() > 0) {
-            Node3 hub = graph.createDefaultNode();
+            Node hub = graph.createDefaultNode();
             targets.add(hub);
             IntMap childCounts = graph.getIntMap();
             ArrayList parents = new ArrayList();
@@ -69,14 +69,14 @@ class SelectNodesAction extends AbstractAction {
             int topLevelCount = 0;
             EdgeCursor cursor = change.nodes();
             while (cursor.ok()) {
-                Node3 node = cursor.node();
+                Node node = cursor.node();
                 if (this.toChild) {
                     graph.createDefaultEdge(node, hub);
                 } else {
                     graph.createDefaultEdge(hub, node);
                 }
 
-                Node3 parent = groupIndex == null ? null : groupIndex.getParent(node);
+                Node parent = groupIndex == null ? null : groupIndex.getParent(node);
                 if (parent == null) {
                     ++topLevelCount;
                 } else {
@@ -97,10 +97,10 @@ class SelectNodesAction extends AbstractAction {
             // The new node joins the group holding most of the selected nodes,
             // if that group outnumbers the top-level ones
             int maxCount = 0;
-            Node3 bestParent = null;
+            Node bestParent = null;
             Iterator iterator = parents.iterator();
             while (iterator.hasNext()) {
-                Node3 parent = (Node3) iterator.next();
+                Node parent = (Node) iterator.next();
                 int count = childCounts.getInt(parent);
                 // The strict comparison sends ties to the first-seen parent. Three nodes in group
                 // A, three in group B and two at top level give A.
@@ -130,7 +130,7 @@ class SelectNodesAction extends AbstractAction {
         NodeChange nodeChange = new NodeChange();
         EdgeCursor edgeCursor = graph.getNodeCursor();
         while (edgeCursor.ok()) {
-            Node3 node = edgeCursor.node();
+            Node node = edgeCursor.node();
             if (graph.isNodeSelected(node)) {
                 nodeChange.add(node);
             }

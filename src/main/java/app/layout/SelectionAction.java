@@ -12,7 +12,7 @@ import javax.swing.AbstractAction;
 
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.graph.model.EdgeCursor;
 import app.graph.model.RowChange;
@@ -122,7 +122,7 @@ public class SelectionAction extends AbstractAction {
      * Reads the maps filled by collectSelections, which are null outside applyToNode. Calling
      * this, or hasSelectedNode, outside that window throws.
      */
-    protected boolean acceptsLink(Node3 node, Item item) {
+    protected boolean acceptsLink(Node node, Item item) {
         return (getFlags() & LINKS) == LINKS
                 && (item.isSelected()
                         || (groupSelections.containsKey(item)
@@ -136,7 +136,7 @@ public class SelectionAction extends AbstractAction {
                                         (BendFactory) targetSelections.get(item))));
     }
 
-    protected boolean acceptsGroup(Node3 node, Group group) {
+    protected boolean acceptsGroup(Node node, Group group) {
         boolean result = (getFlags() & GROUP_SELECTIONS) == GROUP_SELECTIONS
                 && group.isSelected();
         // Records that some group or leaf matched for the current node. In recursive mode,
@@ -145,14 +145,14 @@ public class SelectionAction extends AbstractAction {
         return result;
     }
 
-    protected boolean acceptsLeaf(Node3 node, Leaf leaf) {
+    protected boolean acceptsLeaf(Node node, Leaf leaf) {
         boolean result = (getFlags() & LEAF_SELECTIONS) == LEAF_SELECTIONS
                 && leaf.isSelected();
         changed |= result;
         return result;
     }
 
-    protected boolean acceptsNode(LayoutContext layout, Node3 node) {
+    protected boolean acceptsNode(LayoutContext layout, Node node) {
         int flags = getFlags();
         if (layout.isNodeSelected(node)) {
             NodeRealizer realizer = layout.getNodeRealizerOf(node);
@@ -173,7 +173,7 @@ public class SelectionAction extends AbstractAction {
         return false;
     }
 
-    protected boolean acceptsTarget(Node3 node, BendFactory label) {
+    protected boolean acceptsTarget(Node node, BendFactory label) {
         return (getFlags() & TARGETS) == TARGETS
                 && label.isSelected();
     }
@@ -182,13 +182,13 @@ public class SelectionAction extends AbstractAction {
      * The order matters. The maps must exist before syncNode reads them, and clearing afterwards
      * resets changed for the next node.
      */
-    protected void applyToNode(LayoutContext layout, Node3 node) {
+    protected void applyToNode(LayoutContext layout, Node node) {
         collectSelections(layout, node);
         syncNode(layout, node);
         clearSelections(layout, node);
     }
 
-    private void syncNode(LayoutContext layout, Node3 node) {
+    private void syncNode(LayoutContext layout, Node node) {
         Flag flag = null;
         NodeRealizer realizer = layout.getNodeRealizerOf(node);
         // This runs before acceptsNode because its group and leaf checks set changed, which
@@ -199,7 +199,7 @@ public class SelectionAction extends AbstractAction {
         // off during the edits and switched back on at the end.
         if ((realizerSelected || result)
                 && isActive() && layout.getEditMode() != null) {
-            Node3 parent = layout.getEditMode().getParent(node);
+            Node parent = layout.getEditMode().getParent(node);
             if (parent != null) {
                 if (visitedNodes.add(parent)) {
                     layout.backupNodeRealizers(new NodeChange(parent).nodes());
@@ -283,7 +283,7 @@ public class SelectionAction extends AbstractAction {
      * Maps each item to the label, group or leaf its key resolves to. Groups and leaves resolve
      * only on paged realizers, and keys that resolve to nothing are skipped.
      */
-    private void collectSelections(LayoutContext layout, Node3 node) {
+    private void collectSelections(LayoutContext layout, Node node) {
         changed = false;
         groupSelections = new HashMap();
         leafSelections = new HashMap();
@@ -320,7 +320,7 @@ public class SelectionAction extends AbstractAction {
         }
     }
 
-    private void clearSelections(LayoutContext layout, Node3 node) {
+    private void clearSelections(LayoutContext layout, Node node) {
         targetSelections = null;
         leafSelections = null;
         groupSelections = null;
@@ -361,7 +361,7 @@ public class SelectionAction extends AbstractAction {
                 ArrayList copy = new ArrayList(new NodeChange(layout.getSelectedNodeCursor()));
                 groups.forEachNode(groups.rootOf(layout), new Callback(this, copy));
                 for (Iterator iter = copy.iterator(); iter.hasNext();) {
-                    applyToNode(layout, (Node3) iter.next());
+                    applyToNode(layout, (Node) iter.next());
                 }
             }
             visitedNodes = null;
@@ -425,7 +425,7 @@ public class SelectionAction extends AbstractAction {
      * Depth-first search over groups, then over leaves, stopping at the first match. As a side
      * effect, a matching group or leaf sets changed.
      */
-    boolean hasSelectedNode(NodeRealizer realizer, Node3 node) {
+    boolean hasSelectedNode(NodeRealizer realizer, Node node) {
         if (realizer instanceof PagedSelection) {
             Branch branch = ((PagedSelection) realizer).getBranch();
             ArrayList queue = new ArrayList();
@@ -468,7 +468,7 @@ public class SelectionAction extends AbstractAction {
      * Children are handled before their parent. Returns true if this group or any group below it
      * was cleared.
      */
-    boolean applyToGroup(Node3 node, Group group) {
+    boolean applyToGroup(Node node, Group group) {
         boolean result = false;
         for (int i = group.groupCount(); i > 0; ) {
             result |= applyToGroup(node, group.groupAt(--i));
@@ -480,7 +480,7 @@ public class SelectionAction extends AbstractAction {
         return result;
     }
 
-    boolean applyToLeaf(Node3 node, Leaf leaf) {
+    boolean applyToLeaf(Node node, Leaf leaf) {
         boolean result = false;
         for (int i = leaf.childCount(); i > 0; ) {
             result |= applyToLeaf(node, leaf.childAt(--i));
@@ -505,7 +505,7 @@ public class SelectionAction extends AbstractAction {
         edgeRealizer.removeBend(bend);
     }
 
-    protected void removeNode(LayoutContext layout, Node3 node) {
+    protected void removeNode(LayoutContext layout, Node node) {
         layout.removeNode(node);
     }
 
@@ -518,11 +518,11 @@ public class SelectionAction extends AbstractAction {
         realizer.removeNodeLabel(index);
     }
 
-    protected void clearGroup(Node3 node, Group group) {
+    protected void clearGroup(Node node, Group group) {
         group.clearSelection();
     }
 
-    protected void clearLeaf(Node3 node, Leaf leaf) {
+    protected void clearLeaf(Node node, Leaf leaf) {
         leaf.clearSelection();
     }
 

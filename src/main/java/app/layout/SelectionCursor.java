@@ -2,13 +2,13 @@ package app.layout;
 
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 final class SelectionCursor implements PendingCheck {
       private final EdgeIterator edges;
       private final NodeSweep owner;
 
-      SelectionCursor(NodeSweep owner, Node3 node) {
+      SelectionCursor(NodeSweep owner, Node node) {
          this.owner = owner;
          this.edges = node.getEdgeIterator();
       }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.BitSet;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Owner of a sweep against the edge direction: the nodes selected so far by index, and those not
@@ -18,7 +18,7 @@ class Store {
      * Takes the edge's source: an unselected source is selected and becomes pending.
      */
     void process(Edge edge) {
-        Node3 source = edge.getSource();
+        Node source = edge.getSource();
         if (!nodeSelected.get(source.getIndex())) {
             nodeSelected.set(source.getIndex());
             pending.add(source);

@@ -8,7 +8,7 @@ import java.util.Map;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.graph.model.RowChange;
 import app.layout.hierarchy.Flag;
@@ -25,11 +25,11 @@ class ViewportSnapshot {
      * The map stays null when there is no group index or no parent. Insertion order runs from the
      * nearest parent up to the top.
      */
-    void captureBounds(LayoutContext graph, Node3 node) {
+    void captureBounds(LayoutContext graph, Node node) {
         this.savedBounds = null;
         GroupIndex groupIndex = graph.getEditMode();
         if (groupIndex != null) {
-            Node3 parent = groupIndex.getParent(node);
+            Node parent = groupIndex.getParent(node);
             while (parent != null) {
                 if (this.savedBounds == null) {
                     this.savedBounds = new LinkedHashMap();
@@ -51,7 +51,7 @@ class ViewportSnapshot {
         if (this.savedBounds != null) {
             for (Object item : this.savedBounds.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
-                NodeRealizer box = graph.getNodeRealizerOf((Node3) entry.getKey());
+                NodeRealizer box = graph.getNodeRealizerOf((Node) entry.getKey());
                 Flag flag = box.getFlag();
                 if (flag != null) {
                     Rectangle2D saved = (Rectangle2D) entry.getValue();
@@ -73,11 +73,11 @@ class ViewportSnapshot {
     /**
      * Backs up the node's realizer together with every ancestor's.
      */
-    void backupChain(LayoutContext graph, Node3 node) {
+    void backupChain(LayoutContext graph, Node node) {
         NodeChange chain = new NodeChange(node);
         GroupIndex groupIndex = graph.getEditMode();
         if (groupIndex != null) {
-            Node3 parent = groupIndex.getParent(node);
+            Node parent = groupIndex.getParent(node);
             while (parent != null) {
                 chain.add(parent);
                 parent = groupIndex.getParent(parent);
@@ -108,7 +108,7 @@ class ViewportSnapshot {
         }
     }
 
-    void backupNode(ActionContext view, Node3 node) {
+    void backupNode(ActionContext view, Node node) {
         this.restoreSelection(view, (new NodeChange(node)).nodes(), null);
     }
 
@@ -136,7 +136,7 @@ class ViewportSnapshot {
                 visited.add(null);
 
                 while (nodeCursor.ok()) {
-                    Node3 current = nodeCursor.node();
+                    Node current = nodeCursor.node();
                     // add returns false for a node already reached, so shared ancestors are
                     // handled once and the upward walk ends there.
                     while (visited.add(current)) {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.grouping.GroupIndex;
 import geom.Point;
 
@@ -26,9 +26,9 @@ class BasicLayerPainterTest {
 
     private final LayoutContext graph = new LayoutContext();
     private final BasicLayerPainter rerouter = new BasicLayerPainter();
-    private final Node3 a = graph.createSizedNode(0, 0, 40, 40, "");
-    private final Node3 b = graph.createSizedNode(400, 0, 40, 40, "");
-    private final Node3 n = graph.createSizedNode(180, 100, 40, 40, "");
+    private final Node a = graph.createSizedNode(0, 0, 40, 40, "");
+    private final Node b = graph.createSizedNode(400, 0, 40, 40, "");
+    private final Node n = graph.createSizedNode(180, 100, 40, 40, "");
     private final Edge e = graph.createDefaultEdge(a, b);
     private final EdgeRealizer er = graph.getEdgeRealizerOf(e);
 
@@ -96,8 +96,8 @@ class BasicLayerPainterTest {
 
     @Test
     void movesTheRealEndsAndDataOfAnInterEdge() {
-        Node3 realSource = graph.createSizedNode(0, 300, 40, 40, "");
-        Node3 realTarget = graph.createSizedNode(400, 300, 40, 40, "");
+        Node realSource = graph.createSizedNode(0, 300, 40, 40, "");
+        Node realTarget = graph.createSizedNode(400, 300, 40, 40, "");
         GroupIndex groups = new GroupIndex(graph);
         groups.register(e, realSource, realTarget);
         groups.getInterEdgeData(e).setProperty(TARGET_PORT, "port");

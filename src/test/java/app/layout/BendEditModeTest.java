@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 class BendEditModeTest {
     private final LayoutContext graph = new LayoutContext();
@@ -29,8 +29,8 @@ class BendEditModeTest {
 
     /** An edge between two 40x40 nodes at (x1, y1) and (x2, y2), ends at the node centres. */
     private Edge edge(double x1, double y1, double x2, double y2, double... bends) {
-        Node3 a = graph.createSizedNode(x1, y1, 40, 40, "");
-        Node3 b = graph.createSizedNode(x2, y2, 40, 40, "");
+        Node a = graph.createSizedNode(x1, y1, 40, 40, "");
+        Node b = graph.createSizedNode(x2, y2, 40, 40, "");
         Edge e = graph.createDefaultEdge(a, b);
         EdgeRealizer er = graph.getEdgeRealizerOf(e);
         er.setSourcePort(new Port(20, 20));

@@ -12,7 +12,7 @@ import javax.swing.Action;
 
 import org.junit.jupiter.api.Test;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 
 class CopyActionTest {
@@ -20,9 +20,9 @@ class CopyActionTest {
     @Test
     void copyIsEnabledOnlyWithASelectionAndStoresThePasteLocationAtItsCorner() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createSizedNode(10, 20, 30, 30, "a");
-        Node3 b = g.createSizedNode(50, 5, 30, 30, "b");
-        Node3 c = g.createSizedNode(0, 0, 30, 30, "c");
+        Node a = g.createSizedNode(10, 20, 30, 30, "a");
+        Node b = g.createSizedNode(50, 5, 30, 30, "b");
+        Node c = g.createSizedNode(0, 0, 30, 30, "c");
         g.createDefaultEdge(a, b);
         g.createDefaultEdge(b, c);
         ActionContext view = new ActionContext(g);

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import app.graph.LabelCandidate;
 import app.graph.layout.LabelLayout;
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.ObjectList;
 import geom.Box;
 import geom.Point;
@@ -19,7 +19,7 @@ class CurvedPathCalculatorTest {
     private final CurvedPathCalculator model = new CurvedPathCalculator();
     private final EdgeLabel label = new EdgeLabel("label");
 
-    private EdgeRealizer connect(Node3 source, Node3 target) {
+    private EdgeRealizer connect(Node source, Node target) {
         Edge edge = graph.createDefaultEdge(source, target);
         EdgeRealizer realizer = graph.getEdgeRealizerOf(edge);
         realizer.getSourceHandle().setLocation(0, 0);

@@ -11,7 +11,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import graph.layout.PolylinePath;
 
 class EdgePainterTest {
@@ -19,8 +19,8 @@ class EdgePainterTest {
     private static final int RED = Color.red.getRGB();
 
     private final LayoutContext graph = new LayoutContext();
-    private final Node3 a = node(0, 40);
-    private final Node3 b = node(160, 40);
+    private final Node a = node(0, 40);
+    private final Node b = node(160, 40);
     private final BufferedImage img = new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB);
     private final Graphics2D gfx = img.createGraphics();
 
@@ -29,8 +29,8 @@ class EdgePainterTest {
         gfx.fillRect(0, 0, 200, 120);
     }
 
-    private Node3 node(double x, double y) {
-        Node3 n = graph.createSizedNode(x, y, 40, 40, "");
+    private Node node(double x, double y) {
+        Node n = graph.createSizedNode(x, y, 40, 40, "");
         graph.getNodeRealizerOf(n).setFillColor(null);
         graph.getNodeRealizerOf(n).setLineColor(null);
         return n;

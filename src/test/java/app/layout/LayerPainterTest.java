@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
@@ -52,9 +52,9 @@ class LayerPainterTest {
 
     @Test
     void paintsClippedGroupsBelowChildrenWithHintAndLock() {
-        Node3 group = graph.createNode(new GroupNodeRealizer());
+        Node group = graph.createNode(new GroupNodeRealizer());
         graph.getNodeRealizerOf(group).setLabelText("group");
-        Node3 child = graph.createSizedNode(10, 10, 20, 20, "child");
+        Node child = graph.createSizedNode(10, 10, 20, 20, "child");
         graph.createSizedNode(105, 0, 20, 20, "margin");
         graph.createSizedNode(500, 500, 20, 20, "far");
         new GroupIndex(graph).addRoot(new NodeChange(child), group);
@@ -98,7 +98,7 @@ class LayerPainterTest {
 
     @Test
     void regionHintHoldsOnlyForItsGraph() {
-        Node3 a = graph.createSizedNode(0, 0, 20, 20, "a");
+        Node a = graph.createSizedNode(0, 0, 20, 20, "a");
         EdgeRealizer er = graph.getEdgeRealizerOf(graph.createDefaultEdge(a, a));
         Region region = new Region();
         gfx.setRenderingHint(RenderHints.KEY, RenderHints.create(graph, region));

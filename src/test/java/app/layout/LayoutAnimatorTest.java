@@ -14,7 +14,7 @@ import app.graph.layout.GraphLayout;
 import app.graph.layout.LabelLayout;
 import app.graph.layout.PortLayout;
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import geom.Box;
 import geom.Point;
 
@@ -23,9 +23,9 @@ class LayoutAnimatorTest {
 
     private final LayoutContext graph = new LayoutContext();
     // built in their target geometry; the constructor records it and moves them to the start
-    private final Node3 a = graph.createSizedNode(20, 40, 60, 40, "");
-    private final Node3 b = graph.createSizedNode(300, 0, 40, 40, "");
-    private final Node3 c = graph.createSizedNode(100, 300, 80, 60, "");
+    private final Node a = graph.createSizedNode(20, 40, 60, 40, "");
+    private final Node b = graph.createSizedNode(300, 0, 40, 40, "");
+    private final Node c = graph.createSizedNode(100, 300, 80, 60, "");
     private final Edge e1 = graph.createDefaultEdge(a, b);
     private final Edge e2 = graph.createDefaultEdge(b, c);
     private final EdgeRealizer er1 = graph.getEdgeRealizerOf(e1);
@@ -234,11 +234,11 @@ class LayoutAnimatorTest {
     @Test
     void leavesEdgesAndViewAsTheyAreWhereTheLayoutHasNoPathOrBounds() {
         GraphLayout withoutE2 = new GraphLayout() {
-            public NodeLayout getNodeBounds(Node3 node) {
+            public NodeLayout getNodeBounds(Node node) {
                 return target.getNodeBounds(node);
             }
 
-            public PortLayout[] getPortLayouts(Node3 node) {
+            public PortLayout[] getPortLayouts(Node node) {
                 return null;
             }
 

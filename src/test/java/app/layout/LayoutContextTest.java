@@ -22,7 +22,7 @@ import app.graph.model.Cursor;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.GraphChange;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import geom.Point;
 
@@ -40,10 +40,10 @@ class LayoutContextTest {
         LayoutContext g = new LayoutContext();
         List<Byte> changes = new ArrayList<>();
         g.addChangeListener(c -> changes.add(c.getType()));
-        Node3 a = g.createDefaultNode();
-        Node3 b = g.createNodeAt(10, 20);
-        Node3 c = g.createLabeledNode(5, 6, "c");
-        Node3 d = g.createSizedNode(1, 2, 30, 40, "d");
+        Node a = g.createDefaultNode();
+        Node b = g.createNodeAt(10, 20);
+        Node c = g.createLabeledNode(5, 6, "c");
+        Node d = g.createSizedNode(1, 2, 30, 40, "d");
         assertNotSame(g.getNodeRealizer(), g.getNodeRealizerOf(a));
         assertEquals(10, g.getNodeX(b));
         assertEquals(20, g.getNodeY(b));
@@ -104,7 +104,7 @@ class LayoutContextTest {
             LayoutContext.FLAG_BENDS | LayoutContext.FLAG_PORTS, LayoutContext.FLAG_ALL})
     void restoreEdgeStateKeepsTheFlaggedParts(int flags) {
         LayoutContext g = new LayoutContext();
-        Node3 s = g.createNodeAt(0, 0);
+        Node s = g.createNodeAt(0, 0);
         Edge e = g.createDefaultEdge(s, g.createNodeAt(200, 0));
         EdgeRealizer er = g.getEdgeRealizerOf(e);
         Bend first = er.addBend(50, 50);
@@ -141,8 +141,8 @@ class LayoutContextTest {
     void measuresAndMovesTheGraph() {
         LayoutContext g = new LayoutContext();
         assertEquals(new Rectangle(0, 0, -1, -1), g.getBoundingBox());
-        Node3 a = g.createSizedNode(10, 20, 30, 40, "a");
-        Node3 b = g.createSizedNode(100, 100, 10, 10, "b");
+        Node a = g.createSizedNode(10, 20, 30, 40, "a");
+        Node b = g.createSizedNode(100, 100, 10, 10, "b");
         Edge e = g.createDefaultEdge(a, b);
         Bend bend = g.getEdgeRealizerOf(e).addBend(200, 50);
         assertEquals(new Rectangle(10, 20, 190, 90), g.getBoundingBox());
@@ -176,8 +176,8 @@ class LayoutContextTest {
     @Test
     void selectsAndDeselectsEachKindOfElement() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createLabeledNode(0, 0, "a");
-        Node3 b = g.createNodeAt(100, 0);
+        Node a = g.createLabeledNode(0, 0, "a");
+        Node b = g.createNodeAt(100, 0);
         Edge e = g.createDefaultEdge(a, b);
         EdgeRealizer er = g.getEdgeRealizerOf(e);
         Bend bend = er.addBend(50, 80);
@@ -223,7 +223,7 @@ class LayoutContextTest {
     @Test
     void changesOfAnEmptySelectionSendNoBatch() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createDefaultNode();
+        Node a = g.createDefaultNode();
         List<Byte> changes = new ArrayList<>();
         g.addChangeListener(c -> changes.add(c.getType()));
 
@@ -243,9 +243,9 @@ class LayoutContextTest {
     @Test
     void removesTheSelectionAndBacksItUp() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createLabeledNode(0, 0, "a");
-        Node3 b = g.createNodeAt(100, 0);
-        Node3 c = g.createNodeAt(200, 0);
+        Node a = g.createLabeledNode(0, 0, "a");
+        Node b = g.createNodeAt(100, 0);
+        Node c = g.createNodeAt(200, 0);
         Edge ab = g.createDefaultEdge(a, b);
         Edge bc = g.createDefaultEdge(b, c);
         EdgeRealizer er = g.getEdgeRealizerOf(ab);
@@ -285,10 +285,10 @@ class LayoutContextTest {
     @Test
     void removesRunsOfSelectedElementsWhileWalkingThem() {
         LayoutContext g = new LayoutContext();
-        Node3 n0 = g.createDefaultNode();
-        Node3 n1 = g.createDefaultNode();
-        Node3 n2 = g.createDefaultNode();
-        Node3 n3 = g.createDefaultNode();
+        Node n0 = g.createDefaultNode();
+        Node n1 = g.createDefaultNode();
+        Node n2 = g.createDefaultNode();
+        Node n3 = g.createDefaultNode();
         Edge kept = g.createDefaultEdge(n0, n1);
         EdgeRealizer er = g.getEdgeRealizerOf(kept);
         for (int i = 0; i < 3; i++) {
@@ -346,8 +346,8 @@ class LayoutContextTest {
     @Test
     void refreshRealizersHandsEveryNodeAndEdgeToTheBackup() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createNodeAt(10, 10);
-        Node3 b = g.createDefaultNode();
+        Node a = g.createNodeAt(10, 10);
+        Node b = g.createDefaultNode();
         Edge e = g.createDefaultEdge(a, b);
         g.backupNodeRealizers(g.getNodeCursor());
         RecordingBackup backup = new RecordingBackup();
@@ -364,7 +364,7 @@ class LayoutContextTest {
         URL url = new URL("file:/graph.gml");
         g.setUrl(url);
         g.setUrl(url);
-        Node3 n = g.createDefaultNode();
+        Node n = g.createDefaultNode();
         NodeRealizer old = g.getNodeRealizerOf(n);
         g.setNodeRealizerOf(n, new DefaultNodeRealizer());
         assertSame(url, g.getUrl());

@@ -25,18 +25,18 @@ class PortStyleAndRegistriesTest {
         BendFactory port = new BendFactory(130, 120);
         List<String> calls = new ArrayList<>();
         Map map = new HashMap();
-        map.put(pR.class, (pR) (r, x, y) ->
+        map.put(RealizerContainsTest.class, (RealizerContainsTest) (r, x, y) ->
                 calls.add("contains " + x) && ((GenericNodeRealizer) r).port() == port);
-        map.put(pp.class, (pp) (r, x1, y1, x2, y2, result) ->
+        map.put(RealizerIntersectionTest.class, (RealizerIntersectionTest) (r, x1, y1, x2, y2, result) ->
                 calls.add("intersects " + x2) && ((GenericNodeRealizer) r).port() == port);
-        map.put(ut.class, (ut) (r, g) -> {
+        map.put(RealizerPainter.class, (RealizerPainter) (r, g) -> {
             calls.add("paint");
             BendFactory p = ((GenericNodeRealizer) r).port();
             g.setColor(r.getFillColor());
             g.fill(new Rectangle2D.Double(p.absoluteX() - 3, p.absoluteY() - 3, 6, 6));
         });
         PortStyleAdapter adapter = new PortStyleAdapter(map);
-        assertTrue(map.get(uh.class) instanceof EmptyHotSpotPainter);
+        assertTrue(map.get(HotSpotPainter.class) instanceof EmptyHotSpotPainter);
 
         assertTrue(adapter.contains(port, 131, 122));
         Point2D crossing = new Point2D.Double();
@@ -60,15 +60,15 @@ class PortStyleAndRegistriesTest {
     void realizerConfigRegistryAppliesNamedConfigurations() {
         RealizerConfigRegistry registry = GenericNodeRealizer.getRegistry();
         List<NodeRealizer> configured = new ArrayList<>();
-        qf initializer = configured::add;
+        RealizerInitializer initializer = configured::add;
         Map parts = registry.createMap();
-        parts.put(qf.class, initializer);
-        parts.put(pR.class, (pR) (r, x, y) -> x == 100);
+        parts.put(RealizerInitializer.class, initializer);
+        parts.put(RealizerContainsTest.class, (RealizerContainsTest) (r, x, y) -> x == 100);
         registry.addConfiguration("cfg", parts);
         assertTrue(registry.getConfigNames().contains("cfg"));
-        assertSame(initializer, registry.getByType("cfg", qf.class));
-        assertNull(registry.getByType("cfg", ut.class));
-        assertNull(registry.getByType("none", qf.class));
+        assertSame(initializer, registry.getByType("cfg", RealizerInitializer.class));
+        assertNull(registry.getByType("cfg", RealizerPainter.class));
+        assertNull(registry.getByType("none", RealizerInitializer.class));
 
         NodeRealizer node = new GenericNodeRealizer();
         GenericNodeRealizer.getRegistry().applyConfiguration(node, "cfg");

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 class ScaledShapeTest {
     private final LayoutContext graph = new LayoutContext();
@@ -61,7 +61,7 @@ class ScaledShapeTest {
         };
         view.setSize(200, 200);
         view.setViewPosition(100, 100);
-        Node3 node = graph.createSizedNode(10, 10, 20, 20, "");
+        Node node = graph.createSizedNode(10, 10, 20, 20, "");
         BoundsTracker tracker = new BoundsTracker(view);
         tracker.addNode(graph.getNodeRealizerOf(node));
         tracker.updateView();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
@@ -24,10 +24,10 @@ class SelectNodesActionTest {
         for (int run = 0; run < 2; run++) {
             boolean toChild = run == 0;
             LayoutContext g = new LayoutContext();
-            Node3 group = g.createDefaultNode();
-            Node3 a = g.createDefaultNode();
-            Node3 b = g.createDefaultNode();
-            Node3 c = g.createDefaultNode();
+            Node group = g.createDefaultNode();
+            Node a = g.createDefaultNode();
+            Node b = g.createDefaultNode();
+            Node c = g.createDefaultNode();
             GroupIndex groups = new GroupIndex(g);
             NodeChange members = new NodeChange(a);
             // With a and b grouped the group outnumbers the top level; with a alone it does not.
@@ -41,7 +41,7 @@ class SelectNodesActionTest {
             new SelectNodesAction(view, toChild)
                     .actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, null));
 
-            Node3 hub = g.lastNode();
+            Node hub = g.lastNode();
             assertEquals(5, g.getNodeCount());
             Set linked = new HashSet();
             for (EdgeIterator it = toChild ? hub.inEdges() : hub.outEdges(); it.ok(); it.next()) {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import app.graph.model.Edge;
 import app.graph.model.GraphChange;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 import app.layout.tree.Group;
@@ -25,8 +25,8 @@ class SelectionActionTest {
     @Test
     void defaultFlagsRemoveTheSelectedPartsInOneBatchAndRepaintTheView() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createDefaultNode(), b = g.createDefaultNode();
-        Node3 c = g.createDefaultNode(), d = g.createDefaultNode();
+        Node a = g.createDefaultNode(), b = g.createDefaultNode();
+        Node c = g.createDefaultNode(), d = g.createDefaultNode();
         Edge ab = g.createDefaultEdge(a, b);
         EdgeRealizer abr = g.getEdgeRealizerOf(ab);
         Bend keptBend = abr.addBend(10, 10);
@@ -73,7 +73,7 @@ class SelectionActionTest {
     @Test
     void flagsWithoutNodesKeepSelectedNodesButStillRemoveTheirLabels() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createDefaultNode();
+        Node a = g.createDefaultNode();
         Item label = new Item("t");
         g.getNodeRealizerOf(a).addLabel(label);
         g.setLabelSelected(label, true);
@@ -90,13 +90,13 @@ class SelectionActionTest {
     @Test
     void groupNodesFollowTheirFlagAndRecursiveModeKeepsATableWhoseColumnMatched() {
         LayoutContext g = new LayoutContext();
-        Node3 group = g.createDefaultNode();
-        Node3 member = g.createDefaultNode();
+        Node group = g.createDefaultNode();
+        Node member = g.createDefaultNode();
         PagedSelection table = new PagedSelection();
         Group column = new Group();
         table.getBranch().addGroup(column);
         column.setSelected(true);
-        Node3 paged = g.createNode(table);
+        Node paged = g.createNode(table);
         GroupIndex groups = new GroupIndex(g);
         groups.addRoot(new NodeChange(member), group);
         g.setSelected(group, true);

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import app.data.DataKeys;
 import app.graph.model.Cursor;
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
@@ -30,10 +30,10 @@ class SelectionPropagatorTest {
     @Test
     void nodeSelectorGrowsAnEdgeByEachPolicyAndByAttributes() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createDefaultNode();
-        Node3 b = g.createDefaultNode();
-        Node3 c = g.createDefaultNode();
-        Node3 d = g.createDefaultNode();
+        Node a = g.createDefaultNode();
+        Node b = g.createDefaultNode();
+        Node c = g.createDefaultNode();
+        Node d = g.createDefaultNode();
         Edge e = g.createDefaultEdge(a, b);
         Edge parallel = g.createDefaultEdge(a, b);
         Edge ac = g.createDefaultEdge(a, c);
@@ -72,10 +72,10 @@ class SelectionPropagatorTest {
     @Test
     void connectedSelectorSelectsTheEnclosingGroupsAndTheEdgesAmongThem() {
         LayoutContext g = new LayoutContext();
-        Node3 node = g.createDefaultNode();
-        Node3 inner = g.createDefaultNode();
-        Node3 outer = g.createDefaultNode();
-        Node3 other = g.createDefaultNode();
+        Node node = g.createDefaultNode();
+        Node inner = g.createDefaultNode();
+        Node outer = g.createDefaultNode();
+        Node other = g.createDefaultNode();
         GroupIndex groups = new GroupIndex(g);
         groups.addRoot(new NodeChange(node), inner);
         groups.addRoot(new NodeChange(inner), outer);
@@ -97,10 +97,10 @@ class SelectionPropagatorTest {
     @Test
     void routerSelectsTheNeighbourhoodByDepthOrCopiesItWithItsGroups() {
         LayoutContext g = new LayoutContext();
-        Node3 a = g.createDefaultNode();
-        Node3 b = g.createDefaultNode();
-        Node3 c = g.createDefaultNode();
-        Node3 d = g.createDefaultNode();
+        Node a = g.createDefaultNode();
+        Node b = g.createDefaultNode();
+        Node c = g.createDefaultNode();
+        Node d = g.createDefaultNode();
         Edge ab = g.createDefaultEdge(a, b);
         Edge bc = g.createDefaultEdge(b, c);
         Edge cd = g.createDefaultEdge(c, d);
@@ -121,7 +121,7 @@ class SelectionPropagatorTest {
         assertEquals(Set.of(a, b, c, d), selected(g.getSelectedNodeCursor()));
         assertEquals(Set.of(ab, bc, cd, ca), selected(g.getSelectedEdgeCursor()));
 
-        Node3 group = g.createDefaultNode();
+        Node group = g.createDefaultNode();
         NodeChange members = new NodeChange(b);
         members.add(c);
         new GroupIndex(g).addRoot(members, group);
@@ -133,7 +133,7 @@ class SelectionPropagatorTest {
         assertEquals(2, target.getEdgeCount());
         GroupIndex copies = target.getEditMode();
         assertNotNull(copies);
-        Node3 groupCopy = target.lastNode();
+        Node groupCopy = target.lastNode();
         assertTrue(copies.isGroupNode(groupCopy));
         assertSame(groupCopy, copies.getParent(target.firstNode()));
 

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 import app.layout.hierarchy.Flag;
@@ -18,10 +18,10 @@ class ViewportSnapshotTest {
     private final LayoutContext graph = new LayoutContext();
     private final RecordingGroup outerRealizer = new RecordingGroup();
     private final RecordingGroup innerRealizer = new RecordingGroup();
-    private final Node3 outer = graph.createNode(outerRealizer);
-    private final Node3 inner = graph.createNode(innerRealizer);
-    private final Node3 child = graph.createSizedNode(20, 20, 60, 60, "");
-    private final Node3 other = graph.createSizedNode(200, 0, 20, 20, "");
+    private final Node outer = graph.createNode(outerRealizer);
+    private final Node inner = graph.createNode(innerRealizer);
+    private final Node child = graph.createSizedNode(20, 20, 60, 60, "");
+    private final Node other = graph.createSizedNode(200, 0, 20, 20, "");
     private final ViewportSnapshot snapshot = new ViewportSnapshot();
 
     /** A group realizer whose flag bounds are its box and which records the margins it gets. */

@@ -2,8 +2,8 @@ package app.graph.base;
 
 import app.graph.model.Cursor;
 import app.graph.model.Edge;
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import app.layout.ArrowType;
 import geom.Point;
 
@@ -11,7 +11,7 @@ import geom.Point;
  * A graph whose elements have a geometry: node bounds, edge end points, bends and arrows, node
  * ports and edge labels. Subclasses supply the graphics of each element.
  */
-public abstract class GraphBase extends Node2 {
+public abstract class GraphBase extends Graph {
     /**
      * Creates an empty graph.
      */
@@ -20,10 +20,10 @@ public abstract class GraphBase extends Node2 {
 
     /**
      * Creates a graph with copies of the nodes of the cursor and of the edges of src between them.
-     * Each element copies itself, its graphics included (see {@link Node3#copyTo}); nothing of
+     * Each element copies itself, its graphics included (see {@link Node#copyTo}); nothing of
      * the subclass's own state is used, since it is not initialized yet.
      */
-    protected GraphBase(Node2 src, Cursor nodes) {
+    protected GraphBase(Graph src, Cursor nodes) {
         super(src, nodes);
     }
 
@@ -31,35 +31,35 @@ public abstract class GraphBase extends Node2 {
 
     protected abstract UndoContext createUndoContext();
 
-    public abstract NodeGraphics getNodeGraphics(Node3 v);
+    public abstract NodeGraphics getNodeGraphics(Node v);
 
     public abstract EdgeGraphics getEdgeGraphics(Edge e);
 
-    public abstract Port[] getNodePorts(Node3 v);
+    public abstract Port[] getNodePorts(Node v);
 
     public abstract Label[] getEdgeLabels(Edge e);
 
-    public abstract Node3 getPortNode(Port port);
+    public abstract Node getPortNode(Port port);
 
     public abstract Edge getLabelEdge(Label label);
 
-    public abstract double getNodeX(Node3 v);
+    public abstract double getNodeX(Node v);
 
-    public abstract double getNodeY(Node3 v);
+    public abstract double getNodeY(Node v);
 
-    public abstract double getNodeWidth(Node3 v);
+    public abstract double getNodeWidth(Node v);
 
-    public abstract double getNodeHeight(Node3 v);
+    public abstract double getNodeHeight(Node v);
 
-    public abstract double getNodeCenterX(Node3 v);
+    public abstract double getNodeCenterX(Node v);
 
-    public abstract double getNodeCenterY(Node3 v);
+    public abstract double getNodeCenterY(Node v);
 
-    public abstract void setNodeLocation(Node3 v, double x, double y);
+    public abstract void setNodeLocation(Node v, double x, double y);
 
-    public abstract void setNodeSize(Node3 v, double width, double height);
+    public abstract void setNodeSize(Node v, double width, double height);
 
-    public abstract void setNodeCenter(Node3 v, double x, double y);
+    public abstract void setNodeCenter(Node v, double x, double y);
 
     /**
      * Resets the graphics of the edge in place to those of a new edge: no bends, no arrows, each

@@ -3,7 +3,7 @@ package app.graph.layout;
 import app.graph.EdgeLayout;
 import app.graph.NodeLayout;
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import java.awt.Rectangle;
 
 /**
@@ -11,12 +11,12 @@ import java.awt.Rectangle;
  * the bounds of the whole graph.
  */
 public interface GraphLayout {
-    NodeLayout getNodeBounds(Node3 node);
+    NodeLayout getNodeBounds(Node node);
 
     /**
      * The node's ports in the order of its items, or null.
      */
-    PortLayout[] getPortLayouts(Node3 node);
+    PortLayout[] getPortLayouts(Node node);
 
     /**
      * The edge's path, or null.

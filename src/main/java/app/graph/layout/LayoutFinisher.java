@@ -4,8 +4,8 @@ import app.graph.EdgeLayout;
 import app.graph.NodeLayout;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import app.layout.EdgeRealizer;
 import app.layout.LayoutContext;
 import geom.Point;
@@ -21,10 +21,10 @@ public final class LayoutFinisher {
      * Sets every node's bounds and, for each edge the layout has a path for, the bends and the
      * end points of that path. The graph must be a {@link LayoutContext}.
      */
-    public static void finish(Node2 graph, GraphLayout layout) {
+    public static void finish(Graph graph, GraphLayout layout) {
         LayoutContext g = (LayoutContext) graph;
         for (EdgeCursor nc = g.getNodeCursor(); nc.ok(); nc.next()) {
-            Node3 node = nc.node();
+            Node node = nc.node();
             NodeLayout bounds = layout.getNodeBounds(node);
             g.setNodeSize(node, bounds.getWidth(), bounds.getHeight());
             g.setNodeLocation(node, bounds.getX(), bounds.getY());

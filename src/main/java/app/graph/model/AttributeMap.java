@@ -2,7 +2,7 @@ package app.graph.model;
 
 /**
  * Read access to values that a graph keeps for its elements under a key
- * (see {@link Node2#getAttributeMap(Object)}).
+ * (see {@link Graph#getAttributeMap(Object)}).
  */
 public interface AttributeMap {
     /**

@@ -1,15 +1,15 @@
 package app.graph.model;
 
 /**
- * An edge of a {@link Node2} graph, directed from its source to its target node.
+ * An edge of a {@link Graph} graph, directed from its source to its target node.
  */
 public class Edge {
     /**
      * The graph of this edge, or null once the edge has been removed.
      */
-    Node2 graph;
-    Node3 source;
-    Node3 target;
+    Graph graph;
+    Node source;
+    Node target;
     ListCell cell;
     ListCell outCell;
     ListCell inCell;
@@ -20,38 +20,38 @@ public class Edge {
      * in the node's edge list next to the reference edge: mode 1 puts it before the reference,
      * any other mode after it. Without a reference edge of that end, it goes last.
      */
-    public Edge(Node2 graph, Node3 source, Edge sourceRef, Node3 target, Edge targetRef,
+    public Edge(Graph graph, Node source, Edge sourceRef, Node target, Edge targetRef,
                 int sourceMode, int targetMode) {
         graph.addEdge(this, source, sourceRef, sourceMode, target, targetRef, targetMode);
     }
 
     /**
      * Creates an edge in the given graph, between the given nodes, that copies this one.
-     * Subclasses that carry data copy it here; {@link Node2} calls this when it copies a graph.
+     * Subclasses that carry data copy it here; {@link Graph} calls this when it copies a graph.
      */
-    protected Edge copyTo(Node2 graph, Node3 source, Node3 target) {
+    protected Edge copyTo(Graph graph, Node source, Node target) {
         return new Edge(graph, source, null, target, null, 0, 0);
     }
 
     /**
      * Returns the graph of this edge, or null if the edge has been removed.
      */
-    public Node2 getGraph() {
+    public Graph getGraph() {
         return graph;
     }
 
-    public Node3 getSource() {
+    public Node getSource() {
         return source;
     }
 
-    public Node3 getTarget() {
+    public Node getTarget() {
         return target;
     }
 
     /**
      * Returns the end node that is not the given one (for a self-loop, the node itself).
      */
-    public Node3 getOther(Node3 node) {
+    public Node getOther(Node node) {
         return node == source ? target : source;
     }
 

@@ -8,7 +8,7 @@ public interface EdgeCursor extends Cursor {
     /**
      * Returns the current node.
      */
-    Node3 node();
+    Node node();
 
     /**
      * Moves back to the first node.

@@ -12,7 +12,7 @@ public class NodeChange extends ObjectList {
     /**
      * Creates a list holding the given node.
      */
-    public NodeChange(Node3 node) {
+    public NodeChange(Node node) {
         addLast(node);
     }
 

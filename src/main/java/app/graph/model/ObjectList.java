@@ -208,8 +208,8 @@ public class ObjectList extends AbstractCollection {
             return cell.getInfo();
         }
 
-        public Node3 node() {
-            return (Node3) cell.getInfo();
+        public Node node() {
+            return (Node) cell.getInfo();
         }
 
         public Edge edge() {

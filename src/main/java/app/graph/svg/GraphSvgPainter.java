@@ -7,7 +7,6 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
 import app.layout.EdgeRealizer;
 import app.layout.EdgeLabel;
 import app.layout.LayoutContext;
@@ -398,7 +397,7 @@ public class GraphSvgPainter extends BasePainter {
 	 *                    the node this method exports.
 	 * @param node the node that shall be exported.
 	 */
-	protected void paintNodeLabel(final Node3 node, final Element nodeElement) {
+	protected void paintNodeLabel(final app.graph.model.Node node, final Element nodeElement) {
 	}
 
 	/**
@@ -445,7 +444,7 @@ public class GraphSvgPainter extends BasePainter {
 	 * where <code>id</code> is the id of the given node.
 	 * Subclasses may override this method in order to change this id.
 	 */
-	protected String nodeId(final Node3 node) {
+	protected String nodeId(final app.graph.model.Node node) {
 		// Example: a node whose id is 7 gets "y.node.7".
 		return new StringBuffer("y.node.")
 			.append(node.getIndex())

@@ -7,7 +7,7 @@ import java.util.Map;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.LayoutCallback;
 import app.layout.LayoutContext;
@@ -39,26 +39,26 @@ public class GraphCopier {
         target.firePreEvent();
         try {
             for (; nodes.ok(); nodes.next()) {
-                Node3 copy = target.createDefaultNode();
+                Node copy = target.createDefaultNode();
                 target.setNodeRealizerOf(copy, callback.realizerFor(nodes.node(), copy));
                 copies.put(nodes.node(), copy);
             }
             for (; edges.ok(); edges.next()) {
                 Edge e = edges.edge();
-                target.createEdgeWithRealizer((Node3) copies.get(e.getSource()),
-                        (Node3) copies.get(e.getTarget()), source.getEdgeRealizerOf(e).createCopy());
+                target.createEdgeWithRealizer((Node) copies.get(e.getSource()),
+                        (Node) copies.get(e.getTarget()), source.getEdgeRealizerOf(e).createCopy());
             }
             GroupIndex from = source.getEditMode();
             GroupIndex to = target.getEditMode();
             for (Iterator it = copies.entrySet().iterator(); it.hasNext();) {
                 Map.Entry entry = (Map.Entry) it.next();
-                Node3 v = (Node3) entry.getKey();
+                Node v = (Node) entry.getKey();
                 if (from.isGroupNode(v)) {
-                    to.addRoot(new NodeChange(), (Node3) entry.getValue());
+                    to.addRoot(new NodeChange(), (Node) entry.getValue());
                 }
-                Node3 group = (Node3) copies.get(from.getParent(v));
+                Node group = (Node) copies.get(from.getParent(v));
                 if (group != null) {
-                    to.addRoot(new NodeChange((Node3) entry.getValue()), group);
+                    to.addRoot(new NodeChange((Node) entry.getValue()), group);
                 }
             }
         } finally {

@@ -7,8 +7,8 @@ import java.util.Set;
 
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.Callback;
 import app.layout.LayoutContext;
@@ -35,22 +35,22 @@ public class GroupIndex {
     /**
      * Returns the index of the given graph, or null if it has none.
      */
-    public static GroupIndex getInstance(Node2 graph) {
+    public static GroupIndex getInstance(Graph graph) {
         return graph instanceof LayoutContext ? ((LayoutContext) graph).getEditMode() : null;
     }
 
     /**
      * Returns the group node the given node belongs to, or null for a top-level node.
      */
-    public Node3 getParent(Node3 node) {
-        return (Node3) parents.get(node);
+    public Node getParent(Node node) {
+        return (Node) parents.get(node);
     }
 
     /**
      * Puts the given nodes into the given group, or at the top level if the group is null. A
      * non-null group becomes a group node.
      */
-    public void addRoot(NodeChange nodes, Node3 group) {
+    public void addRoot(NodeChange nodes, Node group) {
         if (group != null) {
             groups.add(group);
         }
@@ -59,7 +59,7 @@ public class GroupIndex {
         }
     }
 
-    public boolean isGroupNode(Node3 node) {
+    public boolean isGroupNode(Node node) {
         return groups.contains(node);
     }
 
@@ -67,7 +67,7 @@ public class GroupIndex {
      * Returns the group that holds the top-level nodes of the given graph. The top level has no
      * node of its own, so this is null, the parent of every top-level node.
      */
-    public Node3 rootOf(LayoutContext graph) {
+    public Node rootOf(LayoutContext graph) {
         return null;
     }
 
@@ -75,9 +75,9 @@ public class GroupIndex {
      * Calls the callback for every node of the graph inside the given group, at any depth, the
      * members of a group before the group itself. A null group stands for the top level.
      */
-    public void forEachNode(Node3 group, Callback callback) {
+    public void forEachNode(Node group, Callback callback) {
         for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
-            Node3 node = c.node();
+            Node node = c.node();
             if (getParent(node) == group) {
                 if (isGroupNode(node)) {
                     forEachNode(node, callback);
@@ -91,7 +91,7 @@ public class GroupIndex {
      * Registers the given edge as an inter-edge between the given real source and target, with
      * empty data.
      */
-    public void register(Edge edge, Node3 realSource, Node3 realTarget) {
+    public void register(Edge edge, Node realSource, Node realTarget) {
         interEdges.put(edge, new InterEdgeData(realSource, realTarget));
     }
 
@@ -102,7 +102,7 @@ public class GroupIndex {
     /**
      * Returns the real source of an inter-edge, or the source of any other edge.
      */
-    public Node3 getRealSource(Edge edge) {
+    public Node getRealSource(Edge edge) {
         InterEdgeData data = getInterEdgeData(edge);
         return data == null ? edge.getSource() : data.source;
     }
@@ -110,7 +110,7 @@ public class GroupIndex {
     /**
      * Returns the real target of an inter-edge, or the target of any other edge.
      */
-    public Node3 getRealTarget(Edge edge) {
+    public Node getRealTarget(Edge edge) {
         InterEdgeData data = getInterEdgeData(edge);
         return data == null ? edge.getTarget() : data.target;
     }
@@ -118,7 +118,7 @@ public class GroupIndex {
     /**
      * Changes the real ends of an inter-edge and keeps its data.
      */
-    public void setGroupEnds(Edge edge, Node3 realSource, Node3 realTarget) {
+    public void setGroupEnds(Edge edge, Node realSource, Node realTarget) {
         InterEdgeData data = getInterEdgeData(edge);
         data.source = realSource;
         data.target = realTarget;
@@ -135,11 +135,11 @@ public class GroupIndex {
      * The real ends of an inter-edge and the properties stored with it.
      */
     public static class InterEdgeData {
-        private Node3 source;
-        private Node3 target;
+        private Node source;
+        private Node target;
         private final Map properties = new HashMap();
 
-        InterEdgeData(Node3 source, Node3 target) {
+        InterEdgeData(Node source, Node target) {
             this.source = source;
             this.target = target;
         }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.EdgeRealizer;
 import app.layout.LayoutContext;
 import app.layout.NodeRealizer;
@@ -32,7 +32,7 @@ public class DefaultWriterFactory implements WriterFactory {
       LayoutContext graph = (LayoutContext) graphObj;
       writer.beginSection("graph");
       for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
-        Node3 node = c.node();
+        Node node = c.node();
         NodeRealizer r = graph.getNodeRealizerOf(node);
         writer.beginSection("node");
         writer.attribute("id", node.getIndex());

@@ -22,9 +22,8 @@ import org.xml.sax.helpers.DefaultHandler;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node2;
+import app.graph.model.Graph;
 import app.graph.model.NodeChange;
-import app.graph.model.Node3;
 import q.o.u.input.Deserializer;
 import q.o.u.input.GraphElementFactory;
 import q.o.u.input.GraphMLParseException;
@@ -36,7 +35,7 @@ import q.o.u.output.PortProvider;
 import q.o.u.output.WriteContext;
 import q.o.u.output.WriteException;
 import q.o.u.output.XmlWriter;
-import q.o.u.u.D;
+import q.o.u.u.CreationProperties;
 import q.o.u.u.ParseAdapter;
 import q.o.u.u.ParseContext;
 import q.o.u.u.ParseEvent;
@@ -44,7 +43,7 @@ import q.o.u.y.Serializer;
 import q.o.u.y.WriterConfig;
 import q.o.u.y.WriterFactory;
 import q.o.u.y.WriterFactoryContext;
-import q.o.u.y.x;
+import q.o.u.y.NodeHierarchy;
 
 /**
  * Writes a graph as GraphML and reads GraphML into a graph. Subclasses configure each write and
@@ -74,7 +73,7 @@ public class GraphMLHandler {
      * ports, and a group node with its members as a nested graph) and edges, each with a data
      * element per handler value.
      */
-    public void write(Node2 graph, OutputStream out) throws IOException {
+    public void write(Graph graph, OutputStream out) throws IOException {
         WriterConfig config = new WriterConfig();
         configureWriter(graph, config);
         addWriterFactories(graph, config);
@@ -105,14 +104,14 @@ public class GraphMLHandler {
      * and a group node with its members as its nested graph. Fills node -> id and node -> (port ->
      * name); port names are per node.
      */
-    private static void writeNodes(WriteContext context, List handlers, Map ids, Map portNames, Node3 group)
+    private static void writeNodes(WriteContext context, List handlers, Map ids, Map portNames, app.graph.model.Node group)
             throws WriteException {
         XmlWriter writer = context.getWriter();
         PortProvider portProvider = (PortProvider) context.lookup(PortProvider.class);
-        x hierarchy = (x) context.lookup(x.class);
+        NodeHierarchy hierarchy = (NodeHierarchy) context.lookup(NodeHierarchy.class);
         List stack = context.getObjectStack();
         for (EdgeCursor c = context.getGraph().getNodeCursor(); c.ok(); c.next()) {
-            Node3 node = c.node();
+            app.graph.model.Node node = c.node();
             if ((hierarchy == null ? null : hierarchy.getParent(node)) != group) {
                 continue;
             }
@@ -150,7 +149,7 @@ public class GraphMLHandler {
 
     private static void writeGraph(WriteContext context, List handlers) throws WriteException {
         XmlWriter writer = context.getWriter();
-        Node2 graph = context.getGraph();
+        Graph graph = context.getGraph();
         PortProvider portProvider = (PortProvider) context.lookup(PortProvider.class);
         Map ids = new HashMap();
         Map portNames = new HashMap();
@@ -206,7 +205,7 @@ public class GraphMLHandler {
      * created through the element factory; their data goes to the input handler that accepted
      * its key, and data of other keys is skipped.
      */
-    public void read(Node2 graph, InputStream in) throws IOException {
+    public void read(Graph graph, InputStream in) throws IOException {
         Element root;
         try {
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
@@ -266,8 +265,8 @@ public class GraphMLHandler {
                 named.put(portElement.getAttribute("name"), port);
             }
             ports.put(element.getAttribute("id"), named);
-            ((D) context.lookup(D.class)).put(D.NODE_PORTS, new ArrayList(named.values()));
-            Node3 node = factory.createNode(context);
+            ((CreationProperties) context.lookup(CreationProperties.class)).put(CreationProperties.NODE_PORTS, new ArrayList(named.values()));
+            app.graph.model.Node node = factory.createNode(context);
             nodes.put(element.getAttribute("id"), node);
             context.setCurrentObject(node);
             readData(context, handlers, element, node);
@@ -292,12 +291,12 @@ public class GraphMLHandler {
         readNodes(context, listeners, factory, handlers, graph, nodes, ports);
         for (Element element : children(graph, "edge", NAMESPACE)) {
             context.reset();
-            D properties = (D) context.lookup(D.class);
-            Node3 source = endNode(nodes, element.getAttribute("source"));
-            Node3 target = endNode(nodes, element.getAttribute("target"));
-            properties.put(D.SOURCE_PORT, ((Map) ports.get(element.getAttribute("source")))
+            CreationProperties properties = (CreationProperties) context.lookup(CreationProperties.class);
+            app.graph.model.Node source = endNode(nodes, element.getAttribute("source"));
+            app.graph.model.Node target = endNode(nodes, element.getAttribute("target"));
+            properties.put(CreationProperties.SOURCE_PORT, ((Map) ports.get(element.getAttribute("source")))
                     .get(element.getAttribute("sourceport")));
-            properties.put(D.TARGET_PORT, ((Map) ports.get(element.getAttribute("target")))
+            properties.put(CreationProperties.TARGET_PORT, ((Map) ports.get(element.getAttribute("target")))
                     .get(element.getAttribute("targetport")));
             Edge edge = factory.createEdge(context, source, target);
             context.setCurrentObject(edge);
@@ -309,8 +308,8 @@ public class GraphMLHandler {
         }
     }
 
-    private static Node3 endNode(Map nodes, String id) throws GraphMLParseException {
-        Node3 node = (Node3) nodes.get(id);
+    private static app.graph.model.Node endNode(Map nodes, String id) throws GraphMLParseException {
+        app.graph.model.Node node = (app.graph.model.Node) nodes.get(id);
         if (node == null) {
             throw new GraphMLParseException("Unknown node " + id);
         }
@@ -341,40 +340,40 @@ public class GraphMLHandler {
         return result;
     }
 
-    protected void configureWriter(Node2 graph, WriterConfig config) {
+    protected void configureWriter(Graph graph, WriterConfig config) {
     }
 
-    protected void addWriterFactories(Node2 graph, WriterConfig config) {
+    protected void addWriterFactories(Graph graph, WriterConfig config) {
     }
 
-    protected void addElementParsers(Node2 graph, WriterConfig config) {
+    protected void addElementParsers(Graph graph, WriterConfig config) {
     }
 
-    protected void addWriterSerializers(Node2 graph, WriterConfig config) {
+    protected void addWriterSerializers(Graph graph, WriterConfig config) {
     }
 
-    protected void setWriterProperties(Node2 graph, WriterConfig config) {
+    protected void setWriterProperties(Graph graph, WriterConfig config) {
     }
 
-    protected void configureReader(Node2 graph, ReaderConfig config) {
+    protected void configureReader(Graph graph, ReaderConfig config) {
     }
 
-    protected void addReaderSerializers(Node2 graph, ReaderConfig config) {
+    protected void addReaderSerializers(Graph graph, ReaderConfig config) {
     }
 
-    protected void addElementSerializers(Node2 graph, ReaderConfig config) {
+    protected void addElementSerializers(Graph graph, ReaderConfig config) {
     }
 
-    protected void addSerializerHandlers(Node2 graph, ReaderConfig config) {
+    protected void addSerializerHandlers(Graph graph, ReaderConfig config) {
     }
 
-    protected void setReaderProperties(Node2 graph, ReaderConfig config) {
+    protected void setReaderProperties(Graph graph, ReaderConfig config) {
     }
 
     /**
      * Returns the factory that creates the elements read; this graph type has none (null).
      */
-    protected GraphElementFactory createEntrySerializer(ReaderConfig config, Node2 graph) {
+    protected GraphElementFactory createEntrySerializer(ReaderConfig config, Graph graph) {
         return null;
     }
 }

@@ -20,7 +20,6 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
 import app.layout.EdgeLabel;
 import app.layout.EdgeRealizer;
 import app.layout.Item;
@@ -30,9 +29,9 @@ import geom.Rect;
 
 class GraphSvgPainterTest {
     private final LayoutContext graph = new LayoutContext();
-    private final Node3 a = graph.createSizedNode(0, 0, 60, 40, "a");
-    private final Node3 b = graph.createSizedNode(100, 0, 60, 40, "two\nlines");
-    private final Node3 c = graph.createSizedNode(200, 0, 60, 40, "c");
+    private final app.graph.model.Node a = graph.createSizedNode(0, 0, 60, 40, "a");
+    private final app.graph.model.Node b = graph.createSizedNode(100, 0, 60, 40, "two\nlines");
+    private final app.graph.model.Node c = graph.createSizedNode(200, 0, 60, 40, "c");
     private final List<String> log = new ArrayList<>();
 
     /**
@@ -44,7 +43,7 @@ class GraphSvgPainterTest {
             log.add("begin");
         }
 
-        protected void paintNodeLabel(Node3 node, Element nodeElement) {
+        protected void paintNodeLabel(app.graph.model.Node node, Element nodeElement) {
             log.add(nodeElement.getAttribute("id") + ":" + texts(nodeElement).size());
         }
 
@@ -239,7 +238,7 @@ class GraphSvgPainterTest {
     }
 
     private void snapshot(List<Object> labels, List<String> properties) {
-        for (Node3 n : List.of(a, b, c)) {
+        for (app.graph.model.Node n : List.of(a, b, c)) {
             NodeRealizer r = graph.getNodeRealizerOf(n);
             for (int i = 0; i < r.itemCount(); i++) {
                 Item label = r.getItem(i);

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.ArrowType;
 import app.layout.EdgeRealizer;
 import app.layout.LayoutContext;
@@ -55,9 +55,9 @@ class GmlFormatTest {
 
     private static LayoutContext sample() {
         LayoutContext graph = new LayoutContext();
-        Node3 a = graph.createSizedNode(10, 20, 30, 40, "a \"quoted\" & b");
-        Node3 b = graph.createSizedNode(200, 20, 50, 30, "b");
-        Node3 c = graph.createSizedNode(100, 150, 60, 60, "c");
+        Node a = graph.createSizedNode(10, 20, 30, 40, "a \"quoted\" & b");
+        Node b = graph.createSizedNode(200, 20, 50, 30, "b");
+        Node c = graph.createSizedNode(100, 150, 60, 60, "c");
         graph.getNodeRealizerOf(a).setFillColor(Color.red);
         graph.getNodeRealizerOf(b).setFillColor(new Color(1, 2, 3, 128));
         graph.getNodeRealizerOf(c).setFillColor(Color.green);
@@ -203,8 +203,8 @@ class GmlFormatTest {
     @Test
     void edgeKindsAndTheirPartsReadBack() throws IOException {
         LayoutContext graph = new LayoutContext();
-        Node3 a = graph.createSizedNode(0, 0, 10, 10, "a");
-        Node3 b = graph.createSizedNode(100, 0, 10, 10, "b");
+        Node a = graph.createSizedNode(0, 0, 10, 10, "a");
+        Node b = graph.createSizedNode(100, 0, 10, 10, "b");
         ArcPath arc = new ArcPath();
         arc.setArcType((byte) 1);
         arc.setArcHeight(5);

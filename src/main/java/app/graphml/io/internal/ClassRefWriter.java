@@ -10,11 +10,11 @@ class ClassRefWriter implements q.o.u.y.WriterFactory {
 
   /**
    * Adds a SerializerFactoryHandler at default priority only when the lookup has an entry for the
-   * qD class.
+   * SerializerFactory class.
    */
   public void write(q.o.u.y.WriterFactoryContext context) {
     if (context.getLookup()
-            .lookup(qD.class) != null) {
+            .lookup(SerializerFactory.class) != null) {
       context.addHandler(new SerializerFactoryHandler(null), q.o.u.HandlerPriority.DEFAULT);
     }
   }

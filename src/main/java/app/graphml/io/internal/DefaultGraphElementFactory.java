@@ -1,7 +1,7 @@
 package app.graphml.io.internal;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.BendFactory;
 import app.layout.LayoutContext;
@@ -13,11 +13,11 @@ import q.o.u.u.ParseContext;
  * Creates the nodes and edges of a LayoutContext with its default realizers, and node ports.
  */
 class DefaultGraphElementFactory implements GraphElementFactory {
-  public Node3 createNode(ParseContext context) {
+  public Node createNode(ParseContext context) {
     return ((LayoutContext) context.getGraph()).createDefaultNode();
   }
 
-  public Edge createEdge(ParseContext context, Node3 source, Node3 target) {
+  public Edge createEdge(ParseContext context, Node source, Node target) {
     return ((LayoutContext) context.getGraph()).createDefaultEdge(source, target);
   }
 
@@ -28,6 +28,6 @@ class DefaultGraphElementFactory implements GraphElementFactory {
   /**
    * Without a group index the members stay top-level nodes.
    */
-  public void addMembers(ParseContext context, NodeChange members, Node3 group) {
+  public void addMembers(ParseContext context, NodeChange members, Node group) {
   }
 }

@@ -11,7 +11,7 @@ import q.o.u.y.Serializer;
  * The serializer-factory service of a write. The library registers no object types with it, so
  * it supports none and writes no graph content.
  */
-class DefaultSerializerFactory implements qD {
+class DefaultSerializerFactory implements SerializerFactory {
   DefaultSerializerFactory(Object owner) {
   }
 

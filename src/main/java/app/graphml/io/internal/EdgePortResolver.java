@@ -5,8 +5,8 @@ import java.util.Collection;
 import java.util.Map;
 
 import app.graph.model.Edge;
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import q.o.u.PortInfo;
 import q.o.u.output.PortProvider;
 import q.o.u.output.WriteContext;
@@ -27,9 +27,9 @@ public class EdgePortResolver implements PortProvider {
   /**
    * Returns an empty collection, never null, when the graph is not a LayoutContext.
    */
-  public Collection getPorts(Node3 object, WriteContext context) {
+  public Collection getPorts(Node object, WriteContext context) {
     Collection result = new ArrayList();
-    Node2 graph = context.getGraph();
+    Graph graph = context.getGraph();
     if (graph instanceof LayoutContext) {
       NodeRealizer realizer = ((LayoutContext) graph).getNodeRealizerOf(object);
       collectPorts(realizer, result);
@@ -72,7 +72,7 @@ public class EdgePortResolver implements PortProvider {
    * the edge and given side (source or target).
    */
   private PortInfo findPortData(Edge edge, WriteContext context, boolean isSource) {
-    Node2 graph = context.getGraph();
+    Graph graph = context.getGraph();
     if (graph instanceof LayoutContext) {
       EdgeRealizer realizer = ((LayoutContext) graph).getEdgeRealizerOf(edge);      GroupIndex em = ((LayoutContext) graph).getEditMode();
       // With no edit mode, or for an ordinary edge, the port comes straight from the edge
@@ -80,12 +80,12 @@ public class EdgePortResolver implements PortProvider {
       if (em == null || !em.isInterEdge(edge)) {
         return isSource ? (PortInfo) BendFactory.getSourcePort(realizer) : BendFactory.getTargetPort(realizer);
       }
-      Node3 rs = em.getRealSource(edge);
+      Node rs = em.getRealSource(edge);
       // An inter-edge whose real endpoint is its visible endpoint still uses the realizer's port.
       if (isSource && rs == edge.getSource()) {
         return BendFactory.getSourcePort(realizer);
       }
-      Node3 rt = em.getRealTarget(edge);
+      Node rt = em.getRealTarget(edge);
       if (!isSource && rt == edge.getTarget()) {
         return BendFactory.getTargetPort(realizer);
       }

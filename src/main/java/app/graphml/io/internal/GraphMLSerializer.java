@@ -3,7 +3,7 @@ package app.graphml.io.internal;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.graph.model.Node2;
+import app.graph.model.Graph;
 import app.layout.LayoutContext;
 import q.layout.LayoutInfoSerializer;
 import q.layout.LayoutSerializer;
@@ -46,21 +46,21 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * The mapper is put only when createWriteContext returns non-null, which needs a LayoutContext
    * with a GroupIndex. The factory and the shared hook are put for every container.
    */
-  protected void configureWriter(Node2 context, q.o.u.y.WriterConfig config) {
+  protected void configureWriter(Graph context, q.o.u.y.WriterConfig config) {
     super.configureWriter(context, config);
-    q.o.u.y.x mapper = createWriteContext(context, config);
+    q.o.u.y.NodeHierarchy mapper = createWriteContext(context, config);
     if (mapper != null) {
-      config.put(q.o.u.y.x.class, mapper);
+      config.put(q.o.u.y.NodeHierarchy.class, mapper);
     }
-    config.put(qD.class, new DefaultSerializerFactory(null));
-    config.put(q.o.u.I.class, new SharedHook(null));
+    config.put(SerializerFactory.class, new DefaultSerializerFactory(null));
+    config.put(q.o.u.ClassNameMapper.class, new SharedHook(null));
   }
 
   /**
    * Returns null for a container that is not a LayoutContext, or that is one but has no
    * GroupIndex. Callers must check for null.
    */
-  protected q.o.u.y.x createWriteContext(Node2 container, q.o.u.y.WriterConfig config) {
+  protected q.o.u.y.NodeHierarchy createWriteContext(Graph container, q.o.u.y.WriterConfig config) {
     if (container instanceof LayoutContext) {
       GroupIndex registry = GroupIndex.getInstance(container);
       if (registry != null) {
@@ -85,7 +85,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * The serialization handler is registered for every container. The other four handlers are
    * registered only for a LayoutContext.
    */
-  protected void addReaderSerializers(Node2 container, q.o.u.input.ReaderConfig config) {
+  protected void addReaderSerializers(Graph container, q.o.u.input.ReaderConfig config) {
     super.addReaderSerializers(container, config);
     if (container instanceof LayoutContext) {
       config.register(createGraphHandler());
@@ -120,7 +120,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * As with the reader side, only the ClassRefWriter factory is registered for containers that are
    * not a LayoutContext.
    */
-  protected void addWriterFactories(Node2 container, q.o.u.y.WriterConfig config) {
+  protected void addWriterFactories(Graph container, q.o.u.y.WriterConfig config) {
     super.addWriterFactories(container, config);
     if (container instanceof LayoutContext) {
       config.registerFactory(createElementWriterFactory());
@@ -150,7 +150,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * The write side gets the same eleven primitive parsers as addElementSerializers. Keep both
    * lists in step so that every type written can be read back.
    */
-  protected void addElementParsers(Node2 container, q.o.u.y.WriterConfig config) {
+  protected void addElementParsers(Graph container, q.o.u.y.WriterConfig config) {
     super.addElementParsers(container, config);
     config.register(new StringParser());
     config.register(new BooleanParser());
@@ -165,7 +165,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
     config.register(new DecimalParser());
   }
 
-  protected void addElementSerializers(Node2 container, q.o.u.input.ReaderConfig config) {
+  protected void addElementSerializers(Graph container, q.o.u.input.ReaderConfig config) {
     super.addElementSerializers(container, config);
     config.register(new StringParser());
     config.register(new BooleanParser());
@@ -232,9 +232,9 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   }
 
   /**
-   * The q.o.u.I key gets a new SharedHook here, separate from the one configureWriter puts.
+   * The q.o.u.ClassNameMapper key gets a new SharedHook here, separate from the one configureWriter puts.
    */
-  protected void addSerializerHandlers(Node2 container, q.o.u.input.ReaderConfig config) {
+  protected void addSerializerHandlers(Graph container, q.o.u.input.ReaderConfig config) {
     super.addSerializerHandlers(container, config);
     config.put(DefaultReadHook.class,
             new DefaultReadHook(null));
@@ -248,18 +248,18 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
             new ReferenceReadHook(this));
     config.put(CompletionReadHook.class,
             new CompletionReadHook(this));
-    config.put(q.o.u.I.class,
+    config.put(q.o.u.ClassNameMapper.class,
             new SharedHook(null));
   }
 
-  protected void addWriterSerializers(Node2 container, q.o.u.y.WriterConfig config) {
+  protected void addWriterSerializers(Graph container, q.o.u.y.WriterConfig config) {
     super.addWriterSerializers(container, config);
     config.getWriteListeners().add(new ProcessorDispatcher(this));
     config.put(WriteHook.class,
             new WriteHook());
   }
 
-  protected void configureReader(Node2 container, q.o.u.input.ReaderConfig config) {
+  protected void configureReader(Graph container, q.o.u.input.ReaderConfig config) {
     super.configureReader(container, config);
     config.getReadListeners().add(new PortAttributeHandler(this));
   }
@@ -268,7 +268,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * For a LayoutContext, the element factory depends on whether a GroupIndex exists. Other
    * containers fall back to the superclass.
    */
-  protected q.o.u.input.GraphElementFactory createEntrySerializer(q.o.u.input.ReaderConfig config, Node2 container) {
+  protected q.o.u.input.GraphElementFactory createEntrySerializer(q.o.u.input.ReaderConfig config, Graph container) {
     if (container instanceof LayoutContext) {
       if (GroupIndex.getInstance(container) != null) {
         return new GroupedGraphElementFactory();
@@ -302,7 +302,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   /**
    * With this flag set, unknown realizers do not fail the write.
    */
-  protected void setWriterProperties(Node2 container, q.o.u.y.WriterConfig config) {
+  protected void setWriterProperties(Graph container, q.o.u.y.WriterConfig config) {
     super.setWriterProperties(container, config);
     config.put("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS",
             Boolean.TRUE);
@@ -311,7 +311,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   /**
    * All three ignore flags are set to TRUE for every read.
    */
-  protected void setReaderProperties(Node2 container, q.o.u.input.ReaderConfig config) {
+  protected void setReaderProperties(Graph container, q.o.u.input.ReaderConfig config) {
     super.setReaderProperties(container, config);
     config.put("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS",
             Boolean.TRUE);

@@ -1,25 +1,25 @@
 package app.graphml.io.internal;
 
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import app.layout.grouping.GroupIndex;
-import q.o.u.y.x;
+import q.o.u.y.NodeHierarchy;
 
 /**
  * Tells the writer which nodes of a grouped graph are group nodes.
  */
-final class GroupWriteContext implements x {
+final class GroupWriteContext implements NodeHierarchy {
   private final GroupIndex index;
 
-  GroupWriteContext(GroupIndex index, Node2 graph) {
+  GroupWriteContext(GroupIndex index, Graph graph) {
     this.index = index;
   }
 
-  public String getFolderType(Node3 node) {
+  public String getFolderType(Node node) {
     return index.isGroupNode(node) ? "group" : null;
   }
 
-  public Node3 getParent(Node3 node) {
+  public Node getParent(Node node) {
     return index.getParent(node);
   }
 }

@@ -1,9 +1,9 @@
 package app.graphml.io.internal;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
-import q.o.u.u.D;
+import q.o.u.u.CreationProperties;
 import q.o.u.u.ParseContext;
 
 /**
@@ -11,16 +11,16 @@ import q.o.u.u.ParseContext;
  * becomes a group node of the index, and the nodes of its nested graph its members.
  */
 final class GroupedGraphElementFactory extends DefaultGraphElementFactory {
-  public Node3 createNode(ParseContext context) {
-    Node3 node = super.createNode(context);
-    D properties = (D) context.lookup(D.class);
-    if (Boolean.TRUE.equals(properties.get(D.IS_GROUP_NODE)) || Boolean.TRUE.equals(properties.get(D.IS_FOLDER_NODE))) {
+  public Node createNode(ParseContext context) {
+    Node node = super.createNode(context);
+    CreationProperties properties = (CreationProperties) context.lookup(CreationProperties.class);
+    if (Boolean.TRUE.equals(properties.get(CreationProperties.IS_GROUP_NODE)) || Boolean.TRUE.equals(properties.get(CreationProperties.IS_FOLDER_NODE))) {
       GroupIndex.getInstance(context.getGraph()).addRoot(new NodeChange(), node);
     }
     return node;
   }
 
-  public void addMembers(ParseContext context, NodeChange members, Node3 group) {
+  public void addMembers(ParseContext context, NodeChange members, Node group) {
     GroupIndex.getInstance(context.getGraph()).addRoot(members, group);
   }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.w3c.dom.Element;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.BendFactory;
 import app.layout.LayoutContext;
 import app.layout.NodeRealizer;
@@ -39,10 +39,10 @@ class NodeHandler implements InputHandler {
 
   public void parseData(ParseContext context, Object owner, Element data) throws GraphMLParseException {
     Object kind = kinds.get(data.getAttribute("key"));
-    if (owner instanceof Node3 && kind.equals("nodegraphics")) {
+    if (owner instanceof Node && kind.equals("nodegraphics")) {
       Object realizer = EdgeHandler.realizer(context, data, NodeRealizer.class);
       if (realizer != null) {
-        ((LayoutContext) context.getGraph()).setNodeRealizerOf((Node3) owner, (NodeRealizer) realizer);
+        ((LayoutContext) context.getGraph()).setNodeRealizerOf((Node) owner, (NodeRealizer) realizer);
       }
     } else if (owner instanceof BendFactory && kind.equals("portgeometry")) {
       for (Element e : Elements.children(data, "Geometry")) {

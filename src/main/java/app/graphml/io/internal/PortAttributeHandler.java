@@ -6,8 +6,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
-import q.o.u.u.D;
+import app.graph.model.Node;
+import q.o.u.u.CreationProperties;
 import q.o.u.u.ParseAdapter;
 import q.o.u.u.ParseContext;
 import q.o.u.u.ParseEvent;
@@ -27,7 +27,7 @@ class PortAttributeHandler extends ParseAdapter {
 
   public void applyFolderGroup(ParseEvent rc) {
     // Without creation properties in the context nothing is recorded.
-    D creationProperties = (D) rc.getContext().lookup(D.class);
+    CreationProperties creationProperties = (CreationProperties) rc.getContext().lookup(CreationProperties.class);
     if (creationProperties != null) {
       String foldertype = rc.getElement().getAttribute("yfiles.foldertype");
       // "folder" returns early, so at most one flag is set. Any other or missing foldertype sets
@@ -45,7 +45,7 @@ class PortAttributeHandler extends ParseAdapter {
   public void writeNodePorts(ParseEvent rc) {
     ParseContext node = rc.getContext();
     if (node.getGraph() instanceof LayoutContext) {
-      D creationProperties = (D) node.lookup(D.class);
+      CreationProperties creationProperties = (CreationProperties) node.lookup(CreationProperties.class);
       if (creationProperties != null) {
         Object ports = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.NODE_PORTS");
         if (ports instanceof Collection) {
@@ -53,7 +53,7 @@ class PortAttributeHandler extends ParseAdapter {
           // Values that are not collections, and empty collections, leave the node unchanged.
           if (!c.isEmpty()) {
             LayoutContext graph = (LayoutContext) node.getGraph();
-            Node3 n = (Node3) node.getCurrentObject();
+            Node n = (Node) node.getCurrentObject();
             for (Iterator it = c.iterator(); it.hasNext(); ) {
               BendFactory p = (BendFactory) it.next();
               // Ports that already have an owner are skipped, so no port is added to a second
@@ -71,7 +71,7 @@ class PortAttributeHandler extends ParseAdapter {
   public void writeEdgePorts(ParseEvent rc) {
     ParseContext edge = rc.getContext();
     if (edge.getGraph() instanceof LayoutContext) {
-      D creationProperties = (D) edge.lookup(D.class);
+      CreationProperties creationProperties = (CreationProperties) edge.lookup(CreationProperties.class);
       if (creationProperties != null) {
         LayoutContext graph = (LayoutContext) edge.getGraph();
         Edge e = (Edge) edge.getCurrentObject();

@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Properties;
 
 import app.graph.model.AttributeMap;
-import app.graph.model.Node2;
+import app.graph.model.Graph;
 import q.module.Module;
-import q.o.u.I;
+import q.o.u.ClassNameMapper;
 import q.o.u.KeyScope;
 import q.o.u.output.DataCategory;
 import q.o.u.output.KeyAttribute;
@@ -96,7 +96,7 @@ public class PostProcessorSerializer extends OutputHandler {
   protected String processorClassName(Module processor, WriteContext context) {
     String classname = processor.getClass().getName();
     //try to resolve classname if class name is mapped
-    I mapper = (I) context.lookup(I.class);
+    ClassNameMapper mapper = (ClassNameMapper) context.lookup(ClassNameMapper.class);
     return mapper == null ? classname : mapper.getMappedName(classname, context);
   }
 
@@ -115,7 +115,7 @@ public class PostProcessorSerializer extends OutputHandler {
     if (context.getObjectStack().size() > 2) {
       return null;
     }
-    Node2 graph = context.getGraph();
+    Graph graph = context.getGraph();
     AttributeMap dataMap = graph.getAttributeMap(PROCESSORS_KEY);
     if (dataMap != null) {
       Object value = dataMap.get(graph);

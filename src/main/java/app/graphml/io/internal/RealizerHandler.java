@@ -3,7 +3,7 @@ package app.graphml.io.internal;
 import java.util.Collection;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.LayoutContext;
 import q.o.u.KeyScope;
 import q.o.u.output.KeyAttribute;
@@ -30,7 +30,7 @@ final class RealizerHandler extends OutputHandler {
 
   protected Object collectProcessors(WriteContext context, Object item) {
     LayoutContext graph = (LayoutContext) context.getGraph();
-    return item instanceof Node3 ? (Object) graph.getNodeRealizerOf((Node3) item)
+    return item instanceof Node ? (Object) graph.getNodeRealizerOf((Node) item)
         : graph.getEdgeRealizerOf((Edge) item);
   }
 

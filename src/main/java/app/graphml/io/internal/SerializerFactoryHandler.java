@@ -14,11 +14,11 @@ class SerializerFactoryHandler extends OutputHandler {
   }
 
   protected Object collectProcessors(WriteContext context, Object item) {
-    qD factory = (qD) context.lookup(qD.class);
+    SerializerFactory factory = (SerializerFactory) context.lookup(SerializerFactory.class);
     return factory == null || factory.getSupportedTypes().isEmpty() ? null : factory;
   }
 
   protected void writeProcessors(WriteContext context, Object value) throws WriteException {
-    ((qD) value).writeGraph(context, context.getWriter());
+    ((SerializerFactory) value).writeGraph(context, context.getWriter());
   }
 }

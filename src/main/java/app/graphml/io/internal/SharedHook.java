@@ -1,12 +1,12 @@
 package app.graphml.io.internal;
 
-import q.o.u.I;
+import q.o.u.ClassNameMapper;
 import q.o.u.output.WriteContext;
 
 /**
  * The class-name mapper shared by reading and writing: it maps every name to itself.
  */
-class SharedHook implements I {
+class SharedHook implements ClassNameMapper {
   SharedHook(Object owner) {
   }
 

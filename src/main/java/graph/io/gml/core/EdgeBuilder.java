@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.ArrowType;
 import app.layout.EdgeRealizer;
 import app.layout.LayoutContext;
@@ -32,13 +32,13 @@ public class EdgeBuilder extends CompositeBuilder {
   private static final ArrowType[] NAMED_ARROWS = {ArrowType.OPEN, ArrowType.OPEN_SHORT, ArrowType.LINE, ArrowType.CROSS};
 
   private final LayoutContext graph;
-  private final Map<Object, Node3> nodes;
+  private final Map<Object, Node> nodes;
   private final List<Edge> edges;
   private final CompositeBuilder graphics = new CompositeBuilder();
   private final List<double[]> points = new ArrayList<>();
   private final Map<String, Object> styleProperties = new LinkedHashMap<>();
 
-  public EdgeBuilder(LayoutContext graph, Map<Object, Node3> nodes, List<Edge> edges) {
+  public EdgeBuilder(LayoutContext graph, Map<Object, Node> nodes, List<Edge> edges) {
     this.graph = graph;
     this.nodes = nodes;
     this.edges = edges;
@@ -72,8 +72,8 @@ public class EdgeBuilder extends CompositeBuilder {
   }
 
   public void endSection() throws IOException {
-    Node3 source = node("source");
-    Node3 target = node("target");
+    Node source = node("source");
+    Node target = node("target");
     EdgeRealizer r = realizer();
     r.setLineStyle(LineStyle.create((int) graphics.getDouble("width", 1), lineStyle(graphics.values.get("style"))));
     if (graphics.values.get("fill") != null) {
@@ -147,8 +147,8 @@ public class EdgeBuilder extends CompositeBuilder {
     }
   }
 
-  private Node3 node(String key) throws IOException {
-    Node3 node = nodes.get(values.get(key));
+  private Node node(String key) throws IOException {
+    Node node = nodes.get(values.get(key));
     if (node == null) {
       throw new IOException("edge " + key + " " + values.get(key) + " is no node id");
     }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.LayoutContext;
 
 /**
@@ -14,7 +14,7 @@ import app.layout.LayoutContext;
  * the nodes read so far by their GML id and the edges read so far.
  */
 public class GraphElementBuilder extends CompositeBuilder {
-  final Map<Object, Node3> nodes = new HashMap<>();
+  final Map<Object, Node> nodes = new HashMap<>();
   final List<Edge> edges = new ArrayList<>();
 
   // the node and edge builders, not this one, add to the graph

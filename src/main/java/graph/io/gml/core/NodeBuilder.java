@@ -2,7 +2,7 @@ package graph.io.gml.core;
 
 import java.util.Map;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.layout.LayoutContext;
 import app.layout.NodeRealizer;
 import graph.io.gml.GmlFormat;
@@ -14,10 +14,10 @@ import graph.io.gml.GmlFormat;
  */
 public class NodeBuilder extends CompositeBuilder {
   private final LayoutContext graph;
-  private final Map<Object, Node3> nodes;
+  private final Map<Object, Node> nodes;
   private final CompositeBuilder graphics = new CompositeBuilder();
 
-  public NodeBuilder(LayoutContext graph, Map<Object, Node3> nodes) {
+  public NodeBuilder(LayoutContext graph, Map<Object, Node> nodes) {
     this.graph = graph;
     this.nodes = nodes;
     addChild("graphics", graphics);

@@ -1,7 +1,7 @@
 package q.o.u.input;
 
 import app.graph.model.Edge;
-import app.graph.model.Node3;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import q.o.u.PortInfo;
 import q.o.u.u.ParseContext;
@@ -11,14 +11,14 @@ import q.o.u.u.ParseContext;
  * describe the element being created.
  */
 public interface GraphElementFactory {
-    Node3 createNode(ParseContext context) throws GraphMLParseException;
+    Node createNode(ParseContext context) throws GraphMLParseException;
 
-    Edge createEdge(ParseContext context, Node3 source, Node3 target) throws GraphMLParseException;
+    Edge createEdge(ParseContext context, Node source, Node target) throws GraphMLParseException;
 
     PortInfo createPort(ParseContext context) throws GraphMLParseException;
 
     /**
      * Makes the given nodes, read from the nested graph of the given node, members of that node.
      */
-    void addMembers(ParseContext context, NodeChange members, Node3 group);
+    void addMembers(ParseContext context, NodeChange members, Node group);
 }

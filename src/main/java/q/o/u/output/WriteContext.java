@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.graph.model.Node2;
+import app.graph.model.Graph;
 import q.o.u.Config;
 import q.o.u.y.Serializer;
 
@@ -13,20 +13,20 @@ import q.o.u.y.Serializer;
  * the objects being written (graph, node or edge, port).
  */
 public class WriteContext {
-    private final Node2 graph;
+    private final Graph graph;
     private final XmlWriter writer;
     private final Config config;
     private final List serializers;
     private final List objectStack = new ArrayList();
 
-    public WriteContext(Node2 graph, XmlWriter writer, Config config, List serializers) {
+    public WriteContext(Graph graph, XmlWriter writer, Config config, List serializers) {
         this.graph = graph;
         this.writer = writer;
         this.config = config;
         this.serializers = serializers;
     }
 
-    public Node2 getGraph() {
+    public Graph getGraph() {
         return graph;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 
-import app.graph.model.Node2;
+import app.graph.model.Graph;
 import q.o.u.Config;
 import q.o.u.input.Deserializer;
 import q.o.u.input.GraphMLParseException;
@@ -15,27 +15,27 @@ import q.o.u.input.GraphMLParseException;
  * its creation properties.
  */
 public class ParseContext {
-    private final Node2 graph;
+    private final Graph graph;
     private final Config config;
     private final List deserializers;
-    private D creationProperties = new D();
+    private CreationProperties creationProperties = new CreationProperties();
     private Object currentObject;
 
-    public ParseContext(Node2 graph, Config config, List deserializers) {
+    public ParseContext(Graph graph, Config config, List deserializers) {
         this.graph = graph;
         this.config = config;
         this.deserializers = deserializers;
     }
 
-    public Node2 getGraph() {
+    public Graph getGraph() {
         return graph;
     }
 
     /**
-     * Returns the creation properties for D, otherwise the configuration's service.
+     * Returns the creation properties for CreationProperties, otherwise the configuration's service.
      */
     public Object lookup(Class type) {
-        return type == D.class ? creationProperties : config.lookup(type);
+        return type == CreationProperties.class ? creationProperties : config.lookup(type);
     }
 
     public Object getProperty(String name) {
@@ -55,7 +55,7 @@ public class ParseContext {
      */
     public void reset() {
         currentObject = null;
-        creationProperties = new D();
+        creationProperties = new CreationProperties();
     }
 
     /**

@@ -3,7 +3,7 @@ package q.o.u.y;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.graph.model.Node2;
+import app.graph.model.Graph;
 import q.o.u.Config;
 import q.o.u.HandlerPriority;
 import q.o.u.KeyScope;
@@ -14,16 +14,16 @@ import q.o.u.output.OutputHandler;
  * Collects the output handlers that the writer factories add, in the order they are added.
  */
 public class WriterFactoryContext implements HandlerRegistry {
-    private final Node2 graph;
+    private final Graph graph;
     private final Config lookup;
     private final List handlers = new ArrayList();
 
-    public WriterFactoryContext(Node2 graph, Config lookup) {
+    public WriterFactoryContext(Graph graph, Config lookup) {
         this.graph = graph;
         this.lookup = lookup;
     }
 
-    public Node2 getGraph() {
+    public Graph getGraph() {
         return graph;
     }
 

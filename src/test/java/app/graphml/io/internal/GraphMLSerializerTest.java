@@ -28,8 +28,8 @@ import org.w3c.dom.NodeList;
 import app.graph.model.Edge;
 import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.Node2;
-import app.graph.model.Node3;
+import app.graph.model.Graph;
+import app.graph.model.Node;
 import app.graph.model.NodeChange;
 import app.layout.ArrowType;
 import app.layout.BendFactory;
@@ -72,7 +72,7 @@ class GraphMLSerializerTest {
     static class Probe implements Serializable {
     }
 
-    private static String write(GraphMLHandler handler, Node2 graph) throws IOException {
+    private static String write(GraphMLHandler handler, Graph graph) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         handler.write(graph, out);
         return out.toString(StandardCharsets.UTF_8);
@@ -89,8 +89,8 @@ class GraphMLSerializerTest {
         return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
     }
 
-    private static Node3[] nodes(Node2 graph) {
-        Node3[] nodes = new Node3[graph.getNodeCount()];
+    private static Node[] nodes(Graph graph) {
+        Node[] nodes = new Node[graph.getNodeCount()];
         int i = 0;
         for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
             nodes[i++] = c.node();
@@ -98,7 +98,7 @@ class GraphMLSerializerTest {
         return nodes;
     }
 
-    private static Edge[] edges(Node2 graph) {
+    private static Edge[] edges(Graph graph) {
         Edge[] edges = new Edge[graph.getEdgeCount()];
         int i = 0;
         for (EdgeIterator c = graph.getEdgeIterator(); c.ok(); c.next()) {
@@ -107,7 +107,7 @@ class GraphMLSerializerTest {
         return edges;
     }
 
-    private static Node3 shapeNode(LayoutContext graph, double x, Color fill, String label) {
+    private static Node shapeNode(LayoutContext graph, double x, Color fill, String label) {
         DefaultNodeRealizer r = new DefaultNodeRealizer();
         r.setLocation(x, 20);
         r.setSize(30 + x, 40);
@@ -119,9 +119,9 @@ class GraphMLSerializerTest {
     @Test
     void writesAndReadsNodesAndEdgesWithTheirGraphics() throws Exception {
         LayoutContext graph = new LayoutContext();
-        Node3 a = shapeNode(graph, 0, Color.red, "A");
-        Node3 b = shapeNode(graph, 100, new Color(1, 2, 3, 4), "B");
-        Node3 c = shapeNode(graph, 200, Color.blue, "C");
+        Node a = shapeNode(graph, 0, Color.red, "A");
+        Node b = shapeNode(graph, 100, new Color(1, 2, 3, 4), "B");
+        Node c = shapeNode(graph, 200, Color.blue, "C");
         PolylinePath bent = new PolylinePath();
         bent.addBend(50, 60);
         bent.addBend(70, 80);
@@ -138,7 +138,7 @@ class GraphMLSerializerTest {
         assertEquals(3, doc.getElementsByTagNameNS(NS_G, "ShapeNode").getLength());
         assertEquals(2, doc.getElementsByTagNameNS(NS_G, "PolyLineEdge").getLength());
         LayoutContext copy = read(new GraphMLSerializer(), xml, new LayoutContext());
-        Node3[] nodes = nodes(copy);
+        Node[] nodes = nodes(copy);
         assertEquals(3, nodes.length);
         NodeRealizer second = copy.getNodeRealizerOf(nodes[1]);
         assertSame(DefaultNodeRealizer.class, second.getClass());
@@ -164,8 +164,8 @@ class GraphMLSerializerTest {
     @Test
     void writesNumbersAsTypedPrimitivesAndReadsThemBack() throws Exception {
         LayoutContext graph = new LayoutContext();
-        Node3 a = graph.createDefaultNode();
-        Node3 b = graph.createDefaultNode();
+        Node a = graph.createDefaultNode();
+        Node b = graph.createDefaultNode();
         DataMap weights = new DataMap();
         weights.set(a, (short) 7);
         weights.set(b, 42);
@@ -206,8 +206,8 @@ class GraphMLSerializerTest {
     void writesPortsAndAttachesThemAgainOnReadingAndKeepsGroupNodes() throws Exception {
         LayoutContext graph = new LayoutContext();
         GroupIndex index = new GroupIndex(graph);
-        Node3 a = graph.createDefaultNode();
-        Node3 b = graph.createDefaultNode();
+        Node a = graph.createDefaultNode();
+        Node b = graph.createDefaultNode();
         index.addRoot(new NodeChange(), a);
         BendFactory left = new BendFactory(5, -5);
         BendFactory right = new BendFactory(-3, 4);
@@ -230,7 +230,7 @@ class GraphMLSerializerTest {
         LayoutContext copy = new LayoutContext();
         GroupIndex copyIndex = new GroupIndex(copy);
         read(new GraphMLSerializer(), xml, copy);
-        Node3[] nodes = nodes(copy);
+        Node[] nodes = nodes(copy);
         assertTrue(copyIndex.isGroupNode(nodes[0]));
         assertFalse(copyIndex.isGroupNode(nodes[1]));
         NodeRealizer first = copy.getNodeRealizerOf(nodes[0]);
@@ -255,9 +255,9 @@ class GraphMLSerializerTest {
     void writesGroupMembersAsNestedGraphsAndNamesOnlyPortsOfTheEdgeEndsNode() throws Exception {
         LayoutContext graph = new LayoutContext();
         GroupIndex index = new GroupIndex(graph);
-        Node3 group = graph.createNode(new GroupNodeRealizer());
-        Node3 member = graph.createDefaultNode();
-        Node3 outside = graph.createDefaultNode();
+        Node group = graph.createNode(new GroupNodeRealizer());
+        Node member = graph.createDefaultNode();
+        Node outside = graph.createDefaultNode();
         index.addRoot(new NodeChange(member), group);
         BendFactory own = new BendFactory(9, 9);
         graph.getNodeRealizerOf(group).addPort(own);
@@ -277,7 +277,7 @@ class GraphMLSerializerTest {
         LayoutContext copy = new LayoutContext();
         GroupIndex copyIndex = new GroupIndex(copy);
         read(new GraphMLSerializer(), xml, copy);
-        Node3[] nodes = nodes(copy);
+        Node[] nodes = nodes(copy);
         assertSame(nodes[0], copyIndex.getParent(nodes[1]));
         assertNull(copyIndex.getParent(nodes[2]));
         assertEquals(-7, copy.getNodeRealizerOf(nodes[1]).getNodeLabel(0).getX());
@@ -436,7 +436,7 @@ class GraphMLSerializerTest {
         LayoutContext graph = new LayoutContext();
         graph.createEdgeWithRealizer(graph.createDefaultNode(), graph.createDefaultNode(), new ExtendedBendPath());
         GraphMLSerializer strict = new GraphMLSerializer() {
-            protected void setWriterProperties(Node2 container, WriterConfig config) {
+            protected void setWriterProperties(Graph container, WriterConfig config) {
             }
         };
 

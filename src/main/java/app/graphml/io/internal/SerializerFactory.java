@@ -2,7 +2,7 @@ package app.graphml.io.internal;
 
 import java.util.Collection;
 
-public interface qD {
+public interface SerializerFactory {
 
   /**
    * The named variant takes the element local name from the caller. Both variants return a

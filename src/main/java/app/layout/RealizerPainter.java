@@ -5,6 +5,6 @@ import java.awt.Graphics2D;
 /**
  * The painter part of a node realizer configuration (see {@link RealizerConfigRegistry}).
  */
-public interface ut {
+public interface RealizerPainter {
     void paint(NodeRealizer realizer, Graphics2D gfx);
 }

@@ -5,6 +5,6 @@ import q.o.u.output.WriteContext;
 /**
  * Maps a class name to the name written for it.
  */
-public interface I {
+public interface ClassNameMapper {
     String getMappedName(String className, WriteContext context);
 }

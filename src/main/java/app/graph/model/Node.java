@@ -1,13 +1,13 @@
 package app.graph.model;
 
 /**
- * A node of a {@link Node2} graph. It keeps its outgoing and its incoming edges in two lists.
+ * A node of a {@link Graph} graph. It keeps its outgoing and its incoming edges in two lists.
  */
-public class Node3 {
+public class Node {
     /**
      * The graph of this node, or null once the node has been removed.
      */
-    Node2 graph;
+    Graph graph;
     ListCell cell;
     int index;
     final ObjectList outEdges = new ObjectList();
@@ -16,22 +16,22 @@ public class Node3 {
     /**
      * Creates a node and appends it to the given graph.
      */
-    public Node3(Node2 graph) {
+    public Node(Graph graph) {
         graph.addNode(this);
     }
 
     /**
      * Creates a node in the given graph that copies this one. Subclasses that carry data copy
-     * it here; {@link Node2} calls this when it copies a graph.
+     * it here; {@link Graph} calls this when it copies a graph.
      */
-    protected Node3 copyTo(Node2 graph) {
-        return new Node3(graph);
+    protected Node copyTo(Graph graph) {
+        return new Node(graph);
     }
 
     /**
      * Returns the graph of this node, or null if the node has been removed.
      */
-    public Node2 getGraph() {
+    public Graph getGraph() {
         return graph;
     }
 

@@ -9,7 +9,7 @@ import app.model.GraphModel;
  * The plain graph: ordered lists of nodes and edges, cursors over them, per-node edge lists,
  * change listeners with a pre/post bracket for batches, and data maps for its elements.
  */
-public abstract class Node2 {
+public abstract class Graph {
     /**
      * Receives the changes a graph reports (see {@link GraphChange}).
      */
@@ -28,24 +28,24 @@ public abstract class Node2 {
     /**
      * Creates an empty graph.
      */
-    protected Node2() {
+    protected Graph() {
     }
 
     /**
      * Creates a graph that holds copies of the given nodes of src and of the edges of src between
-     * them. The copies are made by {@link Node3#copyTo(Node2)} and
-     * {@link Edge#copyTo(Node2, Node3, Node3)}, in the order of the cursor and of src's edges.
+     * them. The copies are made by {@link Node#copyTo(Graph)} and
+     * {@link Edge#copyTo(Graph, Node, Node)}, in the order of the cursor and of src's edges.
      */
-    protected Node2(Node2 src, Cursor nodeCursor) {
+    protected Graph(Graph src, Cursor nodeCursor) {
         HashMap copies = new HashMap();
         for (; nodeCursor.ok(); nodeCursor.next()) {
-            Node3 v = (Node3) nodeCursor.current();
+            Node v = (Node) nodeCursor.current();
             copies.put(v, v.copyTo(this));
         }
         for (ListCell c = src.edges.firstCell(); c != null; c = c.next()) {
             Edge e = (Edge) c.getInfo();
-            Node3 s = (Node3) copies.get(e.source);
-            Node3 t = (Node3) copies.get(e.target);
+            Node s = (Node) copies.get(e.source);
+            Node t = (Node) copies.get(e.target);
             if (s != null && t != null) {
                 e.copyTo(this, s, t);
             }
@@ -55,12 +55,12 @@ public abstract class Node2 {
     /**
      * Returns a copy of this graph.
      */
-    public abstract Node2 copy();
+    public abstract Graph copy();
 
     /**
      * Returns a new, empty graph of the same class.
      */
-    public abstract Node2 createInstance();
+    public abstract Graph createInstance();
 
     /**
      * Returns a cursor over all nodes, in their order.
@@ -87,22 +87,22 @@ public abstract class Node2 {
     /**
      * Returns the first node, or null if the graph is empty.
      */
-    public Node3 firstNode() {
-        return (Node3) nodes.first();
+    public Node firstNode() {
+        return (Node) nodes.first();
     }
 
     /**
      * Returns the last node, or null if the graph is empty.
      */
-    public Node3 lastNode() {
+    public Node lastNode() {
         ListCell c = nodes.lastCell();
-        return c == null ? null : (Node3) c.getInfo();
+        return c == null ? null : (Node) c.getInfo();
     }
 
     /**
      * Removes the node together with its edges.
      */
-    public void removeNode(Node3 v) {
+    public void removeNode(Node v) {
         for (EdgeIterator it = v.getEdgeIterator(); it.ok(); it.next()) {
             if (it.edge().graph == this) {
                 removeEdge(it.edge());
@@ -125,8 +125,8 @@ public abstract class Node2 {
      * Gives the edge new end nodes. At each end it is placed next to the reference edge as in
      * the {@link Edge} constructor.
      */
-    public void reconnectEdge(Edge e, Node3 source, Edge sourceRef, int sourceMode,
-                              Node3 target, Edge targetRef, int targetMode) {
+    public void reconnectEdge(Edge e, Node source, Edge sourceRef, int sourceMode,
+                              Node target, Edge targetRef, int targetMode) {
         e.source.outEdges.removeCell(e.outCell);
         e.target.inEdges.removeCell(e.inCell);
         link(e, source, sourceRef, sourceMode, target, targetRef, targetMode);
@@ -135,7 +135,7 @@ public abstract class Node2 {
     /**
      * Gives the edge new end nodes, where it goes last in their edge lists.
      */
-    public void reconnectEdgeSimple(Edge e, Node3 source, Node3 target) {
+    public void reconnectEdgeSimple(Edge e, Node source, Node target) {
         reconnectEdge(e, source, null, 0, target, null, 0);
     }
 
@@ -214,15 +214,15 @@ public abstract class Node2 {
         return graphModel;
     }
 
-    void addNode(Node3 v) {
+    void addNode(Node v) {
         v.graph = this;
         v.cell = new ListCell(v);
         nodes.appendCell(v.cell);
         v.index = nodes.size() - 1;
     }
 
-    void addEdge(Edge e, Node3 source, Edge sourceRef, int sourceMode,
-                 Node3 target, Edge targetRef, int targetMode) {
+    void addEdge(Edge e, Node source, Edge sourceRef, int sourceMode,
+                 Node target, Edge targetRef, int targetMode) {
         e.graph = this;
         e.cell = new ListCell(e);
         edges.appendCell(e.cell);
@@ -232,8 +232,8 @@ public abstract class Node2 {
         link(e, source, sourceRef, sourceMode, target, targetRef, targetMode);
     }
 
-    private static void link(Edge e, Node3 source, Edge sourceRef, int sourceMode,
-                             Node3 target, Edge targetRef, int targetMode) {
+    private static void link(Edge e, Node source, Edge sourceRef, int sourceMode,
+                             Node target, Edge targetRef, int targetMode) {
         e.source = source;
         e.target = target;
         insert(source.outEdges, e.outCell, sourceRef != null && sourceRef.source == source ? sourceRef.outCell : null, sourceMode);
@@ -254,7 +254,7 @@ public abstract class Node2 {
         if (!nodeIndicesValid) {
             int i = 0;
             for (ListCell c = nodes.firstCell(); c != null; c = c.next()) {
-                ((Node3) c.getInfo()).index = i++;
+                ((Node) c.getInfo()).index = i++;
             }
             nodeIndicesValid = true;
         }

@@ -4,6 +4,6 @@ package app.layout;
  * The initializer part of a node realizer configuration: it configures a realizer before the
  * realizer refreshes itself (see {@link RealizerConfigRegistry}).
  */
-public interface qf {
+public interface RealizerInitializer {
     void configure(NodeRealizer realizer);
 }

@@ -1,18 +1,18 @@
 package q.o.u.y;
 
-import app.graph.model.Node3;
+import app.graph.model.Node;
 
 /**
  * Write-side view of the node hierarchy.
  */
-public interface x {
+public interface NodeHierarchy {
     /**
      * Returns "group" or "folder" for a group node, null for an ordinary node.
      */
-    String getFolderType(Node3 node);
+    String getFolderType(Node node);
 
     /**
      * Returns the group node the given node is a member of, null for a top-level node.
      */
-    Node3 getParent(Node3 node);
+    Node getParent(Node node);
 }
