@@ -91,17 +91,15 @@ public class GraphSvgPainter extends BasePainter {
 		g.setAttribute("id", nodeId(nodeBox.getNode()));
 		root.appendChild(g);
 		setCurrentElement(g);
-		// The helper names do not match the modes. MODE_SEQUENTIAL regroups text afterwards,
-		// MODE_NESTED hides and repaints labels, and MODE_WRAPPED swaps in wrappers.
 		switch (getMode()) {
 			case MODE_SEQUENTIAL:
-				paintNodesWrapped(gfx, nodeBox, print, g);
+				paintNodesSequential(gfx, nodeBox, print, g);
 				break;
 			case MODE_NESTED:
 				paintNodesNested(gfx, nodeBox, print, g);
 				break;
 			case MODE_WRAPPED:
-				paintNodesSequential(gfx, nodeBox, print, g);
+				paintNodesWrapped(gfx, nodeBox, print, g);
 				break;
 			default:
 				if (print) {
@@ -117,7 +115,7 @@ public class GraphSvgPainter extends BasePainter {
 		paintNodeLabel(nodeBox.getNode(), g);
 	}
 
-	private void paintNodesSequential(final Graphics2D gfx,
+	private void paintNodesWrapped(final Graphics2D gfx,
 		final NodeRealizer nodeBox, final boolean print, final Element g) {
 
 		final int lCount = nodeBox.itemCount();
@@ -194,7 +192,7 @@ public class GraphSvgPainter extends BasePainter {
 		}
 	}
 
-	private void paintNodesWrapped(final Graphics2D gfx,
+	private void paintNodesSequential(final Graphics2D gfx,
 		final NodeRealizer nodeBox, final boolean print, final Element g) {
 
 		if (print) {
@@ -211,7 +209,7 @@ public class GraphSvgPainter extends BasePainter {
 			texts[i] = textNodes.item(i);
 		}
 		final int labelCount = nodeBox.itemCount();
-		int offsetSrc = 0;
+		int textIndex = 0;
 		// This assumes every visible, non-empty label produced one text element per line, in label
 		// order. Example: "a\nb" takes texts[0] and texts[1]. Lines are counted as the renderer
 		// splits them, on "\n" alone: "a\n\nb" has 3 (the empty one is drawn as " "), "a\r\nb" 2, and
@@ -223,21 +221,21 @@ public class GraphSvgPainter extends BasePainter {
 				final int numOfLines = lines.length - (label.getText().endsWith("\n") ? 1 : 0);
 				if (numOfLines > 1) {
 					final Element innerG = createElement("g");
-					final Node next = texts[offsetSrc].getParentNode();
+					final Node parent = texts[textIndex].getParentNode();
 					// The group is inserted where the first line was, so the label keeps its place
 					// in document order.
-					next.insertBefore(innerG, texts[offsetSrc]);
+					parent.insertBefore(innerG, texts[textIndex]);
 					for (int line = 0; line < numOfLines; ++line) {
-						final Element textElement = (Element) texts[offsetSrc];
-						next.removeChild(textElement);
+						final Element textElement = (Element) texts[textIndex];
+						parent.removeChild(textElement);
 						innerG.appendChild(textElement);
-						++offsetSrc;
+						++textIndex;
 					}
 					paintEdgeLabel(label, innerG);
 				}
 				else {
-					paintEdgeLabel(label, (Element) texts[offsetSrc]);
-					++offsetSrc;
+					paintEdgeLabel(label, (Element) texts[textIndex]);
+					++textIndex;
 				}
 			}
 		}
@@ -254,13 +252,13 @@ public class GraphSvgPainter extends BasePainter {
 		setCurrentElement(g);
 		switch(getMode()) {
 			case MODE_SEQUENTIAL:
-				paintEdgesWrapped(gfx, bendPath, paint, g);
-				break;
-			case MODE_NESTED:
 				paintEdgesSequential(gfx, bendPath, paint, g);
 				break;
-			case MODE_WRAPPED:
+			case MODE_NESTED:
 				paintEdgesNested(gfx, bendPath, paint, g);
+				break;
+			case MODE_WRAPPED:
+				paintEdgesWrapped(gfx, bendPath, paint, g);
 				break;
 			default:
 				if (paint) {
@@ -274,7 +272,7 @@ public class GraphSvgPainter extends BasePainter {
 		paintEdgeElement(bendPath.getEdge(), g);
 	}
 
-	private void paintEdgesNested(final Graphics2D gfx,
+	private void paintEdgesWrapped(final Graphics2D gfx,
 		final EdgeRealizer bendPath, final boolean paint, final Element g) {
 
 		final int lCount = bendPath.labelCount();
@@ -308,7 +306,7 @@ public class GraphSvgPainter extends BasePainter {
 		}
 	}
 
-	private void paintEdgesSequential(final Graphics2D gfx,
+	private void paintEdgesNested(final Graphics2D gfx,
 		final EdgeRealizer bendPath, final boolean paint, final Element g) {
 
 		// When printing, labels are not split into groups of their own.
@@ -347,7 +345,7 @@ public class GraphSvgPainter extends BasePainter {
 		}
 	}
 
-	private void paintEdgesWrapped(final Graphics2D gfx,
+	private void paintEdgesSequential(final Graphics2D gfx,
 		final EdgeRealizer bendPath, final boolean paint, final Element g) {
 
 		if (paint) {
@@ -362,7 +360,7 @@ public class GraphSvgPainter extends BasePainter {
 		for (int i = 0; i < texts.length; ++i) {
 			texts[i] = textNodes.item(i);
 		}
-		int offsetSrc = 0;
+		int textIndex = 0;
 		for (int i = 0; i < lCount; ++i) {
 			final EdgeLabel label = bendPath.getLabel(i);
 			if (label.isVisible() && !"".equals(label.getText())) {
@@ -370,19 +368,19 @@ public class GraphSvgPainter extends BasePainter {
 				final int numOfLines = lines.length - (label.getText().endsWith("\n") ? 1 : 0);
 				if (numOfLines > 1) {
 					final Element innerG = createElement("g");
-					final Node next = texts[offsetSrc].getParentNode();
-					next.insertBefore(innerG, texts[offsetSrc]);
+					final Node parent = texts[textIndex].getParentNode();
+					parent.insertBefore(innerG, texts[textIndex]);
 					for (int line = 0; line < numOfLines; ++line) {
-						final Element textElement = (Element) texts[offsetSrc];
-						next.removeChild(textElement);
+						final Element textElement = (Element) texts[textIndex];
+						parent.removeChild(textElement);
 						innerG.appendChild(textElement);
-						++offsetSrc;
+						++textIndex;
 					}
 					paintNodeElement(label, innerG);
 				}
 				else {
-					paintNodeElement(label, (Element) texts[offsetSrc]);
-					++offsetSrc;
+					paintNodeElement(label, (Element) texts[textIndex]);
+					++textIndex;
 				}
 			}
 		}
@@ -423,11 +421,11 @@ public class GraphSvgPainter extends BasePainter {
 	/**
 	 * Method that can be overridden in order to export additional
 	 * data to an SVG-element that represents the label.
-	 * @param edgeElement the element that represents the label
+	 * @param labelElement the element that represents the label
 	 *                     that is exported
 	 * @param label the EdgeLabel that shall be exported.
 	 */
-	protected void paintNodeElement(final EdgeLabel label, final Element edgeElement) {
+	protected void paintNodeElement(final EdgeLabel label, final Element labelElement) {
 	}
 
 	/**

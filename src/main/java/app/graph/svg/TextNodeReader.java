@@ -35,19 +35,18 @@ class TextNodeReader
 		app.graph.io.TextSource read = null;
 
 		if (textNode != null && textNode.getNodeType() == Node.TEXT_NODE) {
-			String nodeValue = textNode.getNodeValue();
-			read = new app.graph.io.TextSource(new StringReader(nodeValue));
+			read = new app.graph.io.TextSource(new StringReader(textNode.getNodeValue()));
 		}
 
 		return read;
 	}
 
-	public void parseElement(ParseEvent ctx) throws GraphMLParseException {
-		Node textNode = ctx.getNode();
+	public void parseElement(ParseEvent event) throws GraphMLParseException {
+		Node textNode = event.getNode();
 		if (textNode != null && textNode.getNodeType() == Node.TEXT_NODE) {
 			// Only TEXT nodes get a result; for any other node the event's result is left
 			// untouched.
-			ctx.setResult(readTextNode(textNode, ctx.getContext()));
+			event.setResult(readTextNode(textNode, event.getContext()));
 		}
 	}
 
@@ -57,14 +56,14 @@ class TextNodeReader
 		writer.writeText(((String) text).replaceAll("\r\n", "\n"));
 	}
 
-	public void process(WriteEvent ctx) throws WriteException {
-		Object text = ctx.getItem();
+	public void process(WriteEvent event) throws WriteException {
+		Object text = event.getItem();
 
 		if (text instanceof String) {
-			writeText(text, ctx.getWriter(), ctx.getContext());
+			writeText(text, event.getWriter(), event.getContext());
 			// Only String items are marked handled, so other item types stay open for other
 			// handlers.
-			ctx.setHandled(true);
+			event.setHandled(true);
 		}
 	}
 }

@@ -18,14 +18,12 @@ class ExternalizableCodec extends AbstractSerializer {
 
   private static final ExternalizableCodec INSTANCE = new ExternalizableCodec();
 
-  static Class externalizableClass;
-
   public static ExternalizableCodec getInstance() {
     return INSTANCE;
   }
 
   protected ExternalizableCodec() {
-    super(externalizableClass == null ? (externalizableClass = loadClass("java.io.Externalizable")) : externalizableClass);
+    super(Externalizable.class);
   }
 
   protected Object deserialize(final String value) throws IllegalArgumentException {
@@ -113,8 +111,7 @@ class ExternalizableCodec extends AbstractSerializer {
         throw new IllegalArgumentException("Object must be Externalizable");
       }
       output.flush();
-      final String encoded = TextCodec.encode(out.toByteArray());
-      return encoded;
+      return TextCodec.encode(out.toByteArray());
     } catch (final IOException ioe) {
       throw new IllegalArgumentException("Unable to write Externalizable value");
     } finally {
@@ -130,11 +127,11 @@ class ExternalizableCodec extends AbstractSerializer {
   }
 
   static String decodeClassName(final String encoded) {
-    return (ClassNameCodec.decode(encoded));
+    return ClassNameCodec.decode(encoded);
   }
 
   static String encodeClassName(final String className) {
-    return (ClassNameCodec.encode(className));
+    return ClassNameCodec.encode(className);
   }
 
   /**
@@ -162,14 +159,6 @@ class ExternalizableCodec extends AbstractSerializer {
         return 0;
       }
     }) == ObjectInputFilter.Status.REJECTED;
-  }
-
-  static Class loadClass(final String className) {
-    try {
-      return Class.forName(className);
-    } catch (final ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }

@@ -115,9 +115,9 @@ public class GmlWriter implements GmlSerializer {
             final Iterator<Entry<String, Object>> it = styleProperties.iterator();
             while (it.hasNext()) {
               writer.beginSection("property");
-              final Entry<String, Object> propertyValue = it.next();
-              writer.attribute("name", propertyValue.getKey());
-              final Object value = propertyValue.getValue();
+              final Entry<String, Object> property = it.next();
+              writer.attribute("name", property.getKey());
+              final Object value = property.getValue();
               if (shortCircuit) break customPath;
               if (value != null) {
                 Serializer serializer = SerializerRegistry.getInstance().getSerializer(value.getClass());
@@ -178,14 +178,14 @@ public class GmlWriter implements GmlSerializer {
       writer.attribute("x", sourceBox.getCenterX());
       writer.attribute("y", sourceBox.getCenterY());
       writer.endSection();
-      final Walker i = path.bends();
+      final Walker bends = path.bends();
       points: {
-        while (i.ok()) {
+        while (bends.ok()) {
           writer.beginSection("point");
-          writer.attribute("x", i.bend().getX());
-          writer.attribute("y", i.bend().getY());
+          writer.attribute("x", bends.bend().getX());
+          writer.attribute("y", bends.bend().getY());
           writer.endSection();
-          i.next();
+          bends.next();
           if(shortCircuit)
             break points;
         }
@@ -199,7 +199,7 @@ public class GmlWriter implements GmlSerializer {
   }
   
   protected String encodeClassName(final String className) {
-    return (ExternalizableCodec.encodeClassName(className));
+    return ExternalizableCodec.encodeClassName(className);
   }
   
   public static String getSizeModeName(byte mode) {

@@ -10,8 +10,8 @@ import graph.io.gml.GraphFactory;
 public class GraphBuilder implements GraphFactory {
   
   public ElementBuilder createEdges(final LayoutContext graph, final ElementBuilder parent) {
-    final GraphElementBuilder graphObj = (GraphElementBuilder) parent;
-    return new EdgeBuilder(graph, graphObj.nodes, graphObj.edges);
+    final GraphElementBuilder graphBuilder = (GraphElementBuilder) parent;
+    return new EdgeBuilder(graph, graphBuilder.nodes, graphBuilder.edges);
   }
   
   public ElementBuilder createGraph(final LayoutContext graph) {
@@ -29,8 +29,8 @@ public class GraphBuilder implements GraphFactory {
   }
   
   public ElementBuilder createNodes(final LayoutContext graph, final ElementBuilder parent) {
-    final GraphElementBuilder graphObj = (GraphElementBuilder) parent;
-    return new NodeBuilder(graph, graphObj.nodes);
+    final GraphElementBuilder graphBuilder = (GraphElementBuilder) parent;
+    return new NodeBuilder(graph, graphBuilder.nodes);
   }
   
 }
