@@ -74,7 +74,7 @@ final class DelegatingGraphNode extends EdgeLabel {
 		EdgeLabelWrapper.getPainter(owner).setCurrentElement(EdgeLabelWrapper.getParentElement(owner));
 		// Runs after the current element is back on the parent, so the hook gets the finished
 		// group while later output goes to the parent.
-		EdgeLabelWrapper.getPainter(owner).paintNodeElement(EdgeLabelWrapper.getLabel(owner), g);
+		EdgeLabelWrapper.getPainter(owner).paintEdgeLabel(EdgeLabelWrapper.getLabel(owner), g);
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class GraphSvgPainter extends BasePainter {
 		// The root is current again before the hook, so anything painted afterwards lands outside
 		// this node's group.
 		setCurrentElement(root);
-		paintNodeLabel(nodeBox.getNode(), g);
+		paintNodeElement(nodeBox.getNode(), g);
 	}
 
 	private void paintNodesWrapped(final Graphics2D gfx,
@@ -186,7 +186,7 @@ public class GraphSvgPainter extends BasePainter {
 				}
 				finally {
 					setCurrentElement(g);
-					paintEdgeLabel(label, innerG);
+					paintNodeLabel(label, innerG);
 				}
 			}
 		}
@@ -231,10 +231,10 @@ public class GraphSvgPainter extends BasePainter {
 						innerG.appendChild(textElement);
 						++textIndex;
 					}
-					paintEdgeLabel(label, innerG);
+					paintNodeLabel(label, innerG);
 				}
 				else {
-					paintEdgeLabel(label, (Element) texts[textIndex]);
+					paintNodeLabel(label, (Element) texts[textIndex]);
 					++textIndex;
 				}
 			}
@@ -339,7 +339,7 @@ public class GraphSvgPainter extends BasePainter {
 				}
 				finally {
 					setCurrentElement(g);
-					paintNodeElement(label, innerG);
+					paintEdgeLabel(label, innerG);
 				}
 			}
 		}
@@ -376,10 +376,10 @@ public class GraphSvgPainter extends BasePainter {
 						innerG.appendChild(textElement);
 						++textIndex;
 					}
-					paintNodeElement(label, innerG);
+					paintEdgeLabel(label, innerG);
 				}
 				else {
-					paintNodeElement(label, (Element) texts[textIndex]);
+					paintEdgeLabel(label, (Element) texts[textIndex]);
 					++textIndex;
 				}
 			}
@@ -395,7 +395,7 @@ public class GraphSvgPainter extends BasePainter {
 	 *                    the node this method exports.
 	 * @param node the node that shall be exported.
 	 */
-	protected void paintNodeLabel(final app.graph.model.Node node, final Element nodeElement) {
+	protected void paintNodeElement(final app.graph.model.Node node, final Element nodeElement) {
 	}
 
 	/**
@@ -405,7 +405,7 @@ public class GraphSvgPainter extends BasePainter {
 	 *                     that is exported
 	 * @param label the label that shall be exported.
 	 */
-	protected void paintEdgeLabel(final Item label, final Element labelElement) {
+	protected void paintNodeLabel(final Item label, final Element labelElement) {
 	}
 
 	/**
@@ -425,7 +425,7 @@ public class GraphSvgPainter extends BasePainter {
 	 *                     that is exported
 	 * @param label the EdgeLabel that shall be exported.
 	 */
-	protected void paintNodeElement(final EdgeLabel label, final Element labelElement) {
+	protected void paintEdgeLabel(final EdgeLabel label, final Element labelElement) {
 	}
 
 	/**

@@ -57,7 +57,7 @@ final class ItemWrapper {
 			owner.painter.setCurrentElement(g);
 			super.paint(gfx);
 			owner.painter.setCurrentElement(owner.parent);
-			owner.painter.paintEdgeLabel(owner.label, g);
+			owner.painter.paintNodeLabel(owner.label, g);
 		}
 	}
 }

@@ -43,11 +43,11 @@ class GraphSvgPainterTest {
             log.add("begin");
         }
 
-        protected void paintNodeLabel(app.graph.model.Node node, Element nodeElement) {
+        protected void paintNodeElement(app.graph.model.Node node, Element nodeElement) {
             log.add(nodeElement.getAttribute("id") + ":" + texts(nodeElement).size());
         }
 
-        protected void paintEdgeLabel(Item label, Element labelElement) {
+        protected void paintNodeLabel(Item label, Element labelElement) {
             labelElement.setAttribute("class", "label");
             log.add(label.getText() + ":" + texts(labelElement).size());
         }
@@ -56,7 +56,7 @@ class GraphSvgPainterTest {
             log.add(edgeElement.getAttribute("id") + ":" + texts(edgeElement).size());
         }
 
-        protected void paintNodeElement(EdgeLabel label, Element labelElement) {
+        protected void paintEdgeLabel(EdgeLabel label, Element labelElement) {
             labelElement.setAttribute("class", "label");
             log.add(label.getText() + ":" + texts(labelElement).size());
         }
