@@ -23,10 +23,9 @@ public class BendEditMode extends BaseMouseMode
 
     private EdgeRealizer activePath;
     /**
-     * Despite the name, this is compared against point distances in simplifyPath. Segments shorter
-     * than 3 units at the ends are dropped.
+     * Segments shorter than 3 units at the ends are dropped in simplifyPath.
      */
-    private static final double MIN_SEGMENT_ANGLE = 3;
+    private static final double MIN_SEGMENT_LENGTH = 3;
     private boolean selectNewBends = true;
     private boolean extendAtEnds = true;
     private List segmentPairs = new ArrayList(3);
@@ -262,11 +261,11 @@ public class BendEditMode extends BaseMouseMode
                 }
             }
             getGraphState().start(pressPoint, Collections.EMPTY_SET, gsPorts,
-                    gsNodes, NullMarker.of((Object) null));
+                    gsNodes, NullMarker.of(null));
 
-            // flag stays true only if no movable SegmentHandle is found, in which case one
-            // OffsetHandle is added instead.
-            boolean flag = true;
+            // needsOffsetHandle stays true only if no movable SegmentHandle is found, in which case
+            // one OffsetHandle is added instead.
+            boolean needsOffsetHandle = true;
 
             for (SegmentPair p : (Iterable<SegmentPair>) segmentPairs) {
                 getGraphState().add(p);
@@ -277,7 +276,7 @@ public class BendEditMode extends BaseMouseMode
                     getGraphState().add(createBendHandle(
                             (SegmentHandle) pe, dir));
 
-                    flag = false;
+                    needsOffsetHandle = false;
                 }
                 pe = p.getSecond();
                 if (pe instanceof SegmentHandle &&
@@ -285,11 +284,11 @@ public class BendEditMode extends BaseMouseMode
                     getGraphState().add(createBendHandle(
                             (SegmentHandle) pe, dir));
 
-                    flag = false;
+                    needsOffsetHandle = false;
                 }
             }
 
-            if (flag) {
+            if (needsOffsetHandle) {
                 getGraphState().add(new OffsetHandle(this, Double.MAX_VALUE));
             }
         }
@@ -362,7 +361,7 @@ public class BendEditMode extends BaseMouseMode
         double x = graph.worldX(mouse.getX());
         double y = graph.worldY(mouse.getY());
 
-        boolean maxBend = simplifyPath(polyline);
+        boolean firstHorizontal = simplifyPath(polyline);
         Bend resultBend = polyline.getFirstBend();
         double minDistance = Double.MAX_VALUE;
         for (int i = 0, n = polyline.bendCount(); i < n; ++i)
@@ -413,9 +412,9 @@ public class BendEditMode extends BaseMouseMode
             // port. The drag bounds are then limited by that end node.
             boolean hasBendAtSource = bendIndex > 0;
             boolean hasBendAtTarget = bendIndex < polyline.bendCount() - 1;
-            // Parity is taken on the bend index. Example: with maxBend true, bend 1 gives
+            // Parity is taken on the bend index. Example: with firstHorizontal true, bend 1 gives
             // isVertical true and bend 0 gives false.
-            boolean isVertical = maxBend == (bendIndex % 2 == 1);
+            boolean isVertical = firstHorizontal == (bendIndex % 2 == 1);
 
             PortEndpoint start = new PortEndpoint(nearestBend, new Point(nearestBend.getX(), nearestBend.getY()), (byte) 3);
 
@@ -458,24 +457,24 @@ public class BendEditMode extends BaseMouseMode
      */
     protected void placeBendsForSegment(Bounds bounds, EdgeRealizer polyline, double x, double y, Collection newSegmentPairs)
     {
-        boolean maxBend = simplifyPath(polyline);
+        boolean firstHorizontal = simplifyPath(polyline);
 
         if (polyline.bendCount() == 0)
         {
-            placeInitialBends(bounds, polyline, x, y,  newSegmentPairs, maxBend);
+            placeInitialBends(bounds, polyline, x, y,  newSegmentPairs, firstHorizontal);
             return;
         }
 
         int sourceIndex = polyline.segmentIndex(x, y);
-        // Segment indices of 0 or below count as the first segment. After this clamp, the test at
-        // 444 always holds.
+        // Segment indices of 0 or below count as the first segment. After this clamp, the test
+        // below always holds.
         sourceIndex = Math.max(1, sourceIndex);
 
         double fx = worldX(x);
         double fy = worldY(y);
 
         // Parity is taken on the segment index here, whereas placeNewBend uses the bend index.
-        boolean isVertical = maxBend == (sourceIndex % 2 == 0);
+        boolean isVertical = firstHorizontal == (sourceIndex % 2 == 0);
         byte orientation = isVertical ? (byte) 1 : (byte) 2;
 
         Bend nearestBend = null;
@@ -612,7 +611,7 @@ public class BendEditMode extends BaseMouseMode
 
     private void placeInitialBends(Bounds bounds,
                                    EdgeRealizer polyline,
-                                   double x, double y, Collection newSegmentPairs, boolean maxBend)
+                                   double x, double y, Collection newSegmentPairs, boolean firstHorizontal)
     {
         Point sp = pointAt(polyline, 0);
         Point tp = pointAt(polyline, 1);
@@ -678,8 +677,8 @@ public class BendEditMode extends BaseMouseMode
             n2 = polyline.addBend(x, fy2);
             polyline.addBend(tp.x, fy2);
         }
-        PortEndpoint p1 = new PortEndpoint(n1, new Point(n1.getX(), n1.getY()), maxBend ? (byte) 2 : (byte) 1);
-        PortEndpoint p2 = new PortEndpoint(n2, new Point(n2.getX(), n2.getY()), maxBend ? (byte) 2 : (byte) 1);
+        PortEndpoint p1 = new PortEndpoint(n1, new Point(n1.getX(), n1.getY()), firstHorizontal ? (byte) 2 : (byte) 1);
+        PortEndpoint p2 = new PortEndpoint(n2, new Point(n2.getX(), n2.getY()), firstHorizontal ? (byte) 2 : (byte) 1);
         newSegmentPairs.add(new SegmentPair(p1, p2));
 
         if (selectNewBends)
@@ -692,13 +691,14 @@ public class BendEditMode extends BaseMouseMode
 
 
     /**
-     * x2 narrows the y range and y2 narrows the x range, so the port stays within its node. Limits
+     * constrainY narrows the y range and constrainX narrows the x range, so the port stays within
+     * its node. Limits
      * are only ever tightened through max and min. Example: node y = 100, height 50, port at y =
      * 120 and press at y = 130 give offset 10 and a range of 110 to 160.
      */
-    private void constrainBounds(Bounds bounds, double x, double y, NodeRealizer r, Port p, boolean x2, boolean y2)
+    private void constrainBounds(Bounds bounds, double x, double y, NodeRealizer r, Port p, boolean constrainY, boolean constrainX)
     {
-        if (x2)
+        if (constrainY)
         {
             double offset = y - p.absoluteY(r);
 
@@ -706,7 +706,7 @@ public class BendEditMode extends BaseMouseMode
             bounds.setMaxY(Math.min(bounds.getMaxY(), r.getY() + r.getHeight() +
                 offset));
         }
-        if (y2)
+        if (constrainX)
         {
             double offset = x - p.absoluteX(r);
             bounds.setMinX(Math.max(bounds.getMinX(), r.getX() + offset));
@@ -785,8 +785,8 @@ public class BendEditMode extends BaseMouseMode
         wx = p.x;
         wy = p.y;
 
-        boolean drag2Left = true;
-        // With state tracking on, the clamped pointer position is used directly and drag2Left
+        boolean moveAccepted = true;
+        // With state tracking on, the clamped pointer position is used directly and moveAccepted
         // stays true. Only the untracked branch validates each pair through DragState.
         if (getGraphState() != null && getStateTracking()) {
             if (snap) {
@@ -885,12 +885,12 @@ public class BendEditMode extends BaseMouseMode
                     }
                 }
             }
-            drag2Left = state.isValid();
+            moveAccepted = state.isValid();
 
             wx = state.dragX.getAmount();
             wy = state.dragY.getAmount();
         }
-        if (drag2Left) {
+        if (moveAccepted) {
             // The delta is always measured from the press point, not from the previous drag event.
             moveBendPairs(wx - pressPoint.x, wy - pressPoint.y, segmentPairs);
             getEditGraph().paintOverlays();
@@ -927,23 +927,22 @@ public class BendEditMode extends BaseMouseMode
 
 
     /**
-     * dy holds the x difference and dx holds the y difference. The result is 1 when both ends
-     * share x and differ in y or side, 0 when they share y and differ in x or axis, and -1
-     * otherwise.
+     * The result is 1 when both ends share x and differ in y or side, 0 when they share y and
+     * differ in x or axis, and -1 otherwise.
      */
     private static byte orientationOf(SegmentPair pair) {
         PairEnd e1 = pair.getFirst();
         PairEnd e2 = pair.getSecond();
-        double dy = e1.getPoint().x - e2.getPoint().x;
-        double dx = e1.getPoint().y - e2.getPoint().y;
+        double dx = e1.getPoint().x - e2.getPoint().x;
+        double dy = e1.getPoint().y - e2.getPoint().y;
 
-        // If dy and dx are both zero, different sides give 1. Equal sides with different axes give
+        // If dx and dy are both zero, different sides give 1. Equal sides with different axes give
         // 0. If both side and axis are equal, the result is -1.
-        if (dy == 0 && (dx != 0 ||
+        if (dx == 0 && (dy != 0 ||
                 e1.getSide() != e2.getSide())) {
             return 1;
         } else {
-            if (dx == 0 && (dy != 0 ||
+            if (dy == 0 && (dx != 0 ||
                     e1.getAxis() != e2.getAxis())) {
                 return 0;
             } else {
@@ -953,11 +952,11 @@ public class BendEditMode extends BaseMouseMode
     }
 
 
-    private void moveBendPairs(double wx, double wy, List newSegmentPairs)
+    private void moveBendPairs(double dx, double dy, List pairs)
     {
-        for (int i = 0, n = newSegmentPairs.size(); i < n; ++i)
+        for (int i = 0, n = pairs.size(); i < n; ++i)
         {
-            ((SegmentPair) newSegmentPairs.get(i)).moveBy(wx, wy);
+            ((SegmentPair) pairs.get(i)).moveBy(dx, dy);
         }
     }
 
@@ -1049,10 +1048,10 @@ public class BendEditMode extends BaseMouseMode
         removeNaNPoints(polyline);
         // o counts all points, including source and target.
         int o = trimPathLength(polyline, polyline.bendCount() + 2);
-        boolean isRouted = polyline.getEdge().isSelfLoop();
-        if (isRouted)
+        boolean isSelfLoop = polyline.getEdge().isSelfLoop();
+        if (isSelfLoop)
         {
-            // For a routed straight edge, coincident or horizontal ends return true and vertical
+            // For a self-loop without bends, coincident or horizontal ends return true and vertical
             // ends return false. Diagonal ends get one corner and return false.
             if (o == 2)
             {
@@ -1074,7 +1073,7 @@ public class BendEditMode extends BaseMouseMode
                 polyline.setCorner(x0.x, xlast.y);
                 return false;
             }
-            // A routed edge with one bend is rebuilt into two axis-aligned bends. The result is
+            // A self-loop with one bend is rebuilt into two axis-aligned bends. The result is
             // false when the first segment becomes vertical.
             if (o == 3)
             {
@@ -1104,7 +1103,7 @@ public class BendEditMode extends BaseMouseMode
 
             // Example: if the last bend lies 2 units from the target, it is removed. The loop
             // keeps at least one bend.
-            while (l < MIN_SEGMENT_ANGLE && o > 2)
+            while (l < MIN_SEGMENT_LENGTH && o > 2)
             {
                 polyline.removeBend(polyline.getLastBend());
                 o--;
@@ -1117,7 +1116,7 @@ public class BendEditMode extends BaseMouseMode
             Point x0 = pointAt(polyline, 0);
             double l = Point.distance(pointAt(polyline, 1), x0);
 
-            while (l < MIN_SEGMENT_ANGLE && o > 2)
+            while (l < MIN_SEGMENT_LENGTH && o > 2)
             {
                 polyline.removeBend(polyline.getFirstBend());
                 o--;
@@ -1234,7 +1233,7 @@ public class BendEditMode extends BaseMouseMode
         double l = secondLast.length();
         // Trailing bends are removed while the last segment is shorter than 3 units, and first
         // flips with each removal. This stops once no bends remain.
-        while (l < MIN_SEGMENT_ANGLE && polyline.bendCount() > 0)
+        while (l < MIN_SEGMENT_LENGTH && polyline.bendCount() > 0)
         {
             polyline.removeBend(polyline.getLastBend());
             o--;
@@ -1319,45 +1318,45 @@ public class BendEditMode extends BaseMouseMode
     /**
      * Entfernt doppelte Punkte aus dem Polygon und liefert die neue Punktanzahl.
      */
-    public static int trimPathLength(EdgeRealizer polyline, int pathComplexity)
+    public static int trimPathLength(EdgeRealizer polyline, int pointCount)
     {
         if (polyline.getFixedCount() > 0)
         {
-            return pathComplexity;
+            return pointCount;
         }
         Edge e = polyline.getEdge();
         if (e == null || e.getGraph() == null)
         {
-            return pathComplexity;
+            return pointCount;
         }
         // After a removal the index steps back, so a run of equal points collapses to one.
         // Example: S, A, A, B, T returns 4.
-        for (int pathBends = 1; pathBends < pathComplexity - 1; ++pathBends)
+        for (int i = 1; i < pointCount - 1; ++i)
         {
-            boolean shouldRemovePoint = samePoint(pointAt(polyline, pathBends), pointAt(polyline, pathBends - 1));
+            boolean shouldRemovePoint = samePoint(pointAt(polyline, i), pointAt(polyline, i - 1));
 
             if (shouldRemovePoint)
             {
-                Bend b = polyline.getBend(pathBends - 1);
+                Bend b = polyline.getBend(i - 1);
                 polyline.removeBend(b);
-                pathComplexity--;
-                pathBends--;
+                pointCount--;
+                i--;
             }
         }
 
         // The comparison with the target is done separately, because the loop stops before the
         // last point.
-        if (pathComplexity > 2)
+        if (pointCount > 2)
         {
-            if (samePoint(pointAt(polyline, pathComplexity - 1), pointAt(polyline, pathComplexity - 2)))
+            if (samePoint(pointAt(polyline, pointCount - 1), pointAt(polyline, pointCount - 2)))
             {
-                Bend b = polyline.getBend(pathComplexity - 3);
+                Bend b = polyline.getBend(pointCount - 3);
                 polyline.removeBend(b);
-                pathComplexity--;
+                pointCount--;
             }
         }
 
-        return pathComplexity;
+        return pointCount;
     }
 
 
@@ -1411,12 +1410,12 @@ public class BendEditMode extends BaseMouseMode
     /**
      * Each element is treated as an Edge, and its path is trimmed.
      */
-    static void updateEdges(LayoutContext graph, Collection resetNodes)
+    static void updateEdges(LayoutContext graph, Collection edges)
     {
 
-        for (Edge node : (Iterable<Edge>) resetNodes)
+        for (Edge edge : (Iterable<Edge>) edges)
         {
-            updateSegments(graph.getEdgeRealizerOf(node));
+            updateSegments(graph.getEdgeRealizerOf(edge));
         }
     }
 
@@ -1474,10 +1473,10 @@ public class BendEditMode extends BaseMouseMode
     }
 
 
-    static GraphObserver setPathListener(BendEditMode o, GraphObserver oo)
+    static GraphObserver setPathListener(BendEditMode o, GraphObserver listener)
     {
-        o.pathListener = oo;
-        return oo;
+        o.pathListener = listener;
+        return listener;
     }
 
 
@@ -1499,8 +1498,8 @@ public class BendEditMode extends BaseMouseMode
     }
 
 
-    static Point getPressPoint(BendEditMode mov)
+    static Point getPressPoint(BendEditMode o)
     {
-        return mov.pressPoint;
+        return o.pressPoint;
     }
 }

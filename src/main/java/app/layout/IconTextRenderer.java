@@ -49,35 +49,34 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
    }
 
    /**
-    * d and d2 are the element's top-left and d3 and d4 its size. The icon is painted first and the
-    * text over it. Font, stroke and any changed color are put back before returning.
+    * x and y are the element's top-left and width and height its size. The icon is painted first
+    * and the text over it. Font, stroke and any changed color are put back before returning.
     */
-   public void paint(Selectable selectable, Graphics2D graphics2D, double d, double d2, double d3, double d4) {
+   public void paint(Selectable selectable, Graphics2D graphics2D, double x, double y, double width, double height) {
       boolean flag = NodeRealizer.FLAG;
-      double dItem0;
-      double dItem1;
+      double textWidth;
+      double textHeight;
 
       if (selectable.icon != null) {
          // The scratch array is reused. It first holds the icon position, then measureContent
          // overwrites it with the content size. The icon must be painted before that overwrite.
-         double[] pointBuffer = RenderContext.getInstance().scratch;
-         double[] point = computeTextOrigin(selectable, pointBuffer);
-         paintIcon(graphics2D, selectable.icon, d + point[0], d2 + point[1]);
+         double[] point = computeIconOrigin(selectable, RenderContext.getInstance().scratch);
+         paintIcon(graphics2D, selectable.icon, x + point[0], y + point[1]);
          measureContent(selectable, point);
-         dItem0 = point[0];
-         dItem1 = point[1];
+         textWidth = point[0];
+         textHeight = point[1];
 
          if (flag) {
             Insets insets = selectable.insets == null ? Selectable.DEFAULT_INSETS : selectable.insets;
-            dItem0 = d3 - (insets.left + insets.right);
-            dItem1 = d4 - (insets.top + insets.bottom);
+            textWidth = width - (insets.left + insets.right);
+            textHeight = height - (insets.top + insets.bottom);
          }
       } else {
          // Without an icon the text area is the element size minus insets. For example, width 100
          // with left and right insets of 2 gives 96.
          Insets insets = selectable.insets == null ? Selectable.DEFAULT_INSETS : selectable.insets;
-         dItem0 = d3 - (insets.left + insets.right);
-         dItem1 = d4 - (insets.top + insets.bottom);
+         textWidth = width - (insets.left + insets.right);
+         textHeight = height - (insets.top + insets.bottom);
       }
 
       if (selectable.text.length() > 0) {
@@ -100,17 +99,15 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
 
                if (needHtml && Selectable.HTML_ENABLED) {
                   RenderContext ctx = RenderContext.getInstance();
-                  JComponent label;
-                  label = getHtmlComponent(selectable);
+                  JComponent label = getHtmlComponent(selectable);
 
-                  double[] pointBuffer = ctx.scratch;
-                  double[] point = computeIconOrigin(selectable, pointBuffer);
-                  d += point[0];
-                  d2 += point[1];
+                  double[] point = computeTextOrigin(selectable, ctx.scratch);
+                  x += point[0];
+                  y += point[1];
                   Container c = ctx.container;
                   // The label is painted via the context container without being shown.
                   // Coordinates and size are truncated to int.
-                  SwingUtilities.paintComponent(graphics2D, label, c, (int) d, (int) d2, (int) dItem0, (int) dItem1);
+                  SwingUtilities.paintComponent(graphics2D, label, c, (int) x, (int) y, (int) textWidth, (int) textHeight);
 
                   if (!flag) {
                      break textBlock;
@@ -132,33 +129,33 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                   ArrayList lines = (ArrayList) content;
                   rc = RenderContext.getInstance();
                   point = rc.scratch;
-                  point = computeIconOrigin(selectable, point);
+                  point = computeTextOrigin(selectable, point);
                   actualY = 0.0;
-                  actualX = d + point[0];
-                  d2 = d2 + point[1];
+                  actualX = x + point[0];
+                  y = y + point[1];
 
                   for (int i = 0; i < lines.size(); ++i) {
                      TextLine line = (TextLine) lines.get(i);
                      double offxbase = actualX;
                      // Baseline is the line top plus ascent. The next line starts at baseline plus
                      // descent, with no extra leading.
-                     double yOffset = d2 + (double) line.ascent;
+                     double yOffset = y + line.ascent;
 
                      if (flag) {
                         break drawing;
                      }
 
-                     // 0 is left, 1 is center and 2 is right within dItem0. For width 96 and a
+                     // 0 is left, 1 is center and 2 is right within textWidth. For width 96 and a
                      // 40-wide line, center adds 28 and right adds 56.
                      switch (selectable.textAlign) {
                      case 1:
-                        offxbase += (dItem0 - line.width) / 2.0;
+                        offxbase += (textWidth - line.width) / 2.0;
 
                         if (!flag) {
                            break;
                         }
                      case 2:
-                        offxbase += dItem0 - line.width;
+                        offxbase += textWidth - line.width;
 
                         if (!flag) {
                            break;
@@ -169,16 +166,16 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                      }
 
                      graphics2D.drawString(line.text, (float) offxbase, (float) yOffset);
-                     d2 = yOffset + (double) line.descent;
+                     y = yOffset + line.descent;
 
                      // The underline spans the whole text width, at the bottom of the line
                      // (baseline plus descent).
                      if (selectable.underlined) {
                         Line2D.Double scratchLine = RenderContext.getInstance().scratchLine;
-                        scratchLine.x2 = actualX + dItem0;
+                        scratchLine.x2 = actualX + textWidth;
                         scratchLine.x1 = actualX;
-                        scratchLine.y1 = d2;
-                        scratchLine.y2 = d2;
+                        scratchLine.y1 = y;
+                        scratchLine.y2 = y;
                         graphics2D.draw(scratchLine);
                      }
                   }
@@ -188,12 +185,12 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                if (content instanceof TextLine) {
                   rc = RenderContext.getInstance();
                   point = rc.scratch;
-                  point = computeIconOrigin(selectable, point);
-                  actualY = d + point[0];
-                  actualX = d2 + point[1];
+                  point = computeTextOrigin(selectable, point);
+                  actualX = x + point[0];
+                  actualY = y + point[1];
                   TextLine line = (TextLine) content;
-                  actualX += (double) line.ascent;
-                  double offsetX = actualY;
+                  actualY += line.ascent;
+                  double offsetX = actualX;
 
                   switch (selectable.textAlign) {
                   case 0:
@@ -204,24 +201,24 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                         break;
                      }
                   case 1:
-                     offsetX += (dItem0 - line.width) / 2.0;
+                     offsetX += (textWidth - line.width) / 2.0;
 
                      if (!flag) {
                         break;
                      }
                   case 2:
-                     offsetX += dItem0 - line.width;
+                     offsetX += textWidth - line.width;
                   }
 
-                  graphics2D.drawString(line.text, (float) offsetX, (float) actualX);
-                  actualX += (double) line.descent;
+                  graphics2D.drawString(line.text, (float) offsetX, (float) actualY);
+                  actualY += line.descent;
 
                   if (selectable.underlined) {
                      Line2D.Double scratchLine = RenderContext.getInstance().scratchLine;
-                     scratchLine.x1 = actualY;
-                     scratchLine.y1 = actualX;
-                     scratchLine.y2 = actualX;
-                     scratchLine.x2 = actualY + dItem0;
+                     scratchLine.x1 = actualX;
+                     scratchLine.y1 = actualY;
+                     scratchLine.y2 = actualY;
+                     scratchLine.x2 = actualX + textWidth;
                      graphics2D.draw(scratchLine);
                   }
                }
@@ -251,7 +248,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
    // Returns the text bounds as {minX, minY, maxX, maxY}, or null when there is no text.
    private double[] computeTextArea(Selectable model, double availableWidth, double availableHeight) {
       boolean flag = NodeRealizer.FLAG;
-      double[] pointBuffer = null;
+      double[] area = null;
       double knownWidth;
       double knownHeight;
 
@@ -259,7 +256,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
       // size minus insets.
       if (model.icon != null) {
          RenderContext rc = RenderContext.getInstance();
-         double[] point = computeTextOrigin(model, rc.scratch);
+         double[] point = computeIconOrigin(model, rc.scratch);
          measureContent(model, point);
          knownWidth = point[0];
          knownHeight = point[1];
@@ -281,7 +278,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
          if (BasicHTML.isHTMLString(model.text) && Selectable.HTML_ENABLED) {
             RenderContext rc = RenderContext.getInstance();
             double[] point = rc.scratch;
-            point = computeIconOrigin(model, point);
+            point = computeTextOrigin(model, point);
             double dx1 = point[0];
             double dy1 = point[1];
             double dx2 = dx1 + knownWidth;
@@ -293,9 +290,9 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                ArrayList arr = (ArrayList) content;
                RenderContext rc = RenderContext.getInstance();
                double[] point = rc.scratch;
-               point = computeIconOrigin(model, point);
-               double dx = 0.0 + point[0];
-               double dy = 0.0 + point[1];
+               point = computeTextOrigin(model, point);
+               double dx = point[0];
+               double dy = point[1];
 
                for (int i = 0; i < arr.size(); ++i) {
                   TextLine line = (TextLine) arr.get(i);
@@ -321,26 +318,26 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
 
                   // The first line creates the box and later lines widen it. With empty text the
                   // box stays null.
-                  if (pointBuffer != null) {
-                     pointBuffer[0] = Math.min(pointBuffer[0], offxbase);
-                     pointBuffer[1] = Math.min(pointBuffer[1], dy);
-                     pointBuffer[2] = Math.max(pointBuffer[2], offxbase + line.width);
-                     pointBuffer[3] = Math.max(pointBuffer[3], dy + (double) line.ascent + (double) line.descent);
+                  if (area != null) {
+                     area[0] = Math.min(area[0], offxbase);
+                     area[1] = Math.min(area[1], dy);
+                     area[2] = Math.max(area[2], offxbase + line.width);
+                     area[3] = Math.max(area[3], dy + line.ascent + line.descent);
                   } else {
-                     pointBuffer = new double[] { offxbase, dy, offxbase + line.width, dy + (double) line.ascent + (double) line.descent };
+                     area = new double[] { offxbase, dy, offxbase + line.width, dy + line.ascent + line.descent };
                   }
 
                   // Lines stack by ascent plus descent, matching how paint advances.
-                  dy += (double) (line.ascent + line.descent);
+                  dy += line.ascent + line.descent;
                }
             }
 
             if (content instanceof TextLine) {
                RenderContext rc = RenderContext.getInstance();
                double[] point = rc.scratch;
-               point = computeIconOrigin(model, point);
-               double dx = 0.0 + point[0];
-               double dy = 0.0 + point[1];
+               point = computeTextOrigin(model, point);
+               double dx = point[0];
+               double dy = point[1];
                TextLine line = (TextLine) content;
                double offxbase = dx;
 
@@ -362,12 +359,12 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                   offxbase += knownWidth - line.width;
                }
 
-               pointBuffer = new double[] { offxbase, dy, offxbase + line.width, dy + (double) line.ascent + (double) line.descent };
+               area = new double[] { offxbase, dy, offxbase + line.width, dy + line.ascent + line.descent };
             }
          }
       }
 
-      return pointBuffer;
+      return area;
    }
 
    /**
@@ -436,7 +433,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
 
          double[] point = new double[2];
 
-         point = computeTextOrigin(model, point);
+         point = computeIconOrigin(model, point);
          return new Box(point[0], point[1] + h - model.availableHeight, icon.getIconWidth(), h);
       }
    }
@@ -477,7 +474,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                maxWidth = line.width;
             }
 
-            height += (double) (line.ascent + line.descent);
+            height += line.ascent + line.descent;
          }
       }
 
@@ -488,7 +485,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
             maxWidth = line.width;
          }
 
-         height += (double) (line.ascent + line.descent);
+         height += line.ascent + line.descent;
       }
 
       point[0] = maxWidth;
@@ -500,7 +497,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
     * top-left. Returns null without an icon. The given array is used first for measuring, then
     * receives the result.
     */
-   double[] computeTextOrigin(Selectable model, double[] point) {
+   double[] computeIconOrigin(Selectable model, double[] point) {
       boolean flag = NodeRealizer.FLAG;
 
       if (model.icon == null) {
@@ -585,9 +582,9 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
 
    /**
     * Position where paint and computeTextArea start the text. Without an icon this is just the
-    * inset top-left. The given array is overwritten the same way as in computeTextOrigin.
+    * inset top-left. The given array is overwritten the same way as in computeIconOrigin.
     */
-   double[] computeIconOrigin(Selectable model, double[] point) {
+   double[] computeTextOrigin(Selectable model, double[] point) {
       boolean flag = NodeRealizer.FLAG;
       Insets insets = model.insets == null ? Selectable.DEFAULT_INSETS : model.insets;
       double dx = insets.left;
@@ -603,7 +600,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
          boolean emptyContents = width == 0.0 && height == 0.0;
 
          do {
-            // Mirrors computeTextOrigin. 2 centers text under a wider icon, 16 puts the text after
+            // Mirrors computeIconOrigin. 2 centers text under a wider icon, 16 puts the text after
             // the icon plus the gap, and 64 right-aligns the text.
             if (model.iconHAlign == 2 && w > width) {
                dx += (w - width) * 0.5;
@@ -676,7 +673,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
       return label;
    }
 
-   void configureLabel(javax.swing.JLabel label, Selectable model) {
+   void configureLabel(JLabel label, Selectable model) {
       // Clearing first means the next setText always changes the text, so its property change
       // fires even when the text repeats.
       label.setText("");
@@ -694,10 +691,9 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
       boolean flag = NodeRealizer.FLAG;
       double width = 0.0;
       double height = 0.0;
-      boolean hasHtml;
 
       do {
-         if (!(hasHtml = BasicHTML.isHTMLString(model.text)) || !Selectable.HTML_ENABLED) {
+         if (!BasicHTML.isHTMLString(model.text) || !Selectable.HTML_ENABLED) {
             ArrayList lines = new ArrayList(5);
             int nl = 0;
             String left = model.text;
@@ -735,7 +731,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                   width = current.width;
                }
 
-               height += (double) (current.ascent + current.descent);
+               height += current.ascent + current.descent;
             }
 
             // Any count other than one, including zero, is stored as a list.
@@ -781,7 +777,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                width = Math.max(width, model.icon.getIconWidth());
 
                if (model.iconVAlign != 2) {
-                  height += (double) model.icon.getIconHeight() + (emptyContents ? 0.0 : model.iconTextGap);
+                  height += model.icon.getIconHeight() + (emptyContents ? 0.0 : model.iconTextGap);
 
                   if (!flag) {
                      break iconSize;
@@ -801,7 +797,7 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
                width = Math.max(width, model.icon.getIconWidth());
 
                if (model.iconVAlign != 2) {
-                  height += (double) model.icon.getIconHeight() + (emptyContents ? 0.0 : model.iconTextGap);
+                  height += model.icon.getIconHeight() + (emptyContents ? 0.0 : model.iconTextGap);
 
                   if (!flag) {
                      break iconSize;
@@ -812,11 +808,11 @@ class IconTextRenderer extends BaseRenderer implements Measurable, Boundable {
 
                if (flag) {
                   height = Math.max(height, model.icon.getIconHeight());
-                  width += (double) model.icon.getIconWidth() + (emptyContents ? 0.0 : model.iconTextGap);
+                  width += model.icon.getIconWidth() + (emptyContents ? 0.0 : model.iconTextGap);
                }
             } else {
                height = Math.max(height, model.icon.getIconHeight());
-               width += (double) model.icon.getIconWidth() + (emptyContents ? 0.0 : model.iconTextGap);
+               width += model.icon.getIconWidth() + (emptyContents ? 0.0 : model.iconTextGap);
             }
          }
       }

@@ -88,12 +88,12 @@ public class LayoutContext extends GraphBase {
      * {@link #copy()}.
      */
     public LayoutContext(LayoutContext r) {
-        // This copies the whole graph, because the hook is the cursor over all nodes.
+        // This copies the whole graph, because the cursor passed on is the cursor over all nodes.
         this(r, r.getNodeCursor());
     }
 
-    public LayoutContext(LayoutContext r, Cursor hook) {
-        super(r, hook);
+    public LayoutContext(LayoutContext r, Cursor nodes) {
+        super(r, nodes);
         // The copy gets its own copies of the default realizers. Changing a default on one graph
         // therefore does not affect new elements created in the other.
         initialize(r.nodeRealizer.createCopy(),
@@ -339,14 +339,12 @@ public class LayoutContext extends GraphBase {
      * @see #createDefaultEdge(Node, Node)
      */
     public Edge createEdge(Node source, Edge sourceEdge, Node target, Edge targetEdge, int srcIndex, int tgtIndex, EdgeRealizer realizer) {
-        Edge e;
-        e = new LayoutEdge(this, source, sourceEdge, target, targetEdge,
+        Edge e = new LayoutEdge(this, source, sourceEdge, target, targetEdge,
                 srcIndex, tgtIndex, realizer);
 
         if (hasListeners()) {
-            // The change event is built only when listeners exist. Here the byte 1 is used for
-            // edge creation, and createNode uses 0 for nodes.
-            fireGraphChange(new GraphChange(this, (byte) 1, e));
+            // The change event is built only when listeners exist.
+            fireGraphChange(new GraphChange(this, GraphChange.EDGE_CREATED, e));
         }
         return e;
     }
@@ -418,14 +416,13 @@ public class LayoutContext extends GraphBase {
      * Creates a new node with the given realizer. This method also fires a
      * {@link GraphChange} if listeners are registered.
      *
-     * @param hr a realizer for the new node
+     * @param realizer a realizer for the new node
      * @return the new node
      */
-    public Node createNode(NodeRealizer hr) {
-        Node newNode;
-        newNode = new LayoutNode(this, hr);
+    public Node createNode(NodeRealizer realizer) {
+        Node newNode = new LayoutNode(this, realizer);
         if (this.hasListeners()) {
-            fireGraphChange(new GraphChange(this, (byte) 0, newNode));
+            fireGraphChange(new GraphChange(this, GraphChange.NODE_CREATED, newNode));
         }
         return newNode;
     }
@@ -708,7 +705,7 @@ public class LayoutContext extends GraphBase {
             NodeRealizer nr = getNodeRealizerOf(v);
             if (nr.itemCount() > 0) {
                 for (int i = 0; i < nr.itemCount(); i++) {
-                    if (isLabelSelected((Selectable) nr.getItem(i))) {
+                    if (isLabelSelected(nr.getItem(i))) {
                         return false;
                     }
                 }
@@ -746,7 +743,7 @@ public class LayoutContext extends GraphBase {
             }
             if (er.labelCount() > 0) {
                 for (int i = 0; i < er.labelCount(); i++) {
-                    if (isLabelSelected((Selectable) er.getLabel(i))) {
+                    if (isLabelSelected(er.getLabel(i))) {
                         return false;
                     }
                 }
@@ -823,7 +820,7 @@ public class LayoutContext extends GraphBase {
             if (er.labelCount() > 0) {
                 for (int j = 0; j < er.labelCount(); j++) {
                     EdgeLabel l = er.getLabel(j);
-                    if (isLabelSelected((Selectable) l)) {
+                    if (isLabelSelected(l)) {
                         selected.add(l);
                     }
                 }
@@ -839,7 +836,7 @@ public class LayoutContext extends GraphBase {
             if (nr.itemCount() > 0) {
                 for (int j = 0; j < nr.itemCount(); j++) {
                     Item item = nr.getItem(j);
-                    if (isLabelSelected((Selectable) item)) {
+                    if (isLabelSelected(item)) {
                         selected.add(item);
                     }
                 }
@@ -1066,8 +1063,8 @@ public class LayoutContext extends GraphBase {
         boolean cancel = NodeRealizer.cancelled;
         // The pre- and post-events are sent only when listeners are registered. The finally block
         // makes sure a post-event always pairs with the pre-event, even when a removal throws.
-        boolean isInVisibleMode = hasListeners();
-        if (isInVisibleMode) {
+        boolean fireEvents = hasListeners();
+        if (fireEvents) {
             firePreEvent();
         }
         try {
@@ -1078,7 +1075,7 @@ public class LayoutContext extends GraphBase {
                 if (cancel) break;
                 EdgeRealizer er = getEdgeRealizerOf(e);
                 boolean hasSelectedBends = false;
-                boolean edgeOrLabelIsSelected = false;
+                boolean hasSelectedLabels = false;
 
                 Walker bi = er.bends();
                 while (bi.ok()) {
@@ -1090,13 +1087,13 @@ public class LayoutContext extends GraphBase {
                 }
                 if (er.labelCount() > 0) {
                     for (int j = 0; j < er.labelCount(); j++) {
-                        if (isLabelSelected((Selectable) er.getLabel(j))) {
-                            edgeOrLabelIsSelected = true;
+                        if (isLabelSelected(er.getLabel(j))) {
+                            hasSelectedLabels = true;
                             break;
                         }
                     }
                 }
-                if (hasSelectedBends || edgeOrLabelIsSelected) {
+                if (hasSelectedBends || hasSelectedLabels) {
                     // The edge is backed up before any bend or label is removed, so the backup
                     // holds the state before the deletion. This is a no-op when no RealizerBackup
                     // is set.
@@ -1114,7 +1111,7 @@ public class LayoutContext extends GraphBase {
                     // 2. Remove selected labels
                     for (int j = er.labelCount(); j > 0; ) {
                         j--;
-                        if (isLabelSelected((Selectable) er.getLabel(j))) {
+                        if (isLabelSelected(er.getLabel(j))) {
                             er.removeLabel(j);
                         }
                     }
@@ -1130,7 +1127,7 @@ public class LayoutContext extends GraphBase {
             while (nodes.ok()) {
                 Node n = nodes.node();
                 NodeRealizer nr = getNodeRealizerOf(n);
-                boolean nodeOrLabelIsSelected = false;
+                boolean hasSelectedLabelsOrItems = false;
                 if (cancel) break;
 
                 // Check for node labels
@@ -1138,7 +1135,7 @@ public class LayoutContext extends GraphBase {
                     Iterator npli = nr.nodeLabels();
                     while (npli.hasNext()) {
                         if (isNodeLabelSelected((BendFactory) npli.next())) {
-                            nodeOrLabelIsSelected = true;
+                            hasSelectedLabelsOrItems = true;
                             break;
                         }
                     }
@@ -1147,15 +1144,15 @@ public class LayoutContext extends GraphBase {
                 // Check for node items
                 if (nr.itemCount() > 0) {
                     for (int k = 0; k < nr.itemCount(); k++) {
-                        if (isLabelSelected((Selectable) nr.getItem(k))) {
-                            nodeOrLabelIsSelected = true;
+                        if (isLabelSelected(nr.getItem(k))) {
+                            hasSelectedLabelsOrItems = true;
                             break;
                         }
                     }
                 }
                 // Node labels and items are removed only after this node's realizer has been
                 // backed up. Both loops count down, for the same reason as the edge label loop.
-                if (nodeOrLabelIsSelected) {
+                if (hasSelectedLabelsOrItems) {
                     backupNodeRealizers(new NodeChange(n).nodes());
 
                     // Remove selected node labels
@@ -1174,7 +1171,7 @@ public class LayoutContext extends GraphBase {
                     // Remove selected items
                     for (int k = nr.itemCount(); k > 0; ) {
                         k--;
-                        if (isLabelSelected((Selectable) nr.getItem(k))) {
+                        if (isLabelSelected(nr.getItem(k))) {
                             nr.removeItem(k);
                         }
                     }
@@ -1185,7 +1182,7 @@ public class LayoutContext extends GraphBase {
                 nodes.next();
             }
         } finally {
-            if (isInVisibleMode) {
+            if (fireEvents) {
                 firePostEvent();
             }
         }
@@ -1499,22 +1496,22 @@ public class LayoutContext extends GraphBase {
     /**
      * Sets the location of the specified node.
      */
-    public void setNodeLocation(Node v, double dx, double dy) {
-        getNodeRealizerOf(v).setLocation(dx, dy);
+    public void setNodeLocation(Node v, double x, double y) {
+        getNodeRealizerOf(v).setLocation(x, y);
     }
 
     /**
      * Sets the size of the specified node.
      */
-    public void setNodeSize(Node v, double dw, double dh) {
-        getNodeRealizerOf(v).setSize(dw, dh);
+    public void setNodeSize(Node v, double width, double height) {
+        getNodeRealizerOf(v).setSize(width, height);
     }
 
     /**
      * Sets the center of the specified node.
      */
-    public void setNodeCenter(Node v, double dx, double dy) {
-        getNodeRealizerOf(v).setCenter(dx, dy);
+    public void setNodeCenter(Node v, double x, double y) {
+        getNodeRealizerOf(v).setCenter(x, y);
     }
 
     /**
@@ -1603,7 +1600,7 @@ public class LayoutContext extends GraphBase {
         // This compares against the resolved current overlay, so an explicitly set current overlay
         // is cleared when it is the one being removed.
         if (getCurrentOverlay() == o) {
-            setCurrentOverlay((Overlay) null);
+            setCurrentOverlay(null);
         }
         overlays.remove(o);
     }
