@@ -3,11 +3,11 @@ package app.algo;
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
-import app.graph.model.EdgeCursor;
+import app.graph.model.NodeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Graph;
 import app.graph.model.Node;
-import app.graph.model.NodeChange;
+import app.graph.model.NodeList;
 
 /**
  * Breadth-first layers of the nodes around a set of seed nodes.
@@ -34,12 +34,12 @@ public final class NodeQuery {
      * first reached from layer i-1 along one edge in the given direction that the filter accepts.
      * The layers end before the first empty one.
      */
-    public static NodeChange[] query(Graph graph, NodeChange seeds, byte direction,
+    public static NodeList[] query(Graph graph, NodeList seeds, byte direction,
             Predicate filter, int layers) {
         boolean[] reached = new boolean[graph.getNodeCount()];
         ArrayList result = new ArrayList();
-        NodeChange layer = new NodeChange();
-        for (EdgeCursor c = seeds.nodes(); c.ok(); c.next()) {
+        NodeList layer = new NodeList();
+        for (NodeCursor c = seeds.nodes(); c.ok(); c.next()) {
             if (!reached[c.node().getIndex()]) {
                 reached[c.node().getIndex()] = true;
                 layer.add(c.node());
@@ -47,8 +47,8 @@ public final class NodeQuery {
         }
         while (!layer.isEmpty() && result.size() < layers) {
             result.add(layer);
-            NodeChange next = new NodeChange();
-            for (EdgeCursor c = layer.nodes(); c.ok(); c.next()) {
+            NodeList next = new NodeList();
+            for (NodeCursor c = layer.nodes(); c.ok(); c.next()) {
                 Node v = c.node();
                 EdgeIterator edges = direction == PREDECESSORS ? v.inEdges()
                         : direction == SUCCESSORS ? v.outEdges() : v.getEdgeIterator();
@@ -62,13 +62,13 @@ public final class NodeQuery {
             }
             layer = next;
         }
-        return (NodeChange[]) result.toArray(new NodeChange[result.size()]);
+        return (NodeList[]) result.toArray(new NodeList[result.size()]);
     }
 
     /**
      * As the query above, directed walking successors, undirected walking both ways.
      */
-    public static NodeChange[] query(Graph graph, NodeChange seeds, boolean directed,
+    public static NodeList[] query(Graph graph, NodeList seeds, boolean directed,
             Predicate filter, int layers) {
         return query(graph, seeds, directed ? SUCCESSORS : NEIGHBORS, filter, layers);
     }

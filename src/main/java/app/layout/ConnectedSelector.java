@@ -64,7 +64,7 @@ public class ConnectedSelector extends AbstractSelectionPropagator {
   protected void routeEdges() {
     if (!items.isEmpty()) {
       // Without a group index, nothing is selected.
-      GroupIndex grouping = getGraph().getEditMode();
+      GroupIndex grouping = getGraph().getGroupIndex();
       if (grouping != null) {
         Set nodes = new HashSet();
         Set edges = new HashSet();

@@ -6,7 +6,7 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import app.graph.model.Edge;
 import app.graph.model.Node;
-import app.graph.model.RowChange;
+import app.graph.model.EdgeList;
 import geom.Box;
 import geom.Point;
 import geom.GeometryUtils;
@@ -158,7 +158,7 @@ class EdgeRerouter {
     }
 
     private void rerouteEdge( LayoutContext graph, Edge edge, Point p, Node target ) {
-        final RowChange ec = new RowChange( edge );
+        final EdgeList ec = new EdgeList( edge );
         graph.backupEdgeRealizers( ec.edges() );
         EdgeRealizer oldERealizer = graph.getEdgeRealizerOf(edge);
         // Label boxes are captured before any change. They are the reference positions the labels
@@ -236,7 +236,7 @@ class EdgeRerouter {
      */
     private static void reconnectEdge(
             LayoutContext g, Edge e, Node n, EdgeRealizer er ) {
-        final GroupIndex gs = g.getEditMode();
+        final GroupIndex gs = g.getGroupIndex();
         if( gs != null && gs.isInterEdge(e)) {
             if( e.getTarget() == gs.getRealTarget( e )) {
                 Node t = e.getTarget();

@@ -8,10 +8,10 @@ import java.util.Set;
 
 import app.algo.NodeQuery;
 import app.graph.model.Edge;
-import app.graph.model.EdgeCursor;
+import app.graph.model.NodeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
-import app.graph.model.NodeChange;
+import app.graph.model.NodeList;
 import app.graph.util.Filters;
 import app.graph.util.GraphCopier;
 import app.model.GraphModel;
@@ -133,15 +133,15 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
         // With an empty selection nothing is collected, copied or applied.
         if (!items.isEmpty()) {
             LayoutContext graph = getGraph();
-            GroupIndex groupIndex = graph.getEditMode();
-            NodeChange query = new NodeChange(items.iterator());
+            GroupIndex groupIndex = graph.getGroupIndex();
+            NodeList query = new NodeList(items.iterator());
             // Grouped copying runs only when enabled and the source graph has a group index;
             // otherwise the result is selected.
             if (isEnabled() && groupIndex != null) {
                 LayoutContext targetGraph = getTargetContext();
                 // A group index is built for the target when it reports none, before grouped
                 // content is copied into it.
-                if (targetGraph.getEditMode() == null) {
+                if (targetGraph.getGroupIndex() == null) {
                     new GroupIndex(targetGraph);
                 }
                 // Here edges collects nodes and bends collects edges; linked sets keep insertion
@@ -214,10 +214,10 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
      * accumulate across calls.
      */
     private void collectEdges(byte policy, LayoutContext context,
-                              NodeChange query, Collection edges,
+                              NodeList query, Collection edges,
                               Collection bends) {
         boolean flag = NodeRealizer.FLAG;
-        NodeChange[] languages = queryNeighborhoods(policy, context, query);
+        NodeList[] languages = queryNeighborhoods(policy, context, query);
         for (int i = 0; i < languages.length; i++) {
             edges.addAll(languages[i]);
             if (flag) break;
@@ -239,9 +239,9 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
     /**
      * Every query reaches one layer past the configured depth, so the default depth 1 asks for 2.
      */
-    private NodeChange[] queryNeighborhoods(byte policy,
+    private NodeList[] queryNeighborhoods(byte policy,
                                             LayoutContext graph,
-                                            NodeChange query) {
+                                            NodeList query) {
         switch (policy) {
             case NEIGHBORHOOD_ADJACENT:
                 return NodeQuery.query(graph, query, (byte) 1,
@@ -277,12 +277,12 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
      * For each layer, adds edges of its nodes whose other end lies in the previous layer; the
      * first layer adds nothing because sources starts empty.
      */
-    private static void selectEdges(NodeChange[] languages,
+    private static void selectEdges(NodeList[] languages,
                                     byte policy, Collection edges) {
         boolean flag = NodeRealizer.FLAG;
         Set sources = new HashSet();
         for (int i = 0; i < languages.length; i++) {
-            EdgeCursor bends = languages[i].nodes();
+            NodeCursor bends = languages[i].nodes();
             while (bends.ok()) {
                 Node node = bends.node();
                 if (flag) break;
@@ -321,7 +321,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
 
     private void applyLayout(byte type, LayoutContext graph, Collection edges,
                              Collection bends, Collection selection) {
-        GroupIndex groupIndex = graph.getEditMode();
+        GroupIndex groupIndex = graph.getGroupIndex();
         int depth = getDepth();
         boolean b = getFocusedFolderPolicy() == FOLDER_FOCUSED;
         switch (getEdgePolicy()) {

@@ -313,7 +313,7 @@ public class LayerPainter implements Paintable {
      */
     protected int getLayer(LayoutContext graph, Node node) {
         int layer = 0;
-        GroupIndex index = graph.getEditMode();
+        GroupIndex index = graph.getGroupIndex();
         if (index != null) {
             while (node != null) {
                 Node parent = index.getParent(node);

@@ -6,11 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.graph.model.Edge;
-import app.graph.model.EdgeCursor;
+import app.graph.model.NodeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
-import app.graph.model.NodeChange;
-import app.graph.model.RowChange;
+import app.graph.model.NodeList;
+import app.graph.model.EdgeList;
 import app.layout.hierarchy.Flag;
 import app.layout.grouping.GroupIndex;
 import geom.Margins;
@@ -27,7 +27,7 @@ class ViewportSnapshot {
      */
     void captureBounds(LayoutContext graph, Node node) {
         this.savedBounds = null;
-        GroupIndex groupIndex = graph.getEditMode();
+        GroupIndex groupIndex = graph.getGroupIndex();
         if (groupIndex != null) {
             Node parent = groupIndex.getParent(node);
             while (parent != null) {
@@ -74,8 +74,8 @@ class ViewportSnapshot {
      * Backs up the node's realizer together with every ancestor's.
      */
     void backupChain(LayoutContext graph, Node node) {
-        NodeChange chain = new NodeChange(node);
-        GroupIndex groupIndex = graph.getEditMode();
+        NodeList chain = new NodeList(node);
+        GroupIndex groupIndex = graph.getGroupIndex();
         if (groupIndex != null) {
             Node parent = groupIndex.getParent(node);
             while (parent != null) {
@@ -88,7 +88,7 @@ class ViewportSnapshot {
     }
 
     void backupEdges(LayoutContext graph, Edge edge) {
-        graph.backupEdgeRealizers((new RowChange(edge)).edges());
+        graph.backupEdgeRealizers((new EdgeList(edge)).edges());
     }
 
     /**
@@ -109,22 +109,22 @@ class ViewportSnapshot {
     }
 
     void backupNode(ActionContext view, Node node) {
-        this.restoreSelection(view, (new NodeChange(node)).nodes(), null);
+        this.restoreSelection(view, (new NodeList(node)).nodes(), null);
     }
 
     void backupEdge(ActionContext view, Edge edge) {
-        this.restoreSelection(view, null, (new RowChange(edge)).edges());
+        this.restoreSelection(view, null, (new EdgeList(edge)).edges());
     }
 
     /**
      * Sets realizer type 1 on the graph, then type 0 on the given nodes, their ancestors and the
      * given edges.
      */
-    void restoreSelection(ActionContext view, EdgeCursor nodeCursor, EdgeIterator edgeCursor) {
+    void restoreSelection(ActionContext view, NodeCursor nodeCursor, EdgeIterator edgeCursor) {
         LayoutContext graph = view.getGraph();
         graph.setRealizerType((byte)1);
         if (nodeCursor != null && nodeCursor.ok()) {
-            GroupIndex groupIndex = graph.getEditMode();
+            GroupIndex groupIndex = graph.getGroupIndex();
             if (groupIndex == null) {
                 while (nodeCursor.ok()) {
                     graph.getNodeRealizerOf(nodeCursor.node()).setType((byte)0);

@@ -11,10 +11,10 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-import app.graph.model.EdgeCursor;
+import app.graph.model.NodeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
-import app.graph.model.NodeChange;
+import app.graph.model.NodeList;
 import app.layout.grouping.GroupIndex;
 
 class SelectNodesActionTest {
@@ -29,13 +29,13 @@ class SelectNodesActionTest {
             Node b = g.createDefaultNode();
             Node c = g.createDefaultNode();
             GroupIndex groups = new GroupIndex(g);
-            NodeChange members = new NodeChange(a);
+            NodeList members = new NodeList(a);
             // With a and b grouped the group outnumbers the top level; with a alone it does not.
             if (toChild) {
                 members.add(b);
             }
             groups.addRoot(members, group);
-            g.setSelected(new NodeChange(List.of(a, b, c).iterator()).nodes(), true);
+            g.setSelected(new NodeList(List.of(a, b, c).iterator()).nodes(), true);
             ActionContext view = new ActionContext(g);
 
             new SelectNodesAction(view, toChild)
@@ -48,13 +48,13 @@ class SelectNodesActionTest {
                 linked.add(it.edge().getOther(hub));
             }
             assertEquals(Set.of(a, b, c), linked);
-            assertEquals(3, hub.getChildCount());
+            assertEquals(3, hub.getDegree());
             if (toChild) {
                 assertSame(group, groups.getParent(hub));
             } else {
                 assertNull(groups.getParent(hub));
             }
-            EdgeCursor selected = g.getSelectedNodeCursor();
+            NodeCursor selected = g.getSelectedNodeCursor();
             assertEquals(1, selected.size());
             assertSame(hub, selected.node());
         }

@@ -56,7 +56,7 @@ public class Node {
     /**
      * Returns the number of edges at this node; a self-loop counts twice.
      */
-    public int getChildCount() {
+    public int getDegree() {
         return outEdges.size() + inEdges.size();
     }
 
@@ -73,17 +73,9 @@ public class Node {
      * incoming ones. A self-loop appears twice.
      */
     public EdgeIterator getEdgeIterator() {
-        RowChange all = new RowChange();
+        EdgeList all = new EdgeList();
         all.addAll(outEdges);
         all.addAll(inEdges);
         return all.edges();
-    }
-
-    /**
-     * Returns the edges at this node, as {@link #getEdgeIterator()} does; used as the set of
-     * edges whose realizers change with this node.
-     */
-    public EdgeIterator createChange() {
-        return getEdgeIterator();
     }
 }

@@ -74,7 +74,7 @@ public class EdgePortResolver implements PortProvider {
   private PortInfo findPortData(Edge edge, WriteContext context, boolean isSource) {
     Graph graph = context.getGraph();
     if (graph instanceof LayoutContext) {
-      EdgeRealizer realizer = ((LayoutContext) graph).getEdgeRealizerOf(edge);      GroupIndex em = ((LayoutContext) graph).getEditMode();
+      EdgeRealizer realizer = ((LayoutContext) graph).getEdgeRealizerOf(edge);      GroupIndex em = ((LayoutContext) graph).getGroupIndex();
       // With no edit mode, or for an ordinary edge, the port comes straight from the edge
       // realizer.
       if (em == null || !em.isInterEdge(edge)) {

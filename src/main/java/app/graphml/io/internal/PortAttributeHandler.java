@@ -75,7 +75,7 @@ class PortAttributeHandler extends ParseAdapter {
       if (creationProperties != null) {
         LayoutContext graph = (LayoutContext) edge.getGraph();
         Edge e = (Edge) edge.getCurrentObject();
-        GroupIndex em = graph.getEditMode();
+        GroupIndex em = graph.getGroupIndex();
 
         Object sourcePort = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.SOURCE_PORT");
         if (sourcePort instanceof BendFactory) {

@@ -5,21 +5,21 @@ import java.util.Iterator;
 /**
  * A list of nodes, for instance the nodes whose realizers are to be backed up.
  */
-public class NodeChange extends ObjectList {
-    public NodeChange() {
+public class NodeList extends ObjectList {
+    public NodeList() {
     }
 
     /**
      * Creates a list holding the given node.
      */
-    public NodeChange(Node node) {
+    public NodeList(Node node) {
         addLast(node);
     }
 
     /**
      * Creates a list of the nodes the iterator returns.
      */
-    public NodeChange(Iterator nodes) {
+    public NodeList(Iterator nodes) {
         while (nodes.hasNext()) {
             addLast(nodes.next());
         }
@@ -28,7 +28,7 @@ public class NodeChange extends ObjectList {
     /**
      * Creates a list of the nodes from the cursor's position to its end.
      */
-    public NodeChange(EdgeCursor nodes) {
+    public NodeList(NodeCursor nodes) {
         for (; nodes.ok(); nodes.next()) {
             addLast(nodes.node());
         }
@@ -37,7 +37,7 @@ public class NodeChange extends ObjectList {
     /**
      * Returns a cursor over the nodes of this list.
      */
-    public EdgeCursor nodes() {
+    public NodeCursor nodes() {
         return new ListCursor(this);
     }
 }

@@ -3,14 +3,14 @@ package app.graph.model;
 /**
  * A list of edges, for instance the edges whose realizers are to be backed up.
  */
-public class RowChange extends ObjectList {
-    public RowChange() {
+public class EdgeList extends ObjectList {
+    public EdgeList() {
     }
 
     /**
      * Creates a list holding the given edge.
      */
-    public RowChange(Edge edge) {
+    public EdgeList(Edge edge) {
         addLast(edge);
     }
 
