@@ -169,7 +169,7 @@ public class EdgeLabel extends Selectable implements Label, Cloneable {
     }
 
     public byte[] getTypes() {
-        return (byte[]) TYPES[type].clone();
+        return TYPES[type].clone();
     }
 
     public void setOffset(double x, double y) {

@@ -22,7 +22,6 @@ class EdgeRerouter {
     private static final String targetPortKey = "HierarchyManager.InterEdgeData.TARGET_PORT";
     private boolean enabled = true;
     private boolean rerouting;
-    static Class listenerClass;
 
     RerouteState createState() {
         return new RerouteState(this, null);
@@ -32,10 +31,10 @@ class EdgeRerouter {
      * The observer must be a RerouteState, or the cast fails. The edge passed on is null when
      * nothing eligible was hit.
      */
-    void routeEdge( ActionContext ac, double x, double y, GraphObserver gl ) {
+    void routeEdge( ActionContext ac, double x, double y, GraphObserver observer ) {
         Point p = new Point( x, y );
-        Edge e = findHitNode( ac, p );
-        ((RerouteState)gl).rerouteRequested(ac.getGraph(), e, p);
+        Edge e = findHitEdge( ac, p );
+        ((RerouteState)observer).rerouteRequested(ac.getGraph(), e, p);
     }
 
     protected void paintReroute(
@@ -44,15 +43,15 @@ class EdgeRerouter {
             Point p ) {
         // The preview is painted in a throwaway graph. A self-loop gets only one node, so
         // firstNode() and lastNode() coincide and the preview edge is again a loop.
-        final LayoutContext g2d = new LayoutContext();
-        g2d.createNode( realizer.getSourceRealizer().createCopy() );
+        final LayoutContext graph = new LayoutContext();
+        graph.createNode( realizer.getSourceRealizer().createCopy() );
         if( !realizer.getEdge().isSelfLoop() ) {
-            g2d.createNode(realizer.getTargetRealizer().createCopy());
+            graph.createNode(realizer.getTargetRealizer().createCopy());
         }
         EdgeRealizer er = realizer.createCopy();
         er.setSourcePort( new HiddenPort( er.getSourcePort() ) );
         er.setTargetPort( new HiddenPort( er.getTargetPort() ) );
-        g2d.createEdgeWithRealizer( g2d.firstNode(), g2d.lastNode(), er );
+        graph.createEdgeWithRealizer( graph.firstNode(), graph.lastNode(), er );
         // The clone is marked as a preview before painting. Its ports are wrapped in HiddenPort
         // instances, so the real realizer is left unchanged.
         er.setPreview( true );
@@ -94,7 +93,7 @@ class EdgeRerouter {
      * Returns the hit edge only if it belongs to the context's graph and the point lies outside
      * both end areas. Otherwise returns null.
      */
-    protected Edge findHitNode(ActionContext ac, Point p ) {
+    protected Edge findHitEdge(ActionContext ac, Point p ) {
         double x = p.getX();
         double y = p.getY();
         Edge e = hitTest(ac, x, y );
@@ -102,11 +101,11 @@ class EdgeRerouter {
         if( e != null && e.getGraph() == g ) {
             EdgeRealizer er = g.getEdgeRealizerOf( e );
             // hits inside the end nodes or on the end ports do not count
-            BendFactory bf = BendFactory.getSourcePort( er );
-            // Without a bend factory at this end, the end node's own bounds are tested instead.
-            if( bf == null ? !g.getNodeRealizerOf( e.getSource() ).containsPoint(x,y) : !bf.containsPoint(x,y) ) {
-                bf = BendFactory.getTargetPort(er);
-                if( bf == null ? !g.getNodeRealizerOf( e.getTarget() ).containsPoint(x,y) : !bf.containsPoint(x,y) ) {
+            BendFactory port = BendFactory.getSourcePort( er );
+            // Without a port at this end, the end node's own bounds are tested instead.
+            if( port == null ? !g.getNodeRealizerOf( e.getSource() ).containsPoint(x,y) : !port.containsPoint(x,y) ) {
+                port = BendFactory.getTargetPort(er);
+                if( port == null ? !g.getNodeRealizerOf( e.getTarget() ).containsPoint(x,y) : !port.containsPoint(x,y) ) {
                     return e;
                 }
             }
@@ -148,7 +147,7 @@ class EdgeRerouter {
 
     protected void reroute(
             LayoutContext graph, Edge edge, Point p, Node n ) {
-        // endUndo runs in finally, so the undo bracket stays balanced even if rerouting throws.
+        // firePostEvent runs in finally, so the events stay paired even if rerouting throws.
         graph.firePreEvent();
         try {
             rerouteEdge( graph, edge, p, n );
@@ -208,7 +207,7 @@ class EdgeRerouter {
                 new Point( nr.getX(), nr.getY() );
         graph.setSourcePoint( r.getEdge(), p );
         graph.setTargetPoint( l.getEdge(), p );
-        // Resets the bend factories at the joint ends, now that both halves meet at p.
+        // Detaches the joint ends from their node ports, now that both halves meet at p.
         BendFactory.setSourcePort(null, r );
         BendFactory.setTargetPort(null, l );
         // each label stays on the realizer where it is closest to its old position
@@ -316,10 +315,10 @@ class EdgeRerouter {
             sy = ey;
             bi.next();
         }
-        Port ep = realizer.getTargetPort();
-        NodeRealizer er = realizer.getTargetRealizer();
-        ex = ep.absoluteX( er );
-        ey = ep.absoluteY( er );
+        Port tp = realizer.getTargetPort();
+        NodeRealizer tr = realizer.getTargetRealizer();
+        ex = tp.absoluteX( tr );
+        ey = tp.absoluteY( tr );
         if( dist > Line2D.ptSegDistSq( sx, sy, ex, ey, px, py ) ) {
             ret = index;
         }
@@ -380,7 +379,7 @@ class EdgeRerouter {
     }
 
     /**
-     * The part key PathCalculator is cached in listenerClass. Only polyline realizers, or
+     * Only polyline realizers, or
      * configurable ones registered with a path calculator, are eligible.
      */
     protected boolean isEligible(LayoutContext g, Edge e, Node n) {
@@ -390,8 +389,7 @@ class EdgeRerouter {
         } else if( er instanceof ProfiledEdgeRealizer ) {
             Object o = ProfiledEdgeRealizer.getRegistry().getByType(
                     ((ProfiledEdgeRealizer)er).getConfigName(),
-                    listenerClass != null ? listenerClass :
-                            (listenerClass = PathCalculator.class)
+                    PathCalculator.class
                     );
             return o instanceof PathCalculator ||
                     o instanceof DelegatingPathCalculator;
@@ -412,7 +410,7 @@ class EdgeRerouter {
                 return;
             }
             // Stops at the first bend outside the node, once the minimum bend count is reached, or
-            // when a removal fails. It does nothing if the end has a bend factory.
+            // when a removal fails. It does nothing if the end is attached to a node port.
             for( Walker bi=er.bends(); bi.ok(); bi.next() ) {
                 if( er.bendCount() <= er.getFixedCount() )
                     return;

@@ -144,29 +144,28 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
                 if (targetGraph.getGroupIndex() == null) {
                     new GroupIndex(targetGraph);
                 }
-                // Here edges collects nodes and bends collects edges; linked sets keep insertion
-                // order for the copy.
+                // Linked sets keep insertion order for the copy.
+                Set nodes = new LinkedHashSet();
                 Set edges = new LinkedHashSet();
-                Set bends = new LinkedHashSet();
                 // the neighborhood value is read as a bit mask
                 if ((neighborhood & NEIGHBORHOOD_ADJACENT)
                         == NEIGHBORHOOD_ADJACENT) {
-                    collectEdges(NEIGHBORHOOD_ADJACENT, graph, query, edges, bends);
+                    collectEdges(NEIGHBORHOOD_ADJACENT, graph, query, nodes, edges);
                 }
                 if ((neighborhood & NEIGHBORHOOD_NEAR)
                         == NEIGHBORHOOD_NEAR) {
-                    collectEdges(NEIGHBORHOOD_NEAR, graph, query, edges, bends);
+                    collectEdges(NEIGHBORHOOD_NEAR, graph, query, nodes, edges);
                 }
                 if ((neighborhood & NEIGHBORHOOD_ALL)
                         == NEIGHBORHOOD_ALL) {
-                    collectEdges(NEIGHBORHOOD_FAR, graph, query, edges, bends);
+                    collectEdges(NEIGHBORHOOD_FAR, graph, query, nodes, edges);
                 }
                 // add all enclosing groups of the collected nodes
                 Set containers = new LinkedHashSet();
                 // Seeding null makes add fail once a walk reaches a null parent, ending that walk;
                 // null is removed again before the groups are added.
                 containers.add(null);
-                for (Iterator i = edges.iterator(); i.hasNext();) {
+                for (Iterator i = nodes.iterator(); i.hasNext();) {
                     Node node = (Node) i.next();
                     do {
                         node = groupIndex.getParent(node);
@@ -181,26 +180,26 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
                 containers.remove(null);
                 // Enclosing groups are appended after the collected nodes so they are copied
                 // together with them.
-                edges.addAll(containers);
+                nodes.addAll(containers);
                 GraphCopier copier = new GraphCopier(new LayoutCallback(this));
-                copier.copy(graph, Sets.asNodes(edges),
-                        Sets.asEdges(bends), targetGraph);
+                copier.copy(graph, Sets.asNodes(nodes),
+                        Sets.asEdges(edges), targetGraph);
             } else {
+                Set nodes = new HashSet();
                 Set edges = new HashSet();
-                Set bends = new HashSet();
                 if ((neighborhood & NEIGHBORHOOD_ADJACENT)
                         == NEIGHBORHOOD_ADJACENT) {
-                    collectEdges(NEIGHBORHOOD_ADJACENT, graph, query, edges, bends);
+                    collectEdges(NEIGHBORHOOD_ADJACENT, graph, query, nodes, edges);
                 }
                 if ((neighborhood & NEIGHBORHOOD_NEAR)
                         == NEIGHBORHOOD_NEAR) {
-                    collectEdges(NEIGHBORHOOD_NEAR, graph, query, edges, bends);
+                    collectEdges(NEIGHBORHOOD_NEAR, graph, query, nodes, edges);
                 }
                 if ((neighborhood & NEIGHBORHOOD_ALL)
                         == NEIGHBORHOOD_ALL) {
-                    collectEdges(NEIGHBORHOOD_FAR, graph, query, edges, bends);
+                    collectEdges(NEIGHBORHOOD_FAR, graph, query, nodes, edges);
                 }
-                selection.select(edges, bends);
+                selection.select(nodes, edges);
             }
         }
     }
@@ -214,24 +213,24 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
      * accumulate across calls.
      */
     private void collectEdges(byte policy, LayoutContext context,
-                              NodeList query, Collection edges,
-                              Collection bends) {
+                              NodeList query, Collection nodes,
+                              Collection edges) {
         boolean flag = NodeRealizer.FLAG;
-        NodeList[] languages = queryNeighborhoods(policy, context, query);
-        for (int i = 0; i < languages.length; i++) {
-            edges.addAll(languages[i]);
+        NodeList[] layers = queryNeighborhoods(policy, context, query);
+        for (int i = 0; i < layers.length; i++) {
+            nodes.addAll(layers[i]);
             if (flag) break;
         }
         // EDGE_NONE adds no edges; EDGE_SOURCE takes every edge with both ends collected;
         // EDGE_TARGET only edges between consecutive layers.
         switch (getEdgePolicy()) {
             case EDGE_SOURCE:
-                collectBends(context, edges, bends);
+                collectEdgesBetween(context, nodes, edges);
                 break;
             case EDGE_TARGET:
                 // The neighborhood policy is passed as the edge direction: 1 picks out edges, 2 in
                 // edges, 3 or 4 all edges.
-                selectEdges(languages, policy, bends);
+                selectEdges(layers, policy, edges);
                 break;
         }
     }
@@ -244,7 +243,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
                                             NodeList query) {
         switch (policy) {
             case NEIGHBORHOOD_ADJACENT:
-                return NodeQuery.query(graph, query, (byte) 1,
+                return NodeQuery.query(graph, query, NodeQuery.PREDECESSORS,
                         Filters.all(), getDepth() + 1);
             case NEIGHBORHOOD_NEAR:
                 return NodeQuery.query(graph, query, true,
@@ -258,15 +257,15 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
      * Takes every graph edge whose source and target are both among the collected nodes; the scan
      * covers all graph edges, not just the collection.
      */
-    private static void collectBends(LayoutContext graph,
-                                     Collection edges, Collection bends) {
+    private static void collectEdgesBetween(LayoutContext graph,
+                                            Collection nodes, Collection edges) {
         boolean flag = NodeRealizer.FLAG;
         EdgeIterator i = graph.getEdgeIterator();
         while (i.ok()) {
             Edge edge = i.edge();
-            if (edges.contains(edge.getSource())
-                    && edges.contains(edge.getTarget())) {
-                bends.add(edge);
+            if (nodes.contains(edge.getSource())
+                    && nodes.contains(edge.getTarget())) {
+                edges.add(edge);
             }
             i.next();
             if (flag) break;
@@ -277,14 +276,14 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
      * For each layer, adds edges of its nodes whose other end lies in the previous layer; the
      * first layer adds nothing because sources starts empty.
      */
-    private static void selectEdges(NodeList[] languages,
+    private static void selectEdges(NodeList[] layers,
                                     byte policy, Collection edges) {
         boolean flag = NodeRealizer.FLAG;
         Set sources = new HashSet();
-        for (int i = 0; i < languages.length; i++) {
-            NodeCursor bends = languages[i].nodes();
-            while (bends.ok()) {
-                Node node = bends.node();
+        for (int i = 0; i < layers.length; i++) {
+            NodeCursor nodes = layers[i].nodes();
+            while (nodes.ok()) {
+                Node node = nodes.node();
                 if (flag) break;
                 for (EdgeIterator j = selectEdges(node, policy);
                      j.ok(); ) {
@@ -297,12 +296,12 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
                     j.next();
                     if (flag) break;
                 }
-                bends.next();
+                nodes.next();
                 if (flag) break;
             }
             // Replaced after each layer so only the directly preceding layer counts.
             sources.clear();
-            sources.addAll(languages[i]);
+            sources.addAll(layers[i]);
         }
     }
 

@@ -137,7 +137,7 @@ public class LayerPainter implements Paintable {
             // painted while holding the same lock.
             if (!hasUserData()) {
                 // No lock object set: paint without synchronization
-                Iterator iter = layer.iterate(graph, 3);
+                Iterator iter = layer.iterate(graph, Layer.NODES | Layer.EDGES);
                 while (iter.hasNext()) {
                     Object obj = iter.next();
                     if (obj instanceof Edge) {
@@ -156,7 +156,7 @@ public class LayerPainter implements Paintable {
                 }
             } else {
                 // Paint each item while holding the lock object
-                Iterator iter = layer.iterate(graph, 3);
+                Iterator iter = layer.iterate(graph, Layer.NODES | Layer.EDGES);
                 while (iter.hasNext()) {
                     Object obj = iter.next();
                     if (obj instanceof Edge) {
@@ -182,7 +182,7 @@ public class LayerPainter implements Paintable {
             PaintListener listener = secondary ? new DelegatingPainter(this) : new DirectPainter(this);
             if (!hasUserData()) {
                 int previousLayer = currentLayer = -1;
-                Iterator iter = layer.iterate(graph, 3);
+                Iterator iter = layer.iterate(graph, Layer.NODES | Layer.EDGES);
                 while (iter.hasNext()) {
                     Object obj = iter.next();
                     if (obj instanceof Edge) {
@@ -224,7 +224,7 @@ public class LayerPainter implements Paintable {
                 }
             } else {
                 currentLayer = -1;
-                Iterator iter = layer.iterate(graph, 3);
+                Iterator iter = layer.iterate(graph, Layer.NODES | Layer.EDGES);
                 while (iter.hasNext()) {
                     Object obj = iter.next();
                     if (obj instanceof Edge) {

@@ -54,7 +54,7 @@ final class LayoutAnimator implements Animation
 	boolean centerSelection;
 	boolean fitToView;
 	int[][] edgeIndexMap;
-	Map nodeLayouts;
+	Map portTweens;
 
 	long duration;
 
@@ -192,12 +192,12 @@ final class LayoutAnimator implements Animation
 						final Box oldBox = item.getBox();
 						final Location loc = new Location(oldBox.getWidth(),
 								oldBox.getHeight());
-						final Box oldBox2 = item.getAnchor().computeBox(loc,
+						final Box anchorBox = item.getAnchor().computeBox(loc,
 								tmpBounds, item.getValue());
 						// A port is tweened only if its current box is still what its anchor
 						// yields for the node's present bounds. Otherwise the new value is set at
 						// once.
-						if (oldBox2.equals(oldBox)) {
+						if (anchorBox.equals(oldBox)) {
 							// determine new Port location
 							final Box newBox = portLayout[i].getAnchor().computeBox(
 									loc, bounds, portLayout[i].getValue());
@@ -222,8 +222,8 @@ final class LayoutAnimator implements Animation
 		targetPoints = new Point[edgeCount];
 
 		final PointTweenFactory factory = new PointTweenFactory(null);
-		nodeLayouts = new LinkedHashMap();
-		nodeLayouts.put(null, null);
+		portTweens = new LinkedHashMap();
+		portTweens.put(null, null);
 
 		final boolean aniNodes = isNodeAnimation();
 
@@ -245,20 +245,20 @@ final class LayoutAnimator implements Animation
 				sourcePoints[index] = edgeRealizer.getSourceLocation();
 				targetPoints[index] = edgeRealizer.getTargetLocation();
 
-				BendFactory bendFactory = BendFactory.getSourcePort(edgeRealizer);
-				// A factory gets a tween only the first time an equal one is seen, so an endpoint
+				BendFactory port = BendFactory.getSourcePort(edgeRealizer);
+				// A port gets a tween only the first time an equal one is seen, so an endpoint
 				// shared by several edges is blended once, starting from the first edge that
 				// reaches it.
-				if (!nodeLayouts.containsKey(bendFactory)) {
-					nodeLayouts.put(bendFactory, bendFactory.getBlendable());
-					bendFactory.setTween(factory.createTween(
+				if (!portTweens.containsKey(port)) {
+					portTweens.put(port, port.getBlendable());
+					port.setTween(factory.createTween(
 							sourcePoints[index], edgeLayout.getSourceLocation()));
 				}
 
-				bendFactory = BendFactory.getTargetPort(edgeRealizer);
-				if (!nodeLayouts.containsKey(bendFactory)) {
-					nodeLayouts.put(bendFactory, bendFactory.getBlendable());
-					bendFactory.setTween(factory.createTween(
+				port = BendFactory.getTargetPort(edgeRealizer);
+				if (!portTweens.containsKey(port)) {
+					portTweens.put(port, port.getBlendable());
+					port.setTween(factory.createTween(
 							targetPoints[index], edgeLayout.getTargetLocation()));
 				}
 
@@ -388,7 +388,7 @@ final class LayoutAnimator implements Animation
 
 		// interpolate casts every key to BendFactory, so the null entry must be gone before the
 		// first frame.
-		nodeLayouts.remove(null);
+		portTweens.remove(null);
 
 		if (focusNode != null) {
 			bounds = layout.getNodeBounds(focusNode);
@@ -547,10 +547,10 @@ final class LayoutAnimator implements Animation
 		final Point b;
 		if (edgeRealizer.getPointCount() == i1) {
 			final Node tn = edgeRealizer.getEdge().getTarget();
-			final NodeLayout b2 = layout.getNodeBounds(tn);
+			final NodeLayout tb = layout.getNodeBounds(tn);
 			final Point tpl = edgeLayout.getTargetLocation();
-			b = new Point(tpl.getX() + b2.getX() + (0.5d * b2.getWidth()),
-					tpl.getY() + b2.getY() + (0.5d * b2.getHeight()));
+			b = new Point(tpl.getX() + tb.getX() + (0.5d * tb.getWidth()),
+					tpl.getY() + tb.getY() + (0.5d * tb.getHeight()));
 		} else {
 			b = edgeLayout.getPoint(edgeIndexMap[ip][i1]);
 		}
@@ -687,8 +687,8 @@ final class LayoutAnimator implements Animation
 				}
 			}
 
-			if (!nodeLayouts.isEmpty()) {
-				for (final Iterator it = nodeLayouts.keySet().iterator(); it.hasNext();) {
+			if (!portTweens.isEmpty()) {
+				for (final Iterator it = portTweens.keySet().iterator(); it.hasNext();) {
 					((Blendable) ((BendFactory) it.next()).getBlendable()).blend(
 							coDelta, amount);
 				}
@@ -724,12 +724,12 @@ final class LayoutAnimator implements Animation
 
 			LayoutFinisher.finish(graph, layout);
 
-			if (!nodeLayouts.isEmpty()) {
-				for (final Iterator it = nodeLayouts.entrySet().iterator(); it.hasNext();) {
+			if (!portTweens.isEmpty()) {
+				for (final Iterator it = portTweens.entrySet().iterator(); it.hasNext();) {
 					final Map.Entry e = (Map.Entry) it.next();
-					final BendFactory bends = (BendFactory) e.getKey();
-					((Blendable) bends.getBlendable()).blend(0d, 1d);
-					bends.setPoint(((Tween) e.getValue()).getMapping().map(bends.getX(), bends.getY()));
+					final BendFactory port = (BendFactory) e.getKey();
+					((Blendable) port.getBlendable()).blend(0d, 1d);
+					port.setPoint(((Tween) e.getValue()).getMapping().map(port.getX(), port.getY()));
 				}
 			}
 		}
@@ -747,8 +747,8 @@ final class LayoutAnimator implements Animation
 
 	public void reset() {
 		// After reset, start must run again before interpolate, since interpolate reads
-		// nodeLayouts.
-		nodeLayouts = null;
+		// portTweens.
+		portTweens = null;
 		if (animation != null) {
 			animation.reset();
 		}

@@ -50,15 +50,15 @@ public class NodeSelector extends AbstractSelectionPropagator {
   /**
    * Creates a new instance of NodeSelector
    */
-  public NodeSelector(LayoutContext graph, GraphModel oracle) {
-    this(graph, oracle, (LayoutContext) oracle.getOwner());
+  public NodeSelector(LayoutContext graph, GraphModel model) {
+    this(graph, model, (LayoutContext) model.getOwner());
   }
 
   /**
    * Creates a new instance of NodeSelector
    */
-  public NodeSelector(LayoutContext graph, GraphModel oracle, LayoutContext context) {
-    super(graph, oracle, context);
+  public NodeSelector(LayoutContext graph, GraphModel model, LayoutContext context) {
+    super(graph, model, context);
     policy = SOURCE_AND_TARGET;
     sourceAttribute = DataKeys.SOURCE_KEY;
     targetAttribute = DataKeys.TARGET_KEY;

@@ -31,19 +31,19 @@ import app.layout.tree.PagedSelection;
  * flags below, and all changes of one run share a single batch.
  */
 public class SelectionAction extends AbstractAction {
-    public static final int CELLS = 0x1 << 0;
-    public static final int ITEMS = 0x1 << 1;
-    public static final int LEAVES = 0x1 << 2;
+    public static final int BENDS = 0x1 << 0;
+    public static final int EDGES = 0x1 << 1;
+    public static final int EDGE_LABELS = 0x1 << 2;
     public static final int NODES = 0x1 << 3;
     public static final int GROUPS = 0x1 << 4;
     public static final int PAGES = 0x1 << 5;
-    public static final int LINKS = 0x1 << 6;
+    public static final int NODE_LABELS = 0x1 << 6;
     public static final int GROUP_SELECTIONS = 0x1 << 7;
     public static final int LEAF_SELECTIONS = 0x1 << 8;
-    public static final int TARGETS = 0x1 << 9;
+    public static final int NODE_PORTS = 0x1 << 9;
     public static final int NODE_MASK = NODES | GROUPS | PAGES;
-    private static final int DEFAULT_MASK = CELLS | ITEMS | LEAVES | NODE_MASK
-            | LINKS | TARGETS;
+    private static final int DEFAULT_MASK = BENDS | EDGES | EDGE_LABELS | NODE_MASK
+            | NODE_LABELS | NODE_PORTS;
     /**
      * GROUP_SELECTIONS and LEAF_SELECTIONS are left out of the default mask, so group and leaf
      * selections are cleared only when a caller sets them explicitly.
@@ -56,7 +56,7 @@ public class SelectionAction extends AbstractAction {
     private boolean changed;
     private Map groupSelections;
     private Map leafSelections;
-    private Map targetSelections;
+    private Map portSelections;
     private Set visitedNodes;
     private boolean active;
 
@@ -94,36 +94,36 @@ public class SelectionAction extends AbstractAction {
         active = value;
     }
 
-    protected boolean acceptsDirectory(Edge edge, EdgeLabel label) {
-        return (getFlags() & LEAVES) == LEAVES && label.isSelected();
+    protected boolean acceptsEdgeLabel(Edge edge, EdgeLabel label) {
+        return (getFlags() & EDGE_LABELS) == EDGE_LABELS && label.isSelected();
     }
 
-    protected boolean acceptsCell(Edge edge, Bend bend) {
-        return (getFlags() & CELLS) == CELLS && bend.isSelected();
+    protected boolean acceptsBend(Edge edge, Bend bend) {
+        return (getFlags() & BENDS) == BENDS && bend.isSelected();
     }
 
-    protected boolean acceptsItem(LayoutContext layout, Edge edge) {
-        // && binds tighter than ||, so a target label at either end makes the edge removable even
-        // when ITEMS is off.
-        return (getFlags() & ITEMS) == ITEMS && layout.isEdgeSelected(edge)
-                || acceptsItemFor(layout, edge, true)
-                || acceptsItemFor(layout, edge, false);
+    protected boolean acceptsEdge(LayoutContext layout, Edge edge) {
+        // && binds tighter than ||, so a selected port at either end makes the edge removable even
+        // when EDGES is off.
+        return (getFlags() & EDGES) == EDGES && layout.isEdgeSelected(edge)
+                || acceptsEndPort(layout, edge, true)
+                || acceptsEndPort(layout, edge, false);
     }
 
-    private boolean acceptsItemFor(LayoutContext layout, Edge edge,
+    private boolean acceptsEndPort(LayoutContext layout, Edge edge,
             boolean atSource) {
-        BendFactory label = BendFactory.forEnd(layout, edge, atSource);
-        // An end without a label is skipped rather than rejecting the edge.
-        return label != null
-                && acceptsTarget(atSource ? edge.getSource() : edge.getTarget(), label);
+        BendFactory port = BendFactory.forEnd(layout, edge, atSource);
+        // An end without a port is skipped rather than rejecting the edge.
+        return port != null
+                && acceptsNodePort(atSource ? edge.getSource() : edge.getTarget(), port);
     }
 
     /**
      * Reads the maps filled by collectSelections, which are null outside applyToNode. Calling
      * this, or hasSelectedNode, outside that window throws.
      */
-    protected boolean acceptsLink(Node node, Item item) {
-        return (getFlags() & LINKS) == LINKS
+    protected boolean acceptsNodeLabel(Node node, Item item) {
+        return (getFlags() & NODE_LABELS) == NODE_LABELS
                 && (item.isSelected()
                         || (groupSelections.containsKey(item)
                                 && acceptsGroup(node,
@@ -131,9 +131,9 @@ public class SelectionAction extends AbstractAction {
                         || (leafSelections.containsKey(item)
                                 && acceptsLeaf(node,
                                         (Leaf) leafSelections.get(item)))
-                        || (targetSelections.containsKey(item)
-                                && acceptsTarget(node,
-                                        (BendFactory) targetSelections.get(item))));
+                        || (portSelections.containsKey(item)
+                                && acceptsNodePort(node,
+                                        (BendFactory) portSelections.get(item))));
     }
 
     protected boolean acceptsGroup(Node node, Group group) {
@@ -173,9 +173,9 @@ public class SelectionAction extends AbstractAction {
         return false;
     }
 
-    protected boolean acceptsTarget(Node node, BendFactory label) {
-        return (getFlags() & TARGETS) == TARGETS
-                && label.isSelected();
+    protected boolean acceptsNodePort(Node node, BendFactory port) {
+        return (getFlags() & NODE_PORTS) == NODE_PORTS
+                && port.isSelected();
     }
 
     /**
@@ -253,23 +253,23 @@ public class SelectionAction extends AbstractAction {
                 }
             }
         }
-        // The walk goes backwards because labels are removed by index, and removing index i leaves
+        // The walk goes backwards because ports are removed by index, and removing index i leaves
         // every lower index valid.
         for (int i = realizer.nodeLabelCount(); i > 0; ) {
-            BendFactory label = realizer.getNodeLabel(--i);
-            if (acceptsTarget(node, label)) {
-                deselectTargetAt(realizer, label, i);
+            BendFactory port = realizer.getNodeLabel(--i);
+            if (acceptsNodePort(node, port)) {
+                removeNodePort(realizer, port, i);
             }
         }
         // The walk goes backwards so that removing the current item leaves the remaining lower
         // indices in place.
         for (int i = realizer.itemCount(); i > 0; ) {
             Item item = realizer.getItem(--i);
-            if (acceptsLink(node, item)) {
-                deselectLink(realizer, item, i);
+            if (acceptsNodeLabel(node, item)) {
+                removeNodeLabel(realizer, item, i);
             }
         }
-        // The node is removed only after its labels and items are handled, and its parent flag is
+        // The node is removed only after its ports and labels are handled, and its parent flag is
         // restored after that.
         if (result) {
             removeNode(layout, node);
@@ -280,14 +280,14 @@ public class SelectionAction extends AbstractAction {
     }
 
     /**
-     * Maps each item to the label, group or leaf its key resolves to. Groups and leaves resolve
+     * Maps each label to the port, group or leaf its key resolves to. Groups and leaves resolve
      * only on paged realizers, and keys that resolve to nothing are skipped.
      */
     private void collectSelections(LayoutContext layout, Node node) {
         changed = false;
         groupSelections = new HashMap();
         leafSelections = new HashMap();
-        targetSelections = new HashMap();
+        portSelections = new HashMap();
         NodeRealizer realizer = layout.getNodeRealizerOf(node);
         if (realizer.itemCount() > 0) {
             boolean allowed = realizer instanceof PagedSelection;
@@ -298,10 +298,10 @@ public class SelectionAction extends AbstractAction {
                 Kind kind = item
                         .getAnchor();
                 if (kind instanceof TargetResolver) {
-                    BendFactory label = TargetResolver.resolve(realizer,
+                    BendFactory port = TargetResolver.resolve(realizer,
                             item.getValue());
-                    if (label != null) {
-                        targetSelections.put(item, label);
+                    if (port != null) {
+                        portSelections.put(item, port);
                     }
                 } else if (allowed) {
                     if (kind instanceof GroupResolver) {
@@ -321,7 +321,7 @@ public class SelectionAction extends AbstractAction {
     }
 
     private void clearSelections(LayoutContext layout, Node node) {
-        targetSelections = null;
+        portSelections = null;
         leafSelections = null;
         groupSelections = null;
         changed = false;
@@ -336,14 +336,14 @@ public class SelectionAction extends AbstractAction {
     }
 
     /**
-     * Edges are processed before nodes. endBatch runs even if a step throws.
+     * Edges are processed before nodes. firePostEvent runs even if a step throws.
      */
     public void runOn(ActionContext context) {
         LayoutContext layout = context.getGraph();
         layout.firePreEvent();
         try {
             for (EdgeIterator edges = layout.getEdgeIterator(); edges.ok();) {
-                applyToItem(layout, edges.edge());
+                applyToEdge(layout, edges.edge());
                 edges.next();
             }
             // visitedNodes exists only for the node pass, so the edge pass must not reach
@@ -370,7 +370,7 @@ public class SelectionAction extends AbstractAction {
         }
     }
 
-    protected void applyToItem(LayoutContext layout, Edge edge) {
+    protected void applyToEdge(LayoutContext layout, Edge edge) {
         EdgeRealizer edgeRealizer = layout.getEdgeRealizerOf(edge);
         // The row change is recorded before any bend or label is removed. The realizer is fetched
         // again because it may differ after recording.
@@ -380,20 +380,20 @@ public class SelectionAction extends AbstractAction {
         }
         for (Walker walker = edgeRealizer
                 .bends(); walker.ok();) {
-            if (acceptsCell(edge, walker.bend())) {
-                deselectCell(edgeRealizer, walker.bend());
+            if (acceptsBend(edge, walker.bend())) {
+                removeBend(edgeRealizer, walker.bend());
             }
             walker.next();
         }
         for (int i = edgeRealizer.labelCount(); i > 0; ) {
             EdgeLabel label = edgeRealizer.getLabel(--i);
-            if (acceptsDirectory(edge, label)) {
-                deselectTarget(edgeRealizer, label, i);
+            if (acceptsEdgeLabel(edge, label)) {
+                removeEdgeLabel(edgeRealizer, label, i);
             }
         }
         // The edge itself is removed last, after its bends and labels.
-        if (acceptsItem(layout, edge)) {
-            removeItem(layout, edge);
+        if (acceptsEdge(layout, edge)) {
+            removeEdge(layout, edge);
         }
     }
 
@@ -402,19 +402,19 @@ public class SelectionAction extends AbstractAction {
     }
 
     /**
-     * Uses the same tests as applyToItem. It is true if at least one bend or label would be
+     * Uses the same tests as applyToEdge. It is true if at least one bend or label would be
      * removed.
      */
     boolean hasSelectedItem(EdgeRealizer edgeRealizer, Edge edge) {
         for (Walker walker = edgeRealizer.bends(); walker
                 .ok();) {
-            if (acceptsCell(edge, walker.bend())) {
+            if (acceptsBend(edge, walker.bend())) {
                 return true;
             }
             walker.next();
         }
         for (int i = 0; i < edgeRealizer.labelCount(); i++) {
-            if (acceptsDirectory(edge, edgeRealizer.getLabel(i))) {
+            if (acceptsEdgeLabel(edge, edgeRealizer.getLabel(i))) {
                 return true;
             }
         }
@@ -448,7 +448,7 @@ public class SelectionAction extends AbstractAction {
         if (realizer.nodeLabelCount() > 0) {
             for (Iterator iter = realizer.nodeLabels(); iter
                     .hasNext();) {
-                if (acceptsTarget(node, (BendFactory) iter.next())) {
+                if (acceptsNodePort(node, (BendFactory) iter.next())) {
                     return true;
                 }
             }
@@ -456,7 +456,7 @@ public class SelectionAction extends AbstractAction {
 
         if (realizer.itemCount() > 0) {
             for (int i = 0; i < realizer.itemCount(); i++) {
-                if (acceptsLink(node, realizer.getItem(i))) {
+                if (acceptsNodeLabel(node, realizer.getItem(i))) {
                     return true;
                 }
             }
@@ -492,16 +492,16 @@ public class SelectionAction extends AbstractAction {
         return result;
     }
 
-    protected void removeItem(LayoutContext layout, Edge edge) {
+    protected void removeEdge(LayoutContext layout, Edge edge) {
         layout.removeEdge(edge);
     }
 
-    protected void deselectTarget(EdgeRealizer edgeRealizer, EdgeLabel label,
+    protected void removeEdgeLabel(EdgeRealizer edgeRealizer, EdgeLabel label,
             int index) {
         edgeRealizer.removeLabel(label);
     }
 
-    protected void deselectCell(EdgeRealizer edgeRealizer, Bend bend) {
+    protected void removeBend(EdgeRealizer edgeRealizer, Bend bend) {
         edgeRealizer.removeBend(bend);
     }
 
@@ -509,11 +509,11 @@ public class SelectionAction extends AbstractAction {
         layout.removeNode(node);
     }
 
-    protected void deselectLink(NodeRealizer realizer, Item item, int index) {
+    protected void removeNodeLabel(NodeRealizer realizer, Item item, int index) {
         realizer.removeItem(item);
     }
 
-    protected void deselectTargetAt(NodeRealizer realizer, BendFactory label,
+    protected void removeNodePort(NodeRealizer realizer, BendFactory port,
             int index) {
         realizer.removeNodeLabel(index);
     }
