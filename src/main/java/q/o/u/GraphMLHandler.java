@@ -77,7 +77,7 @@ public class GraphMLHandler {
         WriterConfig config = new WriterConfig();
         configureWriter(graph, config);
         addWriterFactories(graph, config);
-        addElementParsers(graph, config);
+        addPrimitiveSerializers(graph, config);
         addWriterSerializers(graph, config);
         setWriterProperties(graph, config);
         List chain = new ArrayList(config.getWriteListeners());
@@ -219,11 +219,11 @@ public class GraphMLHandler {
         }
         ReaderConfig config = new ReaderConfig();
         configureReader(graph, config);
-        addReaderSerializers(graph, config);
-        addElementSerializers(graph, config);
-        addSerializerHandlers(graph, config);
+        addInputHandlers(graph, config);
+        addPrimitiveDeserializers(graph, config);
+        addReadHooks(graph, config);
         setReaderProperties(graph, config);
-        GraphElementFactory factory = createEntrySerializer(config, graph);
+        GraphElementFactory factory = createElementFactory(config, graph);
         List chain = new ArrayList(config.getDeserializers());
         chain.addAll(deserializers);
         ParseContext context = new ParseContext(graph, config, chain);
@@ -271,7 +271,7 @@ public class GraphMLHandler {
             context.setCurrentObject(node);
             readData(context, handlers, element, node);
             for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                ((ParseAdapter) it.next()).writeNodePorts(event);
+                ((ParseAdapter) it.next()).applyNodePorts(event);
             }
             members.addLast(node);
             for (Element nested : children(element, "graph", NAMESPACE)) {
@@ -303,7 +303,7 @@ public class GraphMLHandler {
             readData(context, handlers, element, edge);
             ParseEvent event = new ParseEvent(context, element);
             for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                ((ParseAdapter) it.next()).writeEdgePorts(event);
+                ((ParseAdapter) it.next()).applyEdgePorts(event);
             }
         }
     }
@@ -346,7 +346,7 @@ public class GraphMLHandler {
     protected void addWriterFactories(Graph graph, WriterConfig config) {
     }
 
-    protected void addElementParsers(Graph graph, WriterConfig config) {
+    protected void addPrimitiveSerializers(Graph graph, WriterConfig config) {
     }
 
     protected void addWriterSerializers(Graph graph, WriterConfig config) {
@@ -358,13 +358,13 @@ public class GraphMLHandler {
     protected void configureReader(Graph graph, ReaderConfig config) {
     }
 
-    protected void addReaderSerializers(Graph graph, ReaderConfig config) {
+    protected void addInputHandlers(Graph graph, ReaderConfig config) {
     }
 
-    protected void addElementSerializers(Graph graph, ReaderConfig config) {
+    protected void addPrimitiveDeserializers(Graph graph, ReaderConfig config) {
     }
 
-    protected void addSerializerHandlers(Graph graph, ReaderConfig config) {
+    protected void addReadHooks(Graph graph, ReaderConfig config) {
     }
 
     protected void setReaderProperties(Graph graph, ReaderConfig config) {
@@ -373,7 +373,7 @@ public class GraphMLHandler {
     /**
      * Returns the factory that creates the elements read; this graph type has none (null).
      */
-    protected GraphElementFactory createEntrySerializer(ReaderConfig config, Graph graph) {
+    protected GraphElementFactory createElementFactory(ReaderConfig config, Graph graph) {
         return null;
     }
 }

@@ -25,11 +25,11 @@ public abstract class AbstractPortDataHandler extends OutputHandler {
     return keyDescriptors;
   }
 
-  protected Object collectProcessors(WriteContext context, Object item) {
+  protected Object getValue(WriteContext context, Object item) {
     return item instanceof BendFactory ? item : null;
   }
 
-  protected void writeProcessors(WriteContext context, Object value) throws WriteException {
+  protected void writeContent(WriteContext context, Object value) throws WriteException {
     writePortData((BendFactory) value, context.getWriter(), context);
   }
 }

@@ -25,11 +25,11 @@ final class DataMapHandler extends OutputHandler {
     return keyDescriptors;
   }
 
-  protected Object collectProcessors(WriteContext context, Object item) {
+  protected Object getValue(WriteContext context, Object item) {
     return map.get(item);
   }
 
-  protected void writeProcessors(WriteContext context, Object value) throws WriteException {
+  protected void writeContent(WriteContext context, Object value) throws WriteException {
     if (!context.serialize(value)) {
       throw new WriteException("No serializer for " + value.getClass().getName());
     }

@@ -3,9 +3,7 @@ package app.graphml.io.internal;
 final class DoubleParser extends NumberKeyHandler {
 
   DoubleParser() {
-    super(PrimitiveHandlers.doubleClass != null ? PrimitiveHandlers.doubleClass
-            : (PrimitiveHandlers.doubleClass = PrimitiveHandlers.loadClass("java.lang.Double")),
-            "Double", false);
+    super(Double.class, "Double", false);
   }
 
   /**

@@ -27,11 +27,11 @@ public class EdgePortResolver implements PortProvider {
   /**
    * Returns an empty collection, never null, when the graph is not a LayoutContext.
    */
-  public Collection getPorts(Node object, WriteContext context) {
+  public Collection getPorts(Node node, WriteContext context) {
     Collection result = new ArrayList();
     Graph graph = context.getGraph();
     if (graph instanceof LayoutContext) {
-      NodeRealizer realizer = ((LayoutContext) graph).getNodeRealizerOf(object);
+      NodeRealizer realizer = ((LayoutContext) graph).getNodeRealizerOf(node);
       collectPorts(realizer, result);
     }
     return result;
@@ -78,15 +78,15 @@ public class EdgePortResolver implements PortProvider {
       // With no edit mode, or for an ordinary edge, the port comes straight from the edge
       // realizer.
       if (em == null || !em.isInterEdge(edge)) {
-        return isSource ? (PortInfo) BendFactory.getSourcePort(realizer) : BendFactory.getTargetPort(realizer);
+        return isSource ? BendFactory.getSourcePort(realizer) : BendFactory.getTargetPort(realizer);
       }
-      Node rs = em.getRealSource(edge);
+      Node realSource = em.getRealSource(edge);
       // An inter-edge whose real endpoint is its visible endpoint still uses the realizer's port.
-      if (isSource && rs == edge.getSource()) {
+      if (isSource && realSource == edge.getSource()) {
         return BendFactory.getSourcePort(realizer);
       }
-      Node rt = em.getRealTarget(edge);
-      if (!isSource && rt == edge.getTarget()) {
+      Node realTarget = em.getRealTarget(edge);
+      if (!isSource && realTarget == edge.getTarget()) {
         return BendFactory.getTargetPort(realizer);
       }
       // Otherwise the port is kept in the inter-edge data, in a map keyed by the real endpoint
@@ -95,8 +95,7 @@ public class EdgePortResolver implements PortProvider {
           ? ("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT")  :  ("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"));
       // A missing map or a missing entry for the real endpoint yields null.
       if (ports != null) {
-        BendFactory port = (BendFactory) ports.get(isSource ? rs : rt);
-        return port;
+        return (BendFactory) ports.get(isSource ? realSource : realTarget);
       }
     }
     return null;

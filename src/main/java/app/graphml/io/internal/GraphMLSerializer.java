@@ -22,8 +22,8 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   /**
    * Both lists are kept newest-first because addReader and addWriter insert at index 0.
    */
-  private List readSerializers = new LinkedList();
-  private List writeSerializers = new LinkedList();
+  private List readers = new LinkedList();
+  private List writers = new LinkedList();
 
   /**
    * Unused: the keys are class literals.
@@ -43,14 +43,14 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   static Class cachedClassY;
 
   /**
-   * The mapper is put only when createWriteContext returns non-null, which needs a LayoutContext
+   * The hierarchy is put only when createHierarchy returns non-null, which needs a LayoutContext
    * with a GroupIndex. The factory and the shared hook are put for every container.
    */
-  protected void configureWriter(Graph context, q.o.u.y.WriterConfig config) {
-    super.configureWriter(context, config);
-    q.o.u.y.NodeHierarchy mapper = createWriteContext(context, config);
-    if (mapper != null) {
-      config.put(q.o.u.y.NodeHierarchy.class, mapper);
+  protected void configureWriter(Graph container, q.o.u.y.WriterConfig config) {
+    super.configureWriter(container, config);
+    q.o.u.y.NodeHierarchy hierarchy = createHierarchy(container, config);
+    if (hierarchy != null) {
+      config.put(q.o.u.y.NodeHierarchy.class, hierarchy);
     }
     config.put(SerializerFactory.class, new DefaultSerializerFactory(null));
     config.put(q.o.u.ClassNameMapper.class, new SharedHook(null));
@@ -60,7 +60,7 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * Returns null for a container that is not a LayoutContext, or that is one but has no
    * GroupIndex. Callers must check for null.
    */
-  protected q.o.u.y.NodeHierarchy createWriteContext(Graph container, q.o.u.y.WriterConfig config) {
+  protected q.o.u.y.NodeHierarchy createHierarchy(Graph container, q.o.u.y.WriterConfig config) {
     if (container instanceof LayoutContext) {
       GroupIndex registry = GroupIndex.getInstance(container);
       if (registry != null) {
@@ -72,21 +72,21 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
 
   /**
    * Default writers are registered first, so writers added later through addWriter come before
-   * them. registerParsers adds the write-side serializers, and registerSerializers adds the
+   * them. registerSerializers adds the write-side serializers, and registerDeserializers adds the
    * read-side deserializers.
    */
   public GraphMLSerializer() {
     registerDefaultSerializers();
-    registerParsers();
     registerSerializers();
+    registerDeserializers();
   }
 
   /**
    * The serialization handler is registered for every container. The other four handlers are
    * registered only for a LayoutContext.
    */
-  protected void addReaderSerializers(Graph container, q.o.u.input.ReaderConfig config) {
-    super.addReaderSerializers(container, config);
+  protected void addInputHandlers(Graph container, q.o.u.input.ReaderConfig config) {
+    super.addInputHandlers(container, config);
     if (container instanceof LayoutContext) {
       config.register(createGraphHandler());
       config.register(createEdgeHandler());
@@ -147,11 +147,11 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   }
 
   /**
-   * The write side gets the same eleven primitive parsers as addElementSerializers. Keep both
+   * The write side gets the same eleven primitive parsers as addPrimitiveDeserializers. Keep both
    * lists in step so that every type written can be read back.
    */
-  protected void addElementParsers(Graph container, q.o.u.y.WriterConfig config) {
-    super.addElementParsers(container, config);
+  protected void addPrimitiveSerializers(Graph container, q.o.u.y.WriterConfig config) {
+    super.addPrimitiveSerializers(container, config);
     config.register(new StringParser());
     config.register(new BooleanParser());
     config.register(new ByteParser());
@@ -165,8 +165,8 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
     config.register(new DecimalParser());
   }
 
-  protected void addElementSerializers(Graph container, q.o.u.input.ReaderConfig config) {
-    super.addElementSerializers(container, config);
+  protected void addPrimitiveDeserializers(Graph container, q.o.u.input.ReaderConfig config) {
+    super.addPrimitiveDeserializers(container, config);
     config.register(new StringParser());
     config.register(new BooleanParser());
     config.register(new ByteParser());
@@ -180,62 +180,51 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
     config.register(new DecimalParser());
   }
 
-  /**
-   * A Throwable from any constructor, checked or not, is rethrown unwrapped.
-   */
-  private void registerSerializers() {
-    try {
-      super.addDeserializer((q.o.u.input.Deserializer) new LayoutSerializer());
-      super.addDeserializer(new ColorDeserializer());
-      super.addDeserializer(new FontDeserializer());
-      super.addDeserializer(new InsetsDeserializer());
-      super.addDeserializer(new PointDeserializer());
-      super.addDeserializer(new SizeDeserializer());
-      super.addDeserializer(new StrokeDeserializer());
-      super.addDeserializer(new ArrowDeserializer());
-      super.addDeserializer(new TreeDeserializer());
-      super.addDeserializer((q.o.u.input.Deserializer) new LayoutInfoSerializer());
-      super.addDeserializer((q.o.u.input.Deserializer) new LayoutStyleSerializer());
-      super.addDeserializer(new ReferenceDeserializer(this));
-      super.addDeserializer(new PropertyDeserializer(this));
-      super.addDeserializer(new ModelDeserializer(this));
-      super.addDeserializer(new ListDeserializer(this));
-    } catch (Throwable thrown) {
-      throw rethrow(thrown);
-    }
+  private void registerDeserializers() {
+    super.addDeserializer(new LayoutSerializer());
+    super.addDeserializer(new ColorDeserializer());
+    super.addDeserializer(new FontDeserializer());
+    super.addDeserializer(new InsetsDeserializer());
+    super.addDeserializer(new PointDeserializer());
+    super.addDeserializer(new SizeDeserializer());
+    super.addDeserializer(new StrokeDeserializer());
+    super.addDeserializer(new ArrowDeserializer());
+    super.addDeserializer(new TreeDeserializer());
+    super.addDeserializer(new LayoutInfoSerializer());
+    super.addDeserializer(new LayoutStyleSerializer());
+    super.addDeserializer(new ReferenceDeserializer(this));
+    super.addDeserializer(new PropertyDeserializer(this));
+    super.addDeserializer(new ModelDeserializer(this));
+    super.addDeserializer(new ListDeserializer(this));
   }
 
   /**
    * LayoutSerializer, LayoutInfoSerializer and LayoutStyleSerializer are constructed separately
-   * for each side and cast to the write-side interface here.
+   * for each side.
    */
-  private void registerParsers() {
-    try {
-      super.addSerializer((q.o.u.y.Serializer) new LayoutSerializer());
-      super.addSerializer(new ColorSerializer());
-      super.addSerializer(new FontSerializer());
-      super.addSerializer(new InsetsSerializer());
-      super.addSerializer(new PointSerializer());
-      super.addSerializer(new SizeSerializer());
-      super.addSerializer(new StrokeSerializer());
-      super.addSerializer(new ArrowSerializer());
-      super.addSerializer(new TreeSerializer());
-      super.addSerializer((q.o.u.y.Serializer) new LayoutInfoSerializer());
-      super.addSerializer((q.o.u.y.Serializer) new LayoutStyleSerializer());
-      super.addSerializer(new ReferenceSerializer(this));
-      super.addSerializer(new PropertySerializer(this));
-      super.addSerializer(new ModelSerializer(this));
-      super.addSerializer(new ListSerializer(this));
-    } catch (Throwable thrown) {
-      throw rethrow(thrown);
-    }
+  private void registerSerializers() {
+    super.addSerializer(new LayoutSerializer());
+    super.addSerializer(new ColorSerializer());
+    super.addSerializer(new FontSerializer());
+    super.addSerializer(new InsetsSerializer());
+    super.addSerializer(new PointSerializer());
+    super.addSerializer(new SizeSerializer());
+    super.addSerializer(new StrokeSerializer());
+    super.addSerializer(new ArrowSerializer());
+    super.addSerializer(new TreeSerializer());
+    super.addSerializer(new LayoutInfoSerializer());
+    super.addSerializer(new LayoutStyleSerializer());
+    super.addSerializer(new ReferenceSerializer(this));
+    super.addSerializer(new PropertySerializer(this));
+    super.addSerializer(new ModelSerializer(this));
+    super.addSerializer(new ListSerializer(this));
   }
 
   /**
    * The q.o.u.ClassNameMapper key gets a new SharedHook here, separate from the one configureWriter puts.
    */
-  protected void addSerializerHandlers(Graph container, q.o.u.input.ReaderConfig config) {
-    super.addSerializerHandlers(container, config);
+  protected void addReadHooks(Graph container, q.o.u.input.ReaderConfig config) {
+    super.addReadHooks(container, config);
     config.put(DefaultReadHook.class,
             new DefaultReadHook(null));
     config.put(GraphReadHook.class,
@@ -268,14 +257,14 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * For a LayoutContext, the element factory depends on whether a GroupIndex exists. Other
    * containers fall back to the superclass.
    */
-  protected q.o.u.input.GraphElementFactory createEntrySerializer(q.o.u.input.ReaderConfig config, Graph container) {
+  protected q.o.u.input.GraphElementFactory createElementFactory(q.o.u.input.ReaderConfig config, Graph container) {
     if (container instanceof LayoutContext) {
       if (GroupIndex.getInstance(container) != null) {
         return new GroupedGraphElementFactory();
       }
       return new DefaultGraphElementFactory();
     }
-    return super.createEntrySerializer(config, container);
+    return super.createElementFactory(config, container);
   }
 
   /**
@@ -325,29 +314,29 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * A reader added later goes before all earlier ones. Adding the same reader twice keeps two
    * entries.
    */
-  public void addReader(ElementReader m3Serializer) {
-    if (m3Serializer == null) {
+  public void addReader(ElementReader reader) {
+    if (reader == null) {
       throw new IllegalArgumentException("serializer may not be null");
     }
-    readSerializers.add(0, m3Serializer);
+    readers.add(0, reader);
   }
 
-  public void addWriter(ElementWriter m3Serializer) {
-    if (m3Serializer == null) {
+  public void addWriter(ElementWriter writer) {
+    if (writer == null) {
       throw new IllegalArgumentException("serializer may not be null");
     }
-    writeSerializers.add(0, m3Serializer);
+    writers.add(0, writer);
   }
 
   /**
    * List.remove(Object) drops only the first equal entry and does nothing if the reader is absent.
    */
-  public void removeReader(ElementReader m3Serializer) {
-    readSerializers.remove(m3Serializer);
+  public void removeReader(ElementReader reader) {
+    readers.remove(reader);
   }
 
-  public void removeWriter(ElementWriter m3Serializer) {
-    writeSerializers.remove(m3Serializer);
+  public void removeWriter(ElementWriter writer) {
+    writers.remove(writer);
   }
 
   /**
@@ -366,17 +355,10 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
    * Returns the live list, not a copy. Changes made through it affect this serializer.
    */
   static List getReaders(GraphMLSerializer ser) {
-    return ser.readSerializers;
+    return ser.readers;
   }
 
   static List<ElementWriter> getWriters(GraphMLSerializer ser) {
-    return ser.writeSerializers;
-  }
-
-  // rethrows any exception, including checked ones, without declaring it
-  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-    // The method always throws. The RuntimeException return type only lets callers write throw
-    // rethrow(...) so the compiler sees the branch end.
-    throw (T) thrown;
+    return ser.writers;
   }
 }

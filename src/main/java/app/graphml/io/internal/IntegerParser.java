@@ -3,9 +3,7 @@ package app.graphml.io.internal;
 final class IntegerParser extends NumberKeyHandler {
 
   IntegerParser() {
-    super(PrimitiveHandlers.integerClass != null ? PrimitiveHandlers.integerClass
-            : (PrimitiveHandlers.integerClass = PrimitiveHandlers.loadClass("java.lang.Integer")),
-            "Int32", true);
+    super(Integer.class, "Int32", true);
   }
 
   /**

@@ -33,12 +33,12 @@ abstract class NumberKeyHandler extends PrimitiveSerializer {
     return value == null ? defaultText : value.toString();
   }
 
-  Object convert(String id, String value) throws GraphMLParseException {
+  Object convert(String name, String value) throws GraphMLParseException {
     try {
       return parseNumber(value);
     } catch (NumberFormatException e) {
-      // Bad text becomes a GraphMLParseException naming both the key id and the rejected content.
-      throw new GraphMLParseException("Invalid content for " + id + ": " + value);
+      // Bad text becomes a GraphMLParseException naming both the element and the rejected content.
+      throw new GraphMLParseException("Invalid content for " + name + ": " + value);
     }
   }
 

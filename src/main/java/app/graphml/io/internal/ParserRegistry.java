@@ -8,27 +8,27 @@ import app.layout.tree.Leaf;
 
 final class ParserRegistry {
 
-  final Map parsers = new HashMap();
+  final Map columns = new HashMap();
 
-  final Map serializers = new HashMap();
+  final Map rows = new HashMap();
 
   /**
    * Putting a name again replaces the earlier entry. Looking up an unknown name returns null. The
    * maps are plain HashMaps.
    */
-  void putParser(String name, Group parser) {
-    parsers.put(name, parser);
+  void putColumn(String name, Group column) {
+    columns.put(name, column);
   }
 
-  Group getParser(String name) {
-    return (Group) parsers.get(name);
+  Group getColumn(String name) {
+    return (Group) columns.get(name);
   }
 
-  void putSerializer(String name, Leaf serializer) {
-    serializers.put(name, serializer);
+  void putRow(String name, Leaf row) {
+    rows.put(name, row);
   }
 
-  Leaf getSerializer(String name) {
-    return (Leaf) serializers.get(name);
+  Leaf getRow(String name) {
+    return (Leaf) rows.get(name);
   }
 }

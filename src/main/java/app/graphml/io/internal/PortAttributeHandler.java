@@ -25,11 +25,11 @@ class PortAttributeHandler extends ParseAdapter {
     this.serializer = serializer;
   }
 
-  public void applyFolderGroup(ParseEvent rc) {
+  public void applyFolderGroup(ParseEvent event) {
     // Without creation properties in the context nothing is recorded.
-    CreationProperties creationProperties = (CreationProperties) rc.getContext().lookup(CreationProperties.class);
+    CreationProperties creationProperties = (CreationProperties) event.getContext().lookup(CreationProperties.class);
     if (creationProperties != null) {
-      String foldertype = rc.getElement().getAttribute("yfiles.foldertype");
+      String foldertype = event.getElement().getAttribute("yfiles.foldertype");
       // "folder" returns early, so at most one flag is set. Any other or missing foldertype sets
       // none.
       if ("folder".equals(foldertype)) {
@@ -42,18 +42,18 @@ class PortAttributeHandler extends ParseAdapter {
     }
   }
 
-  public void writeNodePorts(ParseEvent rc) {
-    ParseContext node = rc.getContext();
-    if (node.getGraph() instanceof LayoutContext) {
-      CreationProperties creationProperties = (CreationProperties) node.lookup(CreationProperties.class);
+  public void applyNodePorts(ParseEvent event) {
+    ParseContext context = event.getContext();
+    if (context.getGraph() instanceof LayoutContext) {
+      CreationProperties creationProperties = (CreationProperties) context.lookup(CreationProperties.class);
       if (creationProperties != null) {
         Object ports = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.NODE_PORTS");
         if (ports instanceof Collection) {
           Collection c = (Collection) ports;
           // Values that are not collections, and empty collections, leave the node unchanged.
           if (!c.isEmpty()) {
-            LayoutContext graph = (LayoutContext) node.getGraph();
-            Node n = (Node) node.getCurrentObject();
+            LayoutContext graph = (LayoutContext) context.getGraph();
+            Node n = (Node) context.getCurrentObject();
             for (Iterator it = c.iterator(); it.hasNext(); ) {
               BendFactory p = (BendFactory) it.next();
               // Ports that already have an owner are skipped, so no port is added to a second
@@ -68,13 +68,13 @@ class PortAttributeHandler extends ParseAdapter {
     }
   }
 
-  public void writeEdgePorts(ParseEvent rc) {
-    ParseContext edge = rc.getContext();
-    if (edge.getGraph() instanceof LayoutContext) {
-      CreationProperties creationProperties = (CreationProperties) edge.lookup(CreationProperties.class);
+  public void applyEdgePorts(ParseEvent event) {
+    ParseContext context = event.getContext();
+    if (context.getGraph() instanceof LayoutContext) {
+      CreationProperties creationProperties = (CreationProperties) context.lookup(CreationProperties.class);
       if (creationProperties != null) {
-        LayoutContext graph = (LayoutContext) edge.getGraph();
-        Edge e = (Edge) edge.getCurrentObject();
+        LayoutContext graph = (LayoutContext) context.getGraph();
+        Edge e = (Edge) context.getCurrentObject();
         GroupIndex em = graph.getGroupIndex();
 
         Object sourcePort = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.SOURCE_PORT");

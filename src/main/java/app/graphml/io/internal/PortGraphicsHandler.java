@@ -13,7 +13,7 @@ class PortGraphicsHandler extends AbstractPortDataHandler {
     return "portgraphics";
   }
 
-  protected Object collectProcessors(WriteContext context, Object item) {
+  protected Object getValue(WriteContext context, Object item) {
     return null;
   }
 

@@ -19,8 +19,8 @@ public class PortUserDataHandler extends AbstractPortDataHandler {
     return "portuserdata";
   }
 
-  protected void writePortData(BendFactory pd, XmlWriter writer, WriteContext context) throws WriteException {
-    UserDataWriter.write(pd.getUserData(), context, writer, getSerializer());
+  protected void writePortData(BendFactory port, XmlWriter writer, WriteContext context) throws WriteException {
+    UserDataWriter.write(port.getUserData(), context, writer, getSerializer());
   }
 
   /**

@@ -31,7 +31,7 @@ public class PostProcessorSerializer extends OutputHandler {
 
   public PostProcessorSerializer() {
     // No default value exists for this key, which is why writeDefaults writes nothing.
-    super.setDefaultValue((Object) null);
+    super.setDefaultValue(null);
     super.setDefaultExists(false);
     setScope(KeyScope.GRAPH);
   }
@@ -42,16 +42,16 @@ public class PostProcessorSerializer extends OutputHandler {
 
   public Collection getKeyDescriptors() {
     Collection keyDescriptors = super.getKeyDescriptors();
-    keyDescriptors.add(new KeyAttribute("yfiles.type", null, "postprocessors"));
+    keyDescriptors.add(new KeyAttribute(Elements.KEY_TYPE, null, "postprocessors"));
     return keyDescriptors;
   }
 
   public void writeDefaults(WriteContext writeContext) {
   }
 
-  protected void writeProcessors(WriteContext context, Object object) {
+  protected void writeContent(WriteContext context, Object object) {
     XmlWriter writer = context.getWriter();
-    writer.startElement("Postprocessors", "http://www.yworks.com/xml/graphml");
+    writer.startElement("Postprocessors", Elements.NAMESPACE);
     // The value must be a Collection. Elements that are not Module instances are skipped and
     // produce no Processor element.
     for (Object o : (Collection) object) {
@@ -59,7 +59,7 @@ public class PostProcessorSerializer extends OutputHandler {
         continue;
       }
       Module processor = (Module) o;
-      writer.startElement("Processor", "http://www.yworks.com/xml/graphml");
+      writer.startElement("Processor", Elements.NAMESPACE);
       writer.writeAttribute("class", processorClassName(processor, context));
       OptionSet opts = processor.getOptions();
       // A module without an option set is written as a Processor element with only its class
@@ -75,7 +75,7 @@ public class PostProcessorSerializer extends OutputHandler {
           // stripped here. For example, set name "Opts" and key "Opts.gap" give "gap". A key
           // shorter than that throws StringIndexOutOfBoundsException.
           String optionName = key.substring(opts.getName().length() + 1);
-          writer.startElement("Option", "http://www.yworks.com/xml/graphml")
+          writer.startElement("Option", Elements.NAMESPACE)
               .writeAttribute("name", optionName)
               .writeAttribute("value", value)
               .endElement();
@@ -104,12 +104,12 @@ public class PostProcessorSerializer extends OutputHandler {
    * Returns the processors that are stored for the graph in
    * <code>context</code>. A single stored module is wrapped in a list.
    * @param context the context for which this serializer operation is invoked
-   * @param key not used
+   * @param item not used
    * @return the processors to handle, or <code>null</code> if there is no such
    * value
    * @throws WriteException if the stored value is neither a module nor a list
    */
-  protected Object collectProcessors(WriteContext context, Object key) throws WriteException {
+  protected Object getValue(WriteContext context, Object item) throws WriteException {
     // With more than two objects on the stack nothing is collected, so nested levels write no
     // processors.
     if (context.getObjectStack().size() > 2) {

@@ -22,11 +22,11 @@ class ProcessorDispatcher implements Serializer {
    * Only node realizers are handled. The event is marked handled only when some serializer accepts
    * the realizer, so a realizer no serializer accepts is left unhandled.
    */
-  public void process(WriteEvent ctx) throws WriteException {
-    WriteContext writeContext = ctx.getContext();
-    Object owner = ctx.getItem();
-    if (owner instanceof NodeRealizer) {
-      NodeRealizer realizer = (NodeRealizer) owner;
+  public void process(WriteEvent event) throws WriteException {
+    WriteContext writeContext = event.getContext();
+    Object item = event.getItem();
+    if (item instanceof NodeRealizer) {
+      NodeRealizer realizer = (NodeRealizer) item;
       XmlWriter writer = writeContext.getWriter();
       for(ElementWriter helper : GraphMLSerializer.getWriters(serializer)) {
         if (helper.canWrite(realizer, writeContext)) {
@@ -34,7 +34,7 @@ class ProcessorDispatcher implements Serializer {
           helper.writeAttributes(realizer, writer, writeContext);
           helper.writeContent(realizer, writer, writeContext);
           writer.endElement();
-          ctx.setHandled(true);
+          event.setHandled(true);
           // At most one element is written per realizer, so the order returned by getWriters
           // decides priority.
           break;

@@ -6,7 +6,7 @@ class PropertySerializer implements q.o.u.y.Serializer {
 
   private final GraphMLSerializer serializer;
 
-  PropertySerializer(GraphMLSerializer serializer) throws q.o.u.output.WriteException {
+  PropertySerializer(GraphMLSerializer serializer) {
     this.serializer = serializer;
   }
 
@@ -19,15 +19,15 @@ class PropertySerializer implements q.o.u.y.Serializer {
     Object object = event.getItem();
 
     if (object instanceof EdgeRealizer) {
-      EdgeRealizer property = (EdgeRealizer) object;
+      EdgeRealizer realizer = (EdgeRealizer) object;
       q.o.u.output.XmlWriter writer = context.getWriter();
-      ElementWriter typeSerializer = ElementWriter.find(GraphMLSerializer.getWriters(serializer), property, context);
-      if (typeSerializer != null) {
+      ElementWriter elementWriter = ElementWriter.find(GraphMLSerializer.getWriters(serializer), realizer, context);
+      if (elementWriter != null) {
         // The start and end element must stay paired around the attributes and content.
-        writer.startPrefixedElement(typeSerializer.getPrefix(), typeSerializer.getLocalName(),
-                typeSerializer.getNamespaceURI());
-        typeSerializer.writeAttributes(property, writer, context);
-        typeSerializer.writeContent(property, writer, context);
+        writer.startPrefixedElement(elementWriter.getPrefix(), elementWriter.getLocalName(),
+                elementWriter.getNamespaceURI());
+        elementWriter.writeAttributes(realizer, writer, context);
+        elementWriter.writeContent(realizer, writer, context);
         writer.endElement();
         event.setHandled(true);
       }

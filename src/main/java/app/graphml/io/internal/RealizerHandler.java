@@ -28,16 +28,16 @@ final class RealizerHandler extends OutputHandler {
     return keyDescriptors;
   }
 
-  protected Object collectProcessors(WriteContext context, Object item) {
+  protected Object getValue(WriteContext context, Object item) {
     LayoutContext graph = (LayoutContext) context.getGraph();
-    return item instanceof Node ? (Object) graph.getNodeRealizerOf((Node) item)
+    return item instanceof Node ? graph.getNodeRealizerOf((Node) item)
         : graph.getEdgeRealizerOf((Edge) item);
   }
 
   /**
    * A realizer that no writer writes is an error unless unknown realizers are ignored.
    */
-  protected void writeProcessors(WriteContext context, Object value) throws WriteException {
+  protected void writeContent(WriteContext context, Object value) throws WriteException {
     if (!context.serialize(value) && !Boolean.TRUE.equals(
         context.getProperty("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS"))) {
       throw new WriteException("No writer for realizer " + value.getClass().getName());

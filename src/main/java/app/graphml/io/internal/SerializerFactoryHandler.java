@@ -13,12 +13,12 @@ class SerializerFactoryHandler extends OutputHandler {
     setScope(KeyScope.GRAPH);
   }
 
-  protected Object collectProcessors(WriteContext context, Object item) {
+  protected Object getValue(WriteContext context, Object item) {
     SerializerFactory factory = (SerializerFactory) context.lookup(SerializerFactory.class);
     return factory == null || factory.getSupportedTypes().isEmpty() ? null : factory;
   }
 
-  protected void writeProcessors(WriteContext context, Object value) throws WriteException {
+  protected void writeContent(WriteContext context, Object value) throws WriteException {
     ((SerializerFactory) value).writeGraph(context, context.getWriter());
   }
 }

@@ -3,9 +3,7 @@ package app.graphml.io.internal;
 final class ShortParser extends NumberKeyHandler {
 
   ShortParser() {
-    super(PrimitiveHandlers.shortClass != null ? PrimitiveHandlers.shortClass
-            : (PrimitiveHandlers.shortClass = PrimitiveHandlers.loadClass("java.lang.Short")),
-            "Int16", true);
+    super(Short.class, "Int16", true);
   }
 
   /**

@@ -113,7 +113,7 @@ final class TableNodeWriter extends AbstractNodeSerializer {
       Group group = new Group();
       group.setWidth(Elements.number(column, "width"));
       columns.add(group);
-      registry.putParser(column.getAttribute("id"), group);
+      registry.putColumn(column.getAttribute("id"), group);
       readColumns(column, group.getGroups());
     }
   }
@@ -127,7 +127,7 @@ final class TableNodeWriter extends AbstractNodeSerializer {
       Leaf leaf = new Leaf();
       leaf.setHeight(Elements.number(row, "height"));
       rows.add(leaf);
-      registry.putSerializer(row.getAttribute("id"), leaf);
+      registry.putRow(row.getAttribute("id"), leaf);
       readRows(row, leaf.getChildren());
     }
   }
@@ -143,7 +143,7 @@ final class TableNodeWriter extends AbstractNodeSerializer {
       LabelModelReader reader = new LabelModelReader(element);
       Node parameter = reader.getParameter();
       String id = parameter == null ? null : ((Element) parameter).getAttribute("id");
-      Object value = reader.isColumn() ? registry.getParser(id) : registry.getSerializer(id);
+      Object value = reader.isColumn() ? registry.getColumn(id) : registry.getRow(id);
       if (value == null) {
         throw new GraphMLParseException("Unknown column or row " + id);
       }

@@ -49,7 +49,7 @@ public abstract class OutputHandler {
     public void writeDefaults(WriteContext context) throws WriteException {
         if (defaultExists) {
             context.getWriter().startElement("default", GraphMLHandler.NAMESPACE);
-            writeProcessors(context, defaultValue);
+            writeContent(context, defaultValue);
             context.getWriter().endElement();
         }
     }
@@ -70,10 +70,10 @@ public abstract class OutputHandler {
      * Writes the {@code <data>} element of the item, unless its value is null.
      */
     public void writeData(WriteContext context, Object item, String id) throws WriteException {
-        Object value = collectProcessors(context, item);
+        Object value = getValue(context, item);
         if (value != null) {
             context.getWriter().startElement("data", GraphMLHandler.NAMESPACE).writeAttribute("key", id);
-            writeProcessors(context, value);
+            writeContent(context, value);
             context.getWriter().endElement();
         }
     }
@@ -81,10 +81,10 @@ public abstract class OutputHandler {
     /**
      * Returns the value written for the item, or null.
      */
-    protected abstract Object collectProcessors(WriteContext context, Object item) throws WriteException;
+    protected abstract Object getValue(WriteContext context, Object item) throws WriteException;
 
     /**
      * Writes the content of a {@code <data>} or {@code <default>} element.
      */
-    protected abstract void writeProcessors(WriteContext context, Object value) throws WriteException;
+    protected abstract void writeContent(WriteContext context, Object value) throws WriteException;
 }
