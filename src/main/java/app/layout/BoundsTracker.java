@@ -242,8 +242,7 @@ public class BoundsTracker implements Listener {
      * Grows bounds to also cover the shape's own bounds.
      */
     protected void collectShapeBounds(final GraphObserver shape, Rectangle2D bounds){
-        Rectangle2D shapeBounds = shape.getBounds();
-        RectUtil.union(shapeBounds, bounds, bounds);
+        RectUtil.union(shape.getBounds(), bounds, bounds);
     }
 
     protected void collectLinkBounds(final EdgeRealizer edge, final Rectangle2D bounds) {

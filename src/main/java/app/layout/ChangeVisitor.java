@@ -8,5 +8,5 @@ public interface ChangeVisitor {
     /**
      * Receives the BendFactory to act on; nothing is returned.
      */
-    void visit(BendFactory converter);
+    void visit(BendFactory port);
 }

@@ -13,10 +13,10 @@ import app.graph.model.Node;
 final class ConnectionIterator implements PendingCheck {
     private final ArrayList items;
     private int index = 0;
-    private final InflationFeed store;
+    private final InflationFeed feed;
 
-    ConnectionIterator(InflationFeed m, ArrayList list) {
-        store = m;
+    ConnectionIterator(InflationFeed feed, ArrayList list) {
+        this.feed = feed;
         items = list;
     }
 
@@ -28,10 +28,9 @@ final class ConnectionIterator implements PendingCheck {
         int s = items.size();
 
         while(
-            index < s && store.queue.isEmpty()
+            index < s && feed.queue.isEmpty()
         ) {
-            final Node node = (Node)items.get(index);
-            store.process(node);
+            feed.process((Node) items.get(index));
             index++;
         }
 

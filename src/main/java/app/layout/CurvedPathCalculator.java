@@ -71,7 +71,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  return new PathPosition(0.5D, -1);
  }
 
- public Box computeBox(Location node, EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2, Object pathState)
+ public Box computeBox(Location size, EdgeLayout edge, NodeLayout source, NodeLayout target, Object pathState)
  {
  if (!(pathState instanceof PathPosition)) {
  pathState = createDefaultState();
@@ -80,8 +80,8 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  PathPosition state = (PathPosition)pathState;
  PathPoint tmp = new PathPoint(null);
 
- fillPoint(src, tgt1, tgt2, state, tmp);
- return offsetPoint(node.width, node.height, tmp);
+ fillPoint(edge, source, target, state, tmp);
+ return offsetPoint(size.width, size.height, tmp);
  }
 
  /**
@@ -102,21 +102,21 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  return new Box(x, y, offsetX, offsetY, nx, ny);
  }
  
- protected PointPath createPath(EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2) {
- return EdgePaths.computePath(src, tgt1, tgt2, this.startOffset);
+ protected PointPath createPath(EdgeLayout edge, NodeLayout source, NodeLayout target) {
+ return EdgePaths.computePath(edge, source, target, this.startOffset);
  }
  
- private void fillPoint(EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2, PathPosition state, PathPoint point)
+ private void fillPoint(EdgeLayout edge, NodeLayout source, NodeLayout target, PathPosition state, PathPoint point)
  {
  // in the alternate mode each way of placing the point falls through to the next one
  boolean alt = NodeRealizer.alternateMode;
  int controlPointIndex = state.getSegmentIndex();
- PointPath path = createPath(src, tgt1, tgt2);
+ PointPath path = createPath(edge, source, target);
  // With no path points, the position is interpolated on the straight line from source to target,
  // and a zero-length line gets heading +x.
  if (path.pointCount() <= 0) {
- Point p0 = src.getSourcePoint();
- Point p1 = src.getTargetPoint();
+ Point p0 = edge.getSourcePoint();
+ Point p1 = edge.getTargetPoint();
  double x = p0.x * (1.0D - state.getRatio()) + p1.x * state.getRatio();
  double y = p0.y * (1.0D - state.getRatio()) + p1.y * state.getRatio();
 
@@ -214,14 +214,14 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  return Math.atan2(ty, tx);
  }
  
- public ObjectList createState(LabelLayout edge, EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2)
+ public ObjectList createState(LabelLayout label, EdgeLayout edge, NodeLayout source, NodeLayout target)
  {
  boolean alt = NodeRealizer.alternateMode;
  ObjectList lineData = new ObjectList();
- Box rect = edge.getOrientedBox();
+ Box rect = label.getOrientedBox();
  PathPoint fp = new PathPoint(null);
 
- PointPath path = createPath(src, tgt1, tgt2);
+ PointPath path = createPath(edge, source, target);
  double scale = getScale();
  double tw = rect.getWidth();
  double th = rect.getHeight();
@@ -271,7 +271,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  setPoint(fp, p0.x, p0.y, dx, dy);
  PathPosition startState = new PathPosition(0.0D, i);
 
- lineData.add(new LabelCandidate(offsetPoint(tw, th, fp), startState, edge, false));
+ lineData.add(new LabelCandidate(offsetPoint(tw, th, fp), startState, label, false));
 
  double df = 0.0D;
 
@@ -283,12 +283,12 @@ public class CurvedPathCalculator implements EdgeLabelModel {
 
  PathPosition includedState = new PathPosition(df, i);
 
- lineData.add(new LabelCandidate(offsetPoint(tw, th, fp), includedState, edge, false));
+ lineData.add(new LabelCandidate(offsetPoint(tw, th, fp), includedState, label, false));
  }
  setPoint(fp, p1.x, p1.y, dx, dy);
  PathPosition endState = new PathPosition(1.0D, i);
 
- lineData.add(new LabelCandidate(offsetPoint(tw, th, fp), endState, edge, false));
+ lineData.add(new LabelCandidate(offsetPoint(tw, th, fp), endState, label, false));
  }
  pi.next();
  }
@@ -300,8 +300,8 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  if (useDefault) {
  PathPosition state = (PathPosition)createDefaultState();
 
- fillPoint(src, tgt1, tgt2, state, fp);
- lineData.add(new LabelCandidate(offsetPoint(tw, th, fp), state, edge, false));
+ fillPoint(edge, source, target, state, fp);
+ lineData.add(new LabelCandidate(offsetPoint(tw, th, fp), state, label, false));
  }
 
  return lineData;
@@ -310,7 +310,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  /**
   * The box is ignored and the default state is always returned.
   */
- public Object createState(Box rect, EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2) {
+ public Object createState(Box rect, EdgeLayout edge, NodeLayout source, NodeLayout target) {
  return createDefaultState();
  }
  
@@ -318,31 +318,31 @@ public class CurvedPathCalculator implements EdgeLabelModel {
   * Throws on a null label. Returns 0 when the realizer or either end realizer is missing,
   * otherwise the value from computeAngle.
   */
- public double measureLength(EdgeLabel edge)
+ public double measureAngle(EdgeLabel label)
  {
- if (edge == null) {
+ if (label == null) {
  throw new NullPointerException();
  }
 
- EdgeRealizer data = edge.getEdgeRealizer();
+ EdgeRealizer data = label.getEdgeRealizer();
  if (data == null) {
  return 0.0D;
  }
 
- NodeRealizer dp = data.getSourceRealizer();
- if (dp == null) {
+ NodeRealizer source = data.getSourceRealizer();
+ if (source == null) {
  return 0.0D;
  }
 
- NodeRealizer tp = data.getTargetRealizer();
- if (tp == null) {
+ NodeRealizer target = data.getTargetRealizer();
+ if (target == null) {
  return 0.0D;
  }
 
- return computeAngle(data, dp, tp, edge.getValue());
+ return computeAngle(data, source, target, label.getValue());
  }
 
- public double computeAngle(EdgeLayout src, NodeLayout tgt1, NodeLayout tgt2, Object pathState)
+ public double computeAngle(EdgeLayout edge, NodeLayout source, NodeLayout target, Object pathState)
  {
  if (!(pathState instanceof PathPosition)) {
  pathState = createDefaultState();
@@ -351,7 +351,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  PathPosition state = (PathPosition)pathState;
  PathPoint tmp = new PathPoint(null);
 
- fillPoint(src, tgt1, tgt2, state, tmp);
+ fillPoint(edge, source, target, state, tmp);
  // This is in radians: atan2's range of -π to π plus angle, with no normalization.
  return tmp.heading + getAngle();
  }

@@ -12,11 +12,11 @@ final class DelegatingPainter implements PaintListener {
       this.layerPainter = layerPainter;
    }
 
-   public void paint(Graphics2D graphics2D, int i, EdgeRealizer bendPath) {
-      layerPainter.layerEdge(graphics2D, i, bendPath);
+   public void paint(Graphics2D gfx, int layer, EdgeRealizer edge) {
+      layerPainter.layerEdge(gfx, layer, edge);
    }
 
-   public void paint(Graphics2D graphics2D, int i, NodeRealizer nodeRealizer) {
-      layerPainter.layerNode(graphics2D, i, nodeRealizer);
+   public void paint(Graphics2D gfx, int layer, NodeRealizer node) {
+      layerPainter.layerNode(gfx, layer, node);
    }
 }

@@ -23,14 +23,14 @@ public class DelegatingPathCalculator implements PathCalculator {
         this.inner = inner;
     }
 
-    public byte calculate(EdgeRealizer model, RouteContext ctx, GeneralPath outPath, Point2D errorPoint, Point2D src) {
+    public byte calculate(EdgeRealizer realizer, RouteContext context, GeneralPath path, Point2D start, Point2D end) {
         // Without an inner calculator this throws IllegalStateException instead of computing a
         // path.
         if (inner != null) {
-            byte result = inner.calculate(model, ctx, outPath, errorPoint, src);
+            byte result = inner.calculate(realizer, context, path, start, end);
             // The edge and the path as filled by the inner calculator are passed on, and the inner
             // result is returned unchanged.
-            RouteUtil.apply(model, outPath);
+            RouteUtil.apply(realizer, path);
             return result;
         }
         throw new IllegalStateException("Inner PathCalculator is null.");

@@ -11,8 +11,8 @@ import app.event.Listener;
 
 class FlagToggleListener implements Listener {
 
-    FlagToggleListener(FlagHolder i) {
-        outer = i;
+    FlagToggleListener(FlagHolder holder) {
+        this.holder = holder;
     }
 
     /**
@@ -20,13 +20,13 @@ class FlagToggleListener implements Listener {
      */
     public void handleEvent(Event e) {
         if (e.getType() == 3) {
-            FlagHolder.setFlag(outer, true);
+            FlagHolder.setFlag(holder, true);
             return;
         }
         if (e.getType() == 4) {
-            FlagHolder.setFlag(outer, false);
+            FlagHolder.setFlag(holder, false);
         }
     }
 
-    private final FlagHolder outer;
+    private final FlagHolder holder;
 }

@@ -21,7 +21,7 @@ public class FramedEdgePainter extends EdgePainter {
   /**
    * The highlight is drawn first, so the base path is painted over it.
    */
-  protected void paintMain(EdgeRealizer path, BendList renderstate, GeneralPath gpath, Graphics2D gfx, boolean selected) {
+  protected void paintMain(EdgeRealizer path, BendList bendList, GeneralPath gpath, Graphics2D gfx, boolean selected) {
     if (paintHighlight(path, gfx, selected)) {
       drawPath(path, gfx, gpath, true);
     }
@@ -89,7 +89,7 @@ public class FramedEdgePainter extends EdgePainter {
   /**
    * drawPath has painted the arrows; only the ports are left.
    */
-  protected void paintEnds(EdgeRealizer path, BendList renderstate, GeneralPath gpath, Graphics2D gfx, boolean selected) {
+  protected void paintEnds(EdgeRealizer path, BendList bendList, GeneralPath gpath, Graphics2D gfx, boolean selected) {
     path.paintPorts(gfx);
   }
 

@@ -91,7 +91,7 @@ public class GraphEditState {
             moved.add(((PortEndpoint) end).getBend());
         }
         for (Object end : portEnds) {
-            moved.add(((NodeMover) end).getNode());
+            moved.add(((NodeMover) end).getPort());
         }
         LayoutContext g = view.getGraph();
         for (NodeCursor c = g.getNodeCursor(); c.ok(); c.next()) {

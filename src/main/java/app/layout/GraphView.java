@@ -4,9 +4,9 @@ package app.layout;
  * Holds the view that a pan animation moves.
  */
 public class GraphView {
-    final ActionContext graph;
+    final ActionContext view;
 
-    public GraphView(ActionContext graph) {
-        this.graph = graph;
+    public GraphView(ActionContext view) {
+        this.view = view;
     }
 }

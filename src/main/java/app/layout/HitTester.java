@@ -1,8 +1,8 @@
 package app.layout;
 
 /**
- * Reports whether the point (d, d2) hits the given node realizer.
+ * Reports whether the point (x, y) hits the given node realizer.
  */
 public interface HitTester {
-   public boolean hitTest(NodeRealizer nodeRealizer, double d, double d2);
+   public boolean hitTest(NodeRealizer nodeRealizer, double x, double y);
 }

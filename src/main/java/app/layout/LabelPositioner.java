@@ -25,9 +25,6 @@ final class LabelPositioner implements Measurable {
 	l.labelValid = false;
 	(LabelLayouts.DEFAULT).layout(label, context, l.alignment);
 
-        final double newMetricsWidth;
-        final double newMetricsHeight;
-
         double lh = l.labelHeight;
         double lw = l.labelWidth;
 
@@ -54,10 +51,7 @@ final class LabelPositioner implements Measurable {
                 break;
             }
         }
-        newMetricsWidth = lw;
-        newMetricsHeight = lh;
-
-        l.setLabelSize(newMetricsWidth, newMetricsHeight);
+        l.setLabelSize(lw, lh);
     }
 
     public boolean contains(Selectable label, double x, double y) {

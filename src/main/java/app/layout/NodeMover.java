@@ -4,15 +4,15 @@ import geom.Point;
 
 public class NodeMover extends PairEnd {
 
-    private Port node;
+    private Port port;
 
-    public NodeMover(Port node, Point oldPoint, byte mode) {
+    public NodeMover(Port port, Point oldPoint, byte mode) {
         super(oldPoint, mode);
-        this.node = node;
+        this.port = port;
     }
 
-    public Port getNode() {
-        return node;
+    public Port getPort() {
+        return port;
     }
 
     /**
@@ -20,9 +20,9 @@ public class NodeMover extends PairEnd {
      * so 50 against a node at x 30 stores 20.
      */
     public void moveBy(double dx, double dy) {
-        EdgeRealizer realizer = node.getOwner();
+        EdgeRealizer realizer = port.getOwner();
         NodeRealizer owner;
-        if (realizer.getSourcePort() == node) {
+        if (realizer.getSourcePort() == port) {
             owner = realizer.getSourceRealizer();
             if (NodeRealizer.FLAG) {
                 owner = realizer.getSourceRealizer();
@@ -30,8 +30,6 @@ public class NodeMover extends PairEnd {
         } else {
             owner = realizer.getTargetRealizer();
         }
-        double ox = owner.getX();
-        double oy = owner.getY();
-        node.setOffset(convertX(dx) - ox, convertY(dy) - oy);
+        port.setOffset(convertX(dx) - owner.getX(), convertY(dy) - owner.getY());
     }
 }

@@ -26,8 +26,8 @@ final class PanAnimator implements ActionListener
 
   public void actionPerformed(final ActionEvent e)
   {
-    final Point2D c = graphView.graph.getViewPosition();
-    final double z = graphView.graph.getZoom();
+    final Point2D c = graphView.view.getViewPosition();
+    final double z = graphView.view.getZoom();
     final double dx = target.x - c.getX();
     final double dy = target.y - c.getY();
     // Each tick moves the center by the easing fraction of the remaining distance. With an easing
@@ -46,8 +46,8 @@ final class PanAnimator implements ActionListener
       px = target.x;
       py = target.y;
     }
-    graphView.graph.setViewPosition(px, py);
-    graphView.graph.updateView();
+    graphView.view.setViewPosition(px, py);
+    graphView.view.updateView();
   }
 
   public void animateTo(final double x, final double y, final double ease)

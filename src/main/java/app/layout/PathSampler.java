@@ -28,9 +28,9 @@ class PathSampler extends Animation
     double[] lengths;
 
 
-    PathSampler(GeneralPath path, boolean closed, Coordinate position, Coordinate tangent, Context cres, long delay)
+    PathSampler(GeneralPath path, boolean closed, Coordinate position, Coordinate tangent, Context context, long duration)
     {
-        super(cres, delay);
+        super(context, duration);
         this.path = path;
         this.closed = closed;
         this.position = position;
@@ -101,8 +101,7 @@ class PathSampler extends Animation
         lengths = new double[phs.size()];
         lengths[0] = 0;
         points = (Point[]) phs.toArray(new Point[phs.size()]);
-        int N = points.length;
-        if (N > 1) {
+        if (points.length > 1) {
             // There is one tangent per segment between consecutive points.
             tangents = new Point[points.length - 1];
             if (bypass) {
@@ -124,9 +123,7 @@ class PathSampler extends Animation
             // changes it.
             lengths[i] = len / total;
             
-            double v = lengths[i]; 
-            
-            boolean b = 0.0 > v;
+            boolean b = 0.0 > lengths[i];
             if (bypass) {
                 break;
             }
@@ -147,8 +144,7 @@ class PathSampler extends Animation
         }
         // Forcing exactly 1 stops seekTo's segment search at the last point despite rounding.
         lengths[lengths.length - 1] = 1;
-        int PH = points.length;
-        if (PH > 0) {
+        if (points.length > 0) {
             position.setX(points[0].getX());
             position.setY(points[0].getY());
             if (points.length == 1) {

@@ -64,45 +64,29 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
   }
 
   public boolean contains( BendFactory bf, double x, double y ) {
-    try {
-      if (this.containsEnabled) {
-        return getPainter(bf).containsPoint(x, y);
-      }
-    } catch (IllegalStateException exception) {
-      throw exception;
+    if (this.containsEnabled) {
+      return getPainter(bf).containsPoint(x, y);
     }
     throw new IllegalStateException("No ContainsTest implementation");
   }
 
   public void paint( BendFactory bf, Graphics2D gfx ) {
-    try {
-      if (this.paintEnabled) {
-        NodeRealizer nr = getPainter(bf);
-        try {
-          // The painter is active only when this adapter is active and the port style matches the
-          // graphics context.
-          nr.setActive(isActive() && BendFactory.matchesPaint(bf, gfx));
-        } catch (IllegalStateException exception) {
-          throw exception;
-        }
-        nr.paint(gfx);
-        return;
-      }
-    } catch (IllegalStateException exception) {
-      throw exception;
+    if (this.paintEnabled) {
+      NodeRealizer nr = getPainter(bf);
+      // The painter is active only when this adapter is active and the port style matches the
+      // graphics context.
+      nr.setActive(isActive() && BendFactory.matchesPaint(bf, gfx));
+      nr.paint(gfx);
+      return;
     }
     throw new IllegalStateException("No Painter implementation.");
   }
 
   public boolean intersects( BendFactory bf, double sourceX, double sourceY,
-                             double targetX, double targetY, Point2D clipZone ) {
-    try {
-      if (this.intersectEnabled) {
-        return getPainter(bf).intersectsLine(sourceX, sourceY,
-                targetX, targetY, clipZone);
-      }
-    } catch (IllegalStateException exception) {
-      throw exception;
+                             double targetX, double targetY, Point2D result ) {
+    if (this.intersectEnabled) {
+      return getPainter(bf).intersectsLine(sourceX, sourceY,
+              targetX, targetY, result);
     }
     throw new IllegalStateException("No IntersectionTest implementation.");
   }
@@ -141,13 +125,9 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
 
   protected NodeRealizer createPainter(NodeRealizer delegate, BendFactory portStyle) {
     GenericNodeRealizer nr = new GenericNodeRealizer(delegate);
-    try {
-      nr.putProperty(portKey, portStyle);
-      nr.setPortColor(BendFactory.portColorOf(portStyle));
-      nr.setActive(isActive() && portStyle.isAnchored());
-    } catch (IllegalStateException exception) {
-      throw exception;
-    }
+    nr.putProperty(portKey, portStyle);
+    nr.setPortColor(BendFactory.portColorOf(portStyle));
+    nr.setActive(isActive() && portStyle.isAnchored());
     return nr;
   }
 
@@ -162,15 +142,11 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
     GenericNodeRealizer nr = new GenericNodeRealizer();
     nr.setLocation(0.0D, 0.0D);
     nr.setFillColor(null);
-    nr.setLineColor((Color)null);
-    nr.setSelectionColor((Color)null);
-    try {
-      // Removes the port at index 0 repeatedly until no ports are left.
-      while (nr.nodeLabelCount() > 0) {
-        nr.removeNodeLabel(nr.getNodeLabel(0));
-      }
-    } catch (IllegalStateException exception) {
-      throw exception;
+    nr.setLineColor(null);
+    nr.setSelectionColor(null);
+    // Removes the port at index 0 repeatedly until no ports are left.
+    while (nr.nodeLabelCount() > 0) {
+      nr.removeNodeLabel(nr.getNodeLabel(0));
     }
     return nr;
   }
@@ -192,9 +168,9 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
     return nr;
   }
 
-  private static boolean hasInstance(Class class1, Map map) {
+  private static boolean hasInstance(Class type, Map map) {
     // Returns false when the key is missing, because isInstance(null) is false.
-    return class1.isInstance(map.get(class1));
+    return type.isInstance(map.get(type));
   }
 
   static Class loadClass(String name) {

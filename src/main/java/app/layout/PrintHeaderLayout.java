@@ -28,10 +28,10 @@ public class PrintHeaderLayout extends PrintHeaderBase {
 						== PageFormat.LANDSCAPE) {
 					// Landscape swaps axes: the margin below the imageable area becomes x, e.g.
 					// height 792, top 72 and imageable 648 give 72.
-					double y = paper.getHeight() - paper.getImageableY()
+					double x = paper.getHeight() - paper.getImageableY()
 							- paper.getImageableHeight();
-					double x = paper.getImageableX();
-					bounds = new Rectangle2D.Double(y, x,
+					double y = paper.getImageableX();
+					bounds = new Rectangle2D.Double(x, y,
 							paper.getImageableHeight(), headerHeight);
 					if (!flag) break;
 				}

@@ -58,15 +58,15 @@ public final class RealizerConfigRegistry
     
     /**
      * Gets the implementation of the given type in the named configuration.
-     * @param nodeType name of the configuration
+     * @param configName name of the configuration
      * @param type implementation type
      * @return the implementation, or null if the configuration does not exist
      * or the type is not supported
      */
-    public Object getByType( final String nodeType, final Class type )
+    public Object getByType( final String configName, final Class type )
     {
         // Types are matched by exact Class identity, so subclasses or unlisted types return null.
-        RealizerConfig cfg = (RealizerConfig) configs.get(nodeType);
+        RealizerConfig cfg = (RealizerConfig) configs.get(configName);
         if (null == cfg) {
             return null;
         }

@@ -119,20 +119,20 @@ public final class RouteProfileRegistry {
   }
   
   /**
-   * An unknown name throws. Binding the profile instance the handler already has does nothing, so
+   * An unknown name throws. Binding the profile instance the realizer already has does nothing, so
    * the initializer and onProfileChanged run only on a real change, initializer first.
    */
-  public void bindProfile(ProfiledEdgeRealizer handler, String name) {
+  public void bindProfile(ProfiledEdgeRealizer realizer, String name) {
     RouteProfile config = (RouteProfile)profiles.get(name);
     if (config == null)
       throw new IllegalArgumentException();
-    else if (ProfiledEdgeRealizer.getProfile(handler) == config)
+    else if (ProfiledEdgeRealizer.getProfile(realizer) == config)
       return;
     else {
-      ProfiledEdgeRealizer.setProfile(handler, config);
-      if ((ProfiledEdgeRealizer.getProfile(handler)).initializer != null)
-        (ProfiledEdgeRealizer.getProfile(handler)).initializer.initialize(handler);
-      handler.onProfileChanged();
+      ProfiledEdgeRealizer.setProfile(realizer, config);
+      if ((ProfiledEdgeRealizer.getProfile(realizer)).initializer != null)
+        (ProfiledEdgeRealizer.getProfile(realizer)).initializer.initialize(realizer);
+      realizer.onProfileChanged();
       if (NodeRealizer.alternateMode)
         throw new IllegalArgumentException();
     }

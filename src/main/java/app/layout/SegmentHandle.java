@@ -39,8 +39,8 @@ public class SegmentHandle extends NodeMover {
      * Returns the node at the port's end of the edge.
      */
     NodeRealizer endNode() {
-        EdgeRealizer realizer = getNode().getOwner();
-        return realizer.getSourcePort() == getNode() ? realizer.getSourceRealizer() : realizer.getTargetRealizer();
+        EdgeRealizer realizer = getPort().getOwner();
+        return realizer.getSourcePort() == getPort() ? realizer.getSourceRealizer() : realizer.getTargetRealizer();
     }
 
     public void moveBy(double dx, double dy) {

@@ -22,10 +22,10 @@ class SegmentUtil {
      * used.
      */
     static byte applyAutoRouteMode(ActionContext view, EdgeRealizer info, boolean atBeginning, byte mode) {
-        final Port richFace = atBeginning ? info.getSourcePort() : info.getTargetPort();
-        final NodeRealizer richNode = atBeginning ? info.getSourceRealizer() : info.getTargetRealizer();
-        final double x1 = richFace.absoluteX(richNode);
-        final double y1 = richFace.absoluteY(richNode);
+        final Port port = atBeginning ? info.getSourcePort() : info.getTargetPort();
+        final NodeRealizer node = atBeginning ? info.getSourceRealizer() : info.getTargetRealizer();
+        final double x1 = port.absoluteX(node);
+        final double y1 = port.absoluteY(node);
         return routeBetweenMode(view, info, x1, y1, atBeginning, mode);
     }
 
@@ -39,10 +39,10 @@ class SegmentUtil {
         if (segment == 0) {
             // The edge must have at least one bend; segment is a bend index.
             Bend b = info.getFirstBend();
-            Port richFace = info.getSourcePort();
-            NodeRealizer richNode = info.getSourceRealizer();
-            double x1 = richFace.absoluteX(richNode);
-            double y1 = richFace.absoluteY(richNode);
+            Port port = info.getSourcePort();
+            NodeRealizer node = info.getSourceRealizer();
+            double x1 = port.absoluteX(node);
+            double y1 = port.absoluteY(node);
             // If the first bend lies further from the port horizontally, the segment leaves
             // horizontally, so y is held at the port's y.
             if (Math.abs(b.getX() - x1) > Math.abs(b.getY() - y1)) {
@@ -58,10 +58,10 @@ class SegmentUtil {
         // both ports.
         if (segment == info.bendCount() - 1) {
             Bend b = info.getLastBend();
-            Port richFace = info.getTargetPort();
-            NodeRealizer richNode = info.getTargetRealizer();
-            double x1 = richFace.absoluteX(richNode);
-            double y1 = richFace.absoluteY(richNode);
+            Port port = info.getTargetPort();
+            NodeRealizer node = info.getTargetRealizer();
+            double x1 = port.absoluteX(node);
+            double y1 = port.absoluteY(node);
             if (Math.abs(b.getX() - x1) > Math.abs(b.getY() - y1)) {
                 // port is at a vertical side
                 y = y1;
@@ -122,10 +122,10 @@ class SegmentUtil {
                     px = b2.getX();
                     py = b2.getY();
                 } else {
-                    final Port richFace = atBeginning ? info.getTargetPort() : info.getSourcePort();
-                    final NodeRealizer richNode = atBeginning ? info.getTargetRealizer() : info.getSourceRealizer();
-                    px = richFace.absoluteX(richNode);
-                    py = richFace.absoluteY(richNode);
+                    final Port port = atBeginning ? info.getTargetPort() : info.getSourcePort();
+                    final NodeRealizer node = atBeginning ? info.getTargetRealizer() : info.getSourceRealizer();
+                    px = port.absoluteX(node);
+                    py = port.absoluteY(node);
                 }
             x1 = b.getX();
             y1 = b.getY();
@@ -134,13 +134,13 @@ class SegmentUtil {
             if (MODE_FIRST == mode ||
                 (MODE_SECOND != mode &&
                 Math.abs(x1 - px) > Math.abs(y1 - py))) {
-                if (0 != mode) {
+                if (MODE_NONE != mode) {
                     b.setLocation(x, py);
                 }
                 return MODE_FIRST;
             }
 
-            if (0 != mode) {
+            if (MODE_NONE != mode) {
                 b.setLocation(px, y);
             }
             return MODE_SECOND;
@@ -150,10 +150,10 @@ class SegmentUtil {
         double ax = 0, ay = 0;
         {
             // Without bends, the new segment is built against the opposite end's port.
-            final Port richFace = atBeginning ? info.getTargetPort() : info.getSourcePort();
-            final NodeRealizer richNode = atBeginning ? info.getTargetRealizer() : info.getSourceRealizer();
-            ax = richFace.absoluteX(richNode);
-            ay = richFace.absoluteY(richNode);
+            final Port port = atBeginning ? info.getTargetPort() : info.getSourcePort();
+            final NodeRealizer node = atBeginning ? info.getTargetRealizer() : info.getSourceRealizer();
+            ax = port.absoluteX(node);
+            ay = port.absoluteY(node);
         }
 
         x1 = ax - x;
@@ -165,7 +165,7 @@ class SegmentUtil {
 
             // When the ends already share y, a straight line needs no bends. From (0,0) toward
             // (100,40), m is 50 and the bends are (50,0) and (50,40).
-            if (0 != mode && y != ay) {
+            if (MODE_NONE != mode && y != ay) {
                 double m = snapX(view, x + x1 * .5);
                 // Bend order follows the end being routed, so the bends run from source to target.
                 info.addBend(m, (atBeginning) ? y : ay);
@@ -175,7 +175,7 @@ class SegmentUtil {
             return MODE_FIRST;
         }
 
-        if (0 != mode && x != ax) {
+        if (MODE_NONE != mode && x != ax) {
             double m = snapY(view, y + y1 * .5);
             info.addBend((atBeginning) ? x : ax, m);
             info.addBend((atBeginning) ? ax : x, m);

@@ -18,32 +18,24 @@ class ZoomAction extends AbstractAction {
         this.owner = owner;
         this.factor = factor;
         if (icon != null) {
-            this.putValue("SmallIcon", icon);
+            this.putValue(SMALL_ICON, icon);
         }
 
-        try {
-            if (factor <= 0.0D) {
-                throw new IllegalArgumentException("Zoom factor must be greater than 0. Factors between 0 and 1 will cause a zoom out, a factor greater than 1 will lead to a zoom in..");
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
+        if (factor <= 0.0D) {
+            throw new IllegalArgumentException("Zoom factor must be greater than 0. Factors between 0 and 1 will cause a zoom out, a factor greater than 1 will lead to a zoom in..");
         }
 
         // A factor of exactly 1 is labelled Zoom Out.
-        try {
-            if (factor > 1.0D) {
-                this.putValue("ShortDescription", "Zoom In");
-            } else {
-                this.putValue("ShortDescription", "Zoom Out");
-            }
-            // Once started, the timer calls actionPerformed first after 300 ms and then every 60
-            // ms.
-            final Timer repeatTimer = new Timer(60, this);
-            repeatTimer.setInitialDelay(300);
-            this.timer = repeatTimer;
-        } catch (IllegalArgumentException e) {
-            throw e;
+        if (factor > 1.0D) {
+            this.putValue(SHORT_DESCRIPTION, "Zoom In");
+        } else {
+            this.putValue(SHORT_DESCRIPTION, "Zoom Out");
         }
+        // Once started, the timer calls actionPerformed first after 300 ms and then every 60
+        // ms.
+        final Timer repeatTimer = new Timer(60, this);
+        repeatTimer.setInitialDelay(300);
+        this.timer = repeatTimer;
     }
 
     /**

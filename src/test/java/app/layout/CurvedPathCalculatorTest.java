@@ -58,7 +58,7 @@ class CurvedPathCalculatorTest {
         assertBox(100, 15, sin, -cos, model.createDefaultState());
         assertBox(105, 80, cos, sin, new PathPosition(1, -1));
         assertBox(105, 45, cos, sin, new PathPosition(0.5, 1));
-        assertEquals(Math.PI / 2 + Math.PI / 6, model.measureLength(label), EPS);
+        assertEquals(Math.PI / 2 + Math.PI / 6, model.measureAngle(label), EPS);
         assertEquals(Math.PI / 6, model.computeAngle(realizer, realizer.getSourceRealizer(),
                 realizer.getTargetRealizer(), new PathPosition(0.25, -1)), EPS);
 
@@ -90,7 +90,7 @@ class CurvedPathCalculatorTest {
         double up = Math.sqrt(0.5);
 
         assertBox(30, 30, up, -up, new PathPosition(0.5, -1));
-        assertEquals(Math.PI / 4, model.measureLength(label), EPS);
+        assertEquals(Math.PI / 4, model.measureAngle(label), EPS);
         assertEquals(Math.PI / 4, model.computeAngle(realizer, realizer.getSourceRealizer(),
                 realizer.getTargetRealizer(), null), EPS);
     }
