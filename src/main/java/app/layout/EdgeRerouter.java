@@ -447,16 +447,4 @@ class EdgeRerouter {
     private static HitResult hitTestAt( ActionContext ac, double x, double y ) {
         return ac.pick(x,y,-1, true);
     }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the class can be looked up lazily
-     * inside an expression.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 }

@@ -24,35 +24,15 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
   private final boolean intersectEnabled;
   private final boolean paintEnabled;
   private boolean active;
-  static Class pointClass;
-  static Class portClass;
-  static Class adapterClass;
-  static Class hierarchyClass;
 
   public PortStyleAdapter( Map map ) {
     // This modifies the caller's map. A default hot spot painter is added when none is present.
     delegate = createPainterFor(map);
 
-    boolean containsEnabled;
-    boolean intersectEnabled;
-    boolean paintEnabled;
-    try {
-      // The flags are fixed here, so later changes to the map do not enable or disable a test.
-      containsEnabled = hasInstance(pointClass != null ? pointClass :
-                (pointClass = RealizerContainsTest.class), map);
-      intersectEnabled = hasInstance(
-          portClass != null ? portClass :
-                  (portClass = RealizerIntersectionTest.class),
-          map);
-      paintEnabled = hasInstance(adapterClass != null ? adapterClass
-              : (adapterClass = RealizerPainter.class),
-              map);
-    } catch (IllegalStateException exception) {
-      throw exception;
-    }
-    this.containsEnabled = containsEnabled;
-    this.intersectEnabled = intersectEnabled;
-    this.paintEnabled = paintEnabled;
+    // The flags are fixed here, so later changes to the map do not enable or disable a test.
+    containsEnabled = hasInstance(RealizerContainsTest.class, map);
+    intersectEnabled = hasInstance(RealizerIntersectionTest.class, map);
+    paintEnabled = hasInstance(RealizerPainter.class, map);
   }
 
   public boolean isActive() {
@@ -152,14 +132,8 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
   }
 
   private static NodeRealizer createPainterFor(Map map) {
-    try {
-      if (!hasInstance(hierarchyClass != null ? hierarchyClass : (hierarchyClass = HotSpotPainter.class), map)) {
-        map.put(hierarchyClass != null ? hierarchyClass :
-                        (hierarchyClass = HotSpotPainter.class),
-                new EmptyHotSpotPainter());
-      }
-    } catch (IllegalStateException exception) {
-      throw exception;
+    if (!hasInstance(HotSpotPainter.class, map)) {
+      map.put(HotSpotPainter.class, new EmptyHotSpotPainter());
     }
 
     NodeRealizer nr = new GenericNodeRealizer(
@@ -171,13 +145,5 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
   private static boolean hasInstance(Class type, Map map) {
     // Returns false when the key is missing, because isInstance(null) is false.
     return type.isInstance(map.get(type));
-  }
-
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
   }
 }

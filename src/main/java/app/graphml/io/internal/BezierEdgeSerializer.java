@@ -18,14 +18,4 @@ public class BezierEdgeSerializer extends AbstractEdgeSerializer {
   public Class getEdgeClass() {
     return BezierPath.class;
   }
-
-  static Class edgeClass;
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

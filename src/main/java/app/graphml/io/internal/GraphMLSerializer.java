@@ -26,23 +26,6 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   private List writers = new LinkedList();
 
   /**
-   * Unused: the keys are class literals.
-   */
-  static Class xClass;
-  static Class qDClass;
-  static Class iClass;
-  static Class cachedClassL;
-  static Class cachedClassH;
-  static Class kClass;
-  static Class u6Class;
-  static Class qKClass;
-  static Class qZClass;
-  static Class qoClass;
-  static Class qWClass;
-  static Class nClass;
-  static Class cachedClassY;
-
-  /**
    * The hierarchy is put only when createHierarchy returns non-null, which needs a LayoutContext
    * with a GroupIndex. The factory and the shared hook are put for every container.
    */

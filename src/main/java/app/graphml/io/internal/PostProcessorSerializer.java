@@ -134,18 +134,4 @@ public class PostProcessorSerializer extends OutputHandler {
     }
     return null;
   }
-
-  static Class helperClass;
-
-  /**
-   * Turns the checked exception into an Error, so callers can use it inside expressions without a
-   * throws clause.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
