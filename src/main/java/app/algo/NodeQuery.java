@@ -3,11 +3,11 @@ package app.algo;
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Graph;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 
 /**
  * Breadth-first layers of the nodes around a set of seed nodes.
@@ -34,12 +34,12 @@ public final class NodeQuery {
      * first reached from layer i-1 along one edge in the given direction that the filter accepts.
      * The layers end before the first empty one.
      */
-    public static NodeList[] query(Graph graph, NodeList seeds, byte direction,
+    public static NodeChange[] query(Graph graph, NodeChange seeds, byte direction,
             Predicate filter, int layers) {
         boolean[] reached = new boolean[graph.getNodeCount()];
         ArrayList result = new ArrayList();
-        NodeList layer = new NodeList();
-        for (NodeCursor c = seeds.nodes(); c.ok(); c.next()) {
+        NodeChange layer = new NodeChange();
+        for (EdgeCursor c = seeds.nodes(); c.ok(); c.next()) {
             if (!reached[c.node().getIndex()]) {
                 reached[c.node().getIndex()] = true;
                 layer.add(c.node());
@@ -47,8 +47,8 @@ public final class NodeQuery {
         }
         while (!layer.isEmpty() && result.size() < layers) {
             result.add(layer);
-            NodeList next = new NodeList();
-            for (NodeCursor c = layer.nodes(); c.ok(); c.next()) {
+            NodeChange next = new NodeChange();
+            for (EdgeCursor c = layer.nodes(); c.ok(); c.next()) {
                 Node v = c.node();
                 EdgeIterator edges = direction == PREDECESSORS ? v.inEdges()
                         : direction == SUCCESSORS ? v.outEdges() : v.getEdgeIterator();
@@ -62,13 +62,13 @@ public final class NodeQuery {
             }
             layer = next;
         }
-        return (NodeList[]) result.toArray(new NodeList[result.size()]);
+        return (NodeChange[]) result.toArray(new NodeChange[result.size()]);
     }
 
     /**
      * As the query above, directed walking successors, undirected walking both ways.
      */
-    public static NodeList[] query(Graph graph, NodeList seeds, boolean directed,
+    public static NodeChange[] query(Graph graph, NodeChange seeds, boolean directed,
             Predicate filter, int layers) {
         return query(graph, seeds, directed ? SUCCESSORS : NEIGHBORS, filter, layers);
     }

@@ -4,7 +4,7 @@ import geom.Point;
 import geom.Vector2;
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
-import app.graph.model.EdgeList;
+import app.graph.model.RowChange;
 import app.util.NullMarker;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -218,14 +218,14 @@ public class BendEditMode extends BaseMouseMode
         EdgeRealizer pathForState = null;
         if (bend != null) {
             // The change notice is sent before placeNewBend alters the bends.
-            getEditGraph().backupEdgeRealizers(new EdgeList(bend.getEdge()).edges());
+            getEditGraph().backupEdgeRealizers(new RowChange(bend.getEdge()).edges());
 
             pathForState = getEditGraph().getEdgeRealizerOf(bend.getEdge());
             placeNewBend(pathBounds, pathForState, bend, segmentPairs);
         } else {
             Edge edge = results.getEdge();
             if (edge != null) {
-                getEditGraph().backupEdgeRealizers(new EdgeList(edge).edges());
+                getEditGraph().backupEdgeRealizers(new RowChange(edge).edges());
                 pathForState = getEditGraph().getEdgeRealizerOf(edge);
                 placeBendsForSegment(pathBounds, pathForState, eventX, eventY,
                         segmentPairs);

@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.AbstractAction;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.util.BoundsUtil;
 
 final class CopyAction extends AbstractAction
@@ -26,7 +26,7 @@ final class CopyAction extends AbstractAction
 	public void actionPerformed(ActionEvent e) {
 		LayoutContext g = owner.getGraph();
 		g.firePreEvent();
-		NodeCursor selection = g.getSelectedNodeCursor();
+		EdgeCursor selection = g.getSelectedNodeCursor();
 		owner.copySelection(g, selection);
 		// Rewound so the bounds are measured over the whole selection after copying used the
 		// cursor.

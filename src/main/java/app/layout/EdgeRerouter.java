@@ -6,7 +6,7 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import app.graph.model.Edge;
 import app.graph.model.Node;
-import app.graph.model.EdgeList;
+import app.graph.model.RowChange;
 import geom.Box;
 import geom.Point;
 import geom.GeometryUtils;
@@ -157,7 +157,7 @@ class EdgeRerouter {
     }
 
     private void rerouteEdge( LayoutContext graph, Edge edge, Point p, Node target ) {
-        final EdgeList ec = new EdgeList( edge );
+        final RowChange ec = new RowChange( edge );
         graph.backupEdgeRealizers( ec.edges() );
         EdgeRealizer oldERealizer = graph.getEdgeRealizerOf(edge);
         // Label boxes are captured before any change. They are the reference positions the labels

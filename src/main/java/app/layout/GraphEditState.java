@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
 import app.util.NullMarker;
@@ -94,7 +94,7 @@ public class GraphEditState {
             moved.add(((NodeMover) end).getPort());
         }
         LayoutContext g = view.getGraph();
-        for (NodeCursor c = g.getNodeCursor(); c.ok(); c.next()) {
+        for (EdgeCursor c = g.getNodeCursor(); c.ok(); c.next()) {
             if (nodes.contains(c.node())) {
                 continue;
             }

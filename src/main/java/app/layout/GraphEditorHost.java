@@ -4,7 +4,7 @@ import java.awt.geom.Point2D;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.GraphChange;
 
 /**
@@ -54,7 +54,7 @@ public class GraphEditorHost {
     /**
      * Replaces the clipboard by a copy of the given nodes of the graph and the edges among them.
      */
-    public void copySelection(LayoutContext graph, NodeCursor nodes) {
+    public void copySelection(LayoutContext graph, EdgeCursor nodes) {
         clipboard = new LayoutContext(graph, nodes);
     }
 

@@ -21,7 +21,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.batik.svggen.SVGGraphics2D;
 
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.graph.model.Node;
 import app.graph.svg.GraphSvgPainter;
 import app.graphml.io.internal.GraphMLSerializer;
@@ -44,7 +44,7 @@ public final class GraphExample {
         Node a = graph.createSizedNode(40, 60, 80, 40, "A");
         Node b = graph.createSizedNode(180, 60, 80, 40, "B");
         Node c = graph.createSizedNode(180, 220, 80, 40, "C");
-        NodeList members = new NodeList(a);
+        NodeChange members = new NodeChange(a);
         members.add(b);
         new GroupIndex(graph).addRoot(members, group);
         connect(graph, a, b);

@@ -8,7 +8,7 @@ import app.graph.layout.LabelLayout;
 import app.graph.layout.MutableBounds;
 import app.graph.layout.PortLayout;
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
 import app.item.Kind;
@@ -34,7 +34,7 @@ public class GraphLayoutImpl implements GraphLayout {
      * @param layout the layout to copy, or null to copy the graph's geometry
      */
     public GraphLayoutImpl(LayoutContext graph, GraphLayout layout) {
-        for (NodeCursor nc = graph.getNodeCursor(); nc.ok(); nc.next()) {
+        for (EdgeCursor nc = graph.getNodeCursor(); nc.ok(); nc.next()) {
             Node node = nc.node();
             NodeRealizer realizer = graph.getNodeRealizerOf(node);
             NodeLayout bounds = layout != null ? layout.getNodeBounds(node) : realizer;

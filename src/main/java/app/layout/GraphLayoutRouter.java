@@ -8,10 +8,10 @@ import java.util.Set;
 
 import app.algo.NodeQuery;
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.graph.util.Filters;
 import app.graph.util.GraphCopier;
 import app.model.GraphModel;
@@ -134,7 +134,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
         if (!items.isEmpty()) {
             LayoutContext graph = getGraph();
             GroupIndex groupIndex = graph.getGroupIndex();
-            NodeList query = new NodeList(items.iterator());
+            NodeChange query = new NodeChange(items.iterator());
             // Grouped copying runs only when enabled and the source graph has a group index;
             // otherwise the result is selected.
             if (isEnabled() && groupIndex != null) {
@@ -213,10 +213,10 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
      * accumulate across calls.
      */
     private void collectEdges(byte policy, LayoutContext context,
-                              NodeList query, Collection nodes,
+                              NodeChange query, Collection nodes,
                               Collection edges) {
         boolean flag = NodeRealizer.FLAG;
-        NodeList[] layers = queryNeighborhoods(policy, context, query);
+        NodeChange[] layers = queryNeighborhoods(policy, context, query);
         for (int i = 0; i < layers.length; i++) {
             nodes.addAll(layers[i]);
             if (flag) break;
@@ -238,9 +238,9 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
     /**
      * Every query reaches one layer past the configured depth, so the default depth 1 asks for 2.
      */
-    private NodeList[] queryNeighborhoods(byte policy,
+    private NodeChange[] queryNeighborhoods(byte policy,
                                             LayoutContext graph,
-                                            NodeList query) {
+                                            NodeChange query) {
         switch (policy) {
             case NEIGHBORHOOD_ADJACENT:
                 return NodeQuery.query(graph, query, NodeQuery.PREDECESSORS,
@@ -276,12 +276,12 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
      * For each layer, adds edges of its nodes whose other end lies in the previous layer; the
      * first layer adds nothing because sources starts empty.
      */
-    private static void selectEdges(NodeList[] layers,
+    private static void selectEdges(NodeChange[] layers,
                                     byte policy, Collection edges) {
         boolean flag = NodeRealizer.FLAG;
         Set sources = new HashSet();
         for (int i = 0; i < layers.length; i++) {
-            NodeCursor nodes = layers[i].nodes();
+            EdgeCursor nodes = layers[i].nodes();
             while (nodes.ok()) {
                 Node node = nodes.node();
                 if (flag) break;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
 
@@ -38,7 +38,7 @@ public class HitResult {
         this.attached = attached;
         this.priorities = new int[] {nodePriority, edgePriority, bendPriority, portPriority,
                 labelPriority, nodeLabelPriority, nodePortPriority};
-        for (NodeCursor nodes = graph.getNodeCursor(); nodes.ok(); nodes.next()) {
+        for (EdgeCursor nodes = graph.getNodeCursor(); nodes.ok(); nodes.next()) {
             Node n = nodes.node();
             NodeRealizer nr = graph.getNodeRealizerOf(n);
             if (nr.containsPoint(x, y)) {

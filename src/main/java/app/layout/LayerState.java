@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 
 /**
@@ -29,7 +29,7 @@ public class LayerState implements Layer {
         // Key 2 * layer for nodes and 2 * layer + 1 for edges.
         TreeMap<Integer, List<Object>> byKey = new TreeMap<>();
         if (painted && (mask & NODES) != 0) {
-            for (NodeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
+            for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
                 int key = 2 * painter.getLayer(graph, c.node());
                 byKey.computeIfAbsent(key, k -> new ArrayList<>()).add(c.node());
             }

@@ -12,7 +12,7 @@ import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Graph;
 import app.graph.model.Node;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import q.geom.GeometryFactory;
 import graph.util.Log;
 import geom.Box;
@@ -155,7 +155,7 @@ final class LayoutAnimator implements Animation
 		int index = 0;
 		// All per-node and per-edge arrays are indexed by cursor order, so the graph must keep the
 		// same nodes, edges and order until the last interpolate call.
-		for (final NodeCursor np = graph.getNodeCursor(); np.ok(); np.next(), index++) { // remember
+		for (final EdgeCursor np = graph.getNodeCursor(); np.ok(); np.next(), index++) { // remember
 																							// original
 																							// state
 			node = np.node();
@@ -612,7 +612,7 @@ final class LayoutAnimator implements Animation
 			final boolean noEdgeAnimation = !isEdgeAnimation();
 
 			int idx = 0;
-			for (final NodeCursor np = graph.getNodeCursor(); np.ok(); np.next(), ++idx) {
+			for (final EdgeCursor np = graph.getNodeCursor(); np.ok(); np.next(), ++idx) {
 				final Node n = np.node();
 
 				final NodeLayout endBounds = layout.getNodeBounds(n);
@@ -697,7 +697,7 @@ final class LayoutAnimator implements Animation
 			// final state: apply the target anchors and finish the layout
 			if (isEdgeAnimation()) {
 				PortLayout[] pl;
-				for (final NodeCursor np = graph.getNodeCursor(); np.ok(); np.next()) {
+				for (final EdgeCursor np = graph.getNodeCursor(); np.ok(); np.next()) {
 					pl = layout.getPortLayouts(np.node());
 					if (pl != null) {
 						final NodeRealizer nr = graph.getNodeRealizerOf(np.node());

@@ -13,14 +13,14 @@ import app.graph.base.Port;
 import app.graph.base.UndoContext;
 import app.graph.model.Cursor;
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.GraphChange;
 import app.graph.model.Graph;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.graph.model.ObjectList;
-import app.graph.model.EdgeList;
+import app.graph.model.RowChange;
 import app.layout.grouping.GroupIndex;
 import app.view.GraphModel;
 import geom.Box;
@@ -441,7 +441,7 @@ public class LayoutContext extends GraphBase {
         // no edges, the result stays (0, 0, -1, -1).
         Rectangle rect = new Rectangle(0, 0, -1, -1);
 
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             if (cancel) break;
             getNodeRealizerOf(nodes.node()).addBoundsTo(rect);
@@ -469,7 +469,7 @@ public class LayoutContext extends GraphBase {
         boolean cancel = NodeRealizer.cancelled;
         Rectangle rect = new Rectangle(0, 0, -1, -1);
 
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             if (cancel) break;
             // For nodes, filtering by type is left to the realizer. For edges, the loop below
@@ -496,7 +496,7 @@ public class LayoutContext extends GraphBase {
      */
     public void setRealizerType(byte type) {
         boolean cancel = NodeRealizer.cancelled;
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             if (cancel) break;
             getNodeRealizerOf(nodes.node()).setType(type);
@@ -695,7 +695,7 @@ public class LayoutContext extends GraphBase {
      */
     public boolean isConsistent() {
         boolean cancel = NodeRealizer.cancelled;
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             Node v = nodes.node();
             if (cancel) break;
@@ -767,12 +767,12 @@ public class LayoutContext extends GraphBase {
     /**
      * Returns a cursor over the selected nodes.
      */
-    public NodeCursor getSelectedNodeCursor() {
+    public EdgeCursor getSelectedNodeCursor() {
         boolean cancel = NodeRealizer.cancelled;
         // The selected nodes are copied into a new list, so later selection changes do not alter
         // the returned cursor.
-        NodeList nc = new NodeList();
-        NodeCursor nodes = getNodeCursor();
+        NodeChange nc = new NodeChange();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             if (cancel) return nodes;
             Node n = nodes.node();
@@ -791,7 +791,7 @@ public class LayoutContext extends GraphBase {
         boolean cancel = NodeRealizer.cancelled;
         // The selected edges are copied into a new list, so later selection changes do not alter
         // the returned cursor.
-        EdgeList ec = new EdgeList();
+        RowChange ec = new RowChange();
         EdgeIterator eit = getEdgeIterator();
         while (eit.ok()) {
             if (cancel) return eit;
@@ -828,7 +828,7 @@ public class LayoutContext extends GraphBase {
             edgeIt.next();
         }
 
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
 
             // collect the selected node items
@@ -876,7 +876,7 @@ public class LayoutContext extends GraphBase {
         // The whole deselection runs between one pre-event and one post-event, so listeners see a
         // single batch instead of one event per element.
         firePreEvent();
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             Node n = nodes.node();
             setSelected(n, false);
@@ -929,7 +929,7 @@ public class LayoutContext extends GraphBase {
     public void unselectNodes() {
         boolean cancel = NodeRealizer.cancelled;
         firePreEvent();
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             setSelected(nodes.node(), false);
             nodes.next();
@@ -974,7 +974,7 @@ public class LayoutContext extends GraphBase {
     public void unselectPortsAndLabels() {
         boolean cancel = NodeRealizer.cancelled;
         firePreEvent();
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             if (cancel) break;
             NodeRealizer rn = getNodeRealizerOf(nodes.node());
@@ -1010,7 +1010,7 @@ public class LayoutContext extends GraphBase {
     public void unselectNodeLabels() {
         boolean cancel = NodeRealizer.cancelled;
         firePreEvent();
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             NodeRealizer rn = getNodeRealizerOf(nodes.node());
             if (cancel) return;
@@ -1030,7 +1030,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Moves all nodes of the given cursor by dx and dy.
      */
-    public void moveNodes(NodeCursor nodeCursor, double dx, double dy) {
+    public void moveNodes(EdgeCursor nodeCursor, double dx, double dy) {
         boolean cancel = NodeRealizer.cancelled;
         // The cursor is rewound first, so a cursor that has been partly walked still moves every
         // node. The caller's cursor is left past its end afterwards.
@@ -1097,7 +1097,7 @@ public class LayoutContext extends GraphBase {
                     // The edge is backed up before any bend or label is removed, so the backup
                     // holds the state before the deletion. This is a no-op when no RealizerBackup
                     // is set.
-                    backupEdgeRealizers(new EdgeList(e).edges());
+                    backupEdgeRealizers(new RowChange(e).edges());
 
                     // 1. Remove selected bends
                     er = getEdgeRealizerOf(e);
@@ -1123,7 +1123,7 @@ public class LayoutContext extends GraphBase {
             }
 
             // Nodes
-            NodeCursor nodes = getNodeCursor();
+            EdgeCursor nodes = getNodeCursor();
             while (nodes.ok()) {
                 Node n = nodes.node();
                 NodeRealizer nr = getNodeRealizerOf(n);
@@ -1153,7 +1153,7 @@ public class LayoutContext extends GraphBase {
                 // Node labels and items are removed only after this node's realizer has been
                 // backed up. Both loops count down, for the same reason as the edge label loop.
                 if (hasSelectedLabelsOrItems) {
-                    backupNodeRealizers(new NodeList(n).nodes());
+                    backupNodeRealizers(new NodeChange(n).nodes());
 
                     // Remove selected node labels
                     nr = getNodeRealizerOf(n);
@@ -1209,7 +1209,7 @@ public class LayoutContext extends GraphBase {
         boolean cancel = NodeRealizer.cancelled;
 
         // nodes first
-        NodeCursor nodes = getNodeCursor();
+        EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
             Node n = nodes.node();
             if (cancel) break;
@@ -1351,7 +1351,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Changes the selection state of the nodes of the specified cursor.
      */
-    public void setSelected(NodeCursor nc, boolean selected) {
+    public void setSelected(EdgeCursor nc, boolean selected) {
         boolean cancel = NodeRealizer.cancelled;
         // An empty cursor returns at once, so no pre/post pair is sent without any change between
         // them.
@@ -1691,7 +1691,7 @@ public class LayoutContext extends GraphBase {
     /**
      * Backs up the realizers of the given nodes if a realizer backup is set.
      */
-    public void backupNodeRealizers(NodeCursor nc) {
+    public void backupNodeRealizers(EdgeCursor nc) {
         // Without a backup handler, node backups are silently skipped.
         if (this.realizerBackup != null) {
             this.realizerBackup.backupRealizers(this, nc);

@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 
 import app.algo.NodeQuery;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
 /**
@@ -28,8 +28,8 @@ final class NeighborhoodCollector {
             return;
         }
         Set found = new LinkedHashSet();
-        NodeList[] layers = NodeQuery.query(((Node) nodes.iterator().next()).getGraph(),
-                new NodeList(nodes.iterator()), direction, filter, depth + 1);
+        NodeChange[] layers = NodeQuery.query(((Node) nodes.iterator().next()).getGraph(),
+                new NodeChange(nodes.iterator()), direction, filter, depth + 1);
         for (int i = 0; i < layers.length; i++) {
             found.addAll(layers[i]);
         }

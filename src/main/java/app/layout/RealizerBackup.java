@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 
 /**
@@ -16,5 +16,5 @@ public interface RealizerBackup {
     /**
      * Backs up the realizers of the given nodes.
      */
-    void backupRealizers(LayoutContext graph, NodeCursor nodes);
+    void backupRealizers(LayoutContext graph, EdgeCursor nodes);
 }

@@ -6,10 +6,10 @@ import java.util.Iterator;
 
 import javax.swing.AbstractAction;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.IntMap;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
 /**
@@ -38,11 +38,11 @@ class SelectNodesAction extends AbstractAction {
      */
     public void performOn(ActionContext view) {
         LayoutContext graph = view.getGraph();
-        NodeList selChange = this.selectedNodes(graph);
+        NodeChange selChange = this.selectedNodes(graph);
         if (!selChange.isEmpty()) {
             graph.firePreEvent();
             try {
-                NodeList nodeChange = this.buildTargets(graph, selChange);
+                NodeChange nodeChange = this.buildTargets(graph, selChange);
                 this.clearOthers(graph, nodeChange, selChange);
                 this.applySelection(graph, nodeChange, selChange);
             } finally {
@@ -58,8 +58,8 @@ class SelectNodesAction extends AbstractAction {
      * With toChild, edges run from each selected node to the new one; otherwise they run the other
      * way. Returns an empty change for an empty input.
      */
-    protected NodeList buildTargets(LayoutContext graph, NodeList change) {
-        NodeList targets = new NodeList();
+    protected NodeChange buildTargets(LayoutContext graph, NodeChange change) {
+        NodeChange targets = new NodeChange();
         if (change.size() > 0) {
             Node hub = graph.createDefaultNode();
             targets.add(hub);
@@ -67,7 +67,7 @@ class SelectNodesAction extends AbstractAction {
             ArrayList parents = new ArrayList();
             GroupIndex groupIndex = graph.getGroupIndex();
             int topLevelCount = 0;
-            NodeCursor cursor = change.nodes();
+            EdgeCursor cursor = change.nodes();
             while (cursor.ok()) {
                 Node node = cursor.node();
                 if (this.toChild) {
@@ -125,10 +125,10 @@ class SelectNodesAction extends AbstractAction {
      * Collects the selected nodes in cursor order. With NodeRealizer.SINGLE_PASS, only the first
      * node is examined.
      */
-    protected NodeList selectedNodes(LayoutContext graph) {
+    protected NodeChange selectedNodes(LayoutContext graph) {
         boolean singlePass = NodeRealizer.SINGLE_PASS;
-        NodeList nodeChange = new NodeList();
-        NodeCursor edgeCursor = graph.getNodeCursor();
+        NodeChange nodeChange = new NodeChange();
+        EdgeCursor edgeCursor = graph.getNodeCursor();
         while (edgeCursor.ok()) {
             Node node = edgeCursor.node();
             if (graph.isNodeSelected(node)) {
@@ -144,15 +144,15 @@ class SelectNodesAction extends AbstractAction {
         return nodeChange;
     }
 
-    protected void clearOthers(LayoutContext graph, NodeList change, NodeList selChange) {
+    protected void clearOthers(LayoutContext graph, NodeChange change, NodeChange selChange) {
         SelectionClearer.clear(graph, change);
     }
 
-    protected void applySelection(LayoutContext graph, NodeList change, NodeList selChange) {
+    protected void applySelection(LayoutContext graph, NodeChange change, NodeChange selChange) {
         boolean singlePass = NodeRealizer.SINGLE_PASS;
         // Clears the whole selection first, so only the new nodes end up selected.
         graph.unselectAll();
-        NodeCursor cursor = change.nodes();
+        EdgeCursor cursor = change.nodes();
 
         do {
             if (!cursor.ok()) {

@@ -13,9 +13,9 @@ import javax.swing.AbstractAction;
 import app.graph.model.Edge;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
-import app.graph.model.NodeCursor;
-import app.graph.model.EdgeList;
+import app.graph.model.NodeChange;
+import app.graph.model.EdgeCursor;
+import app.graph.model.RowChange;
 import app.item.Kind;
 import app.layout.hierarchy.Flag;
 import app.layout.grouping.GroupIndex;
@@ -202,7 +202,7 @@ public class SelectionAction extends AbstractAction {
             Node parent = layout.getGroupIndex().getParent(node);
             if (parent != null) {
                 if (visitedNodes.add(parent)) {
-                    layout.backupNodeRealizers(new NodeList(parent).nodes());
+                    layout.backupNodeRealizers(new NodeChange(parent).nodes());
                 }
                 Flag parentFlag = layout.getNodeRealizerOf(parent).getFlag();
                 if (parentFlag != null && parentFlag.isSet()) {
@@ -213,7 +213,7 @@ public class SelectionAction extends AbstractAction {
         }
         if (realizerSelected) {
             if (visitedNodes.add(node)) {
-                layout.backupNodeRealizers(new NodeList(node).nodes());
+                layout.backupNodeRealizers(new NodeChange(node).nodes());
             }
             if (node.getDegree() > 0) {
                 layout.backupEdgeRealizers(node.getEdgeIterator());
@@ -351,14 +351,14 @@ public class SelectionAction extends AbstractAction {
             visitedNodes = new HashSet();
             GroupIndex groups = layout.getGroupIndex();
             if (groups == null) {
-                for (NodeCursor nodes = layout.getNodeCursor(); nodes.ok();) {
+                for (EdgeCursor nodes = layout.getNodeCursor(); nodes.ok();) {
                     applyToNode(layout, nodes.node());
                     nodes.next();
                 }
             } else {
                 // The selection is copied before any node is removed, so the removals do not
                 // change the list being walked.
-                ArrayList copy = new ArrayList(new NodeList(layout.getSelectedNodeCursor()));
+                ArrayList copy = new ArrayList(new NodeChange(layout.getSelectedNodeCursor()));
                 groups.forEachNode(groups.rootOf(layout), new Callback(this, copy));
                 for (Iterator iter = copy.iterator(); iter.hasNext();) {
                     applyToNode(layout, (Node) iter.next());
@@ -375,7 +375,7 @@ public class SelectionAction extends AbstractAction {
         // The row change is recorded before any bend or label is removed. The realizer is fetched
         // again because it may differ after recording.
         if (hasSelectedItem(edgeRealizer, edge)) {
-            layout.backupEdgeRealizers(new EdgeList(edge).edges());
+            layout.backupEdgeRealizers(new RowChange(edge).edges());
             edgeRealizer = layout.getEdgeRealizerOf(edge);
         }
         for (Walker walker = edgeRealizer

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 
 /**
  * Clears the selection state of given nodes.
@@ -12,7 +12,7 @@ final class SelectionClearer {
     /**
      * Unselects the given nodes of the graph.
      */
-    static void clear(LayoutContext graph, NodeList nodes) {
+    static void clear(LayoutContext graph, NodeChange nodes) {
         graph.setSelected(nodes.nodes(), false);
     }
 }

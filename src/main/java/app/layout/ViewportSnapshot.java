@@ -6,11 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
-import app.graph.model.EdgeList;
+import app.graph.model.NodeChange;
+import app.graph.model.RowChange;
 import app.layout.hierarchy.Flag;
 import app.layout.grouping.GroupIndex;
 import geom.Margins;
@@ -74,7 +74,7 @@ class ViewportSnapshot {
      * Backs up the node's realizer together with every ancestor's.
      */
     void backupChain(LayoutContext graph, Node node) {
-        NodeList chain = new NodeList(node);
+        NodeChange chain = new NodeChange(node);
         GroupIndex groupIndex = graph.getGroupIndex();
         if (groupIndex != null) {
             Node parent = groupIndex.getParent(node);
@@ -88,7 +88,7 @@ class ViewportSnapshot {
     }
 
     void backupEdges(LayoutContext graph, Edge edge) {
-        graph.backupEdgeRealizers((new EdgeList(edge)).edges());
+        graph.backupEdgeRealizers((new RowChange(edge)).edges());
     }
 
     /**
@@ -109,18 +109,18 @@ class ViewportSnapshot {
     }
 
     void backupNode(ActionContext view, Node node) {
-        this.restoreSelection(view, (new NodeList(node)).nodes(), null);
+        this.restoreSelection(view, (new NodeChange(node)).nodes(), null);
     }
 
     void backupEdge(ActionContext view, Edge edge) {
-        this.restoreSelection(view, null, (new EdgeList(edge)).edges());
+        this.restoreSelection(view, null, (new RowChange(edge)).edges());
     }
 
     /**
      * Sets realizer type 1 on the graph, then type 0 on the given nodes, their ancestors and the
      * given edges.
      */
-    void restoreSelection(ActionContext view, NodeCursor nodeCursor, EdgeIterator edgeCursor) {
+    void restoreSelection(ActionContext view, EdgeCursor nodeCursor, EdgeIterator edgeCursor) {
         LayoutContext graph = view.getGraph();
         graph.setRealizerType((byte)1);
         if (nodeCursor != null && nodeCursor.ok()) {

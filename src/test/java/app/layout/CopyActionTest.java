@@ -13,7 +13,7 @@ import javax.swing.Action;
 import org.junit.jupiter.api.Test;
 
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 
 class CopyActionTest {
 
@@ -33,7 +33,7 @@ class CopyActionTest {
         g.setSelected(a, true);
         assertTrue(copy.isEnabled());
 
-        g.setSelected(new NodeList(List.of(a, b).iterator()).nodes(), true);
+        g.setSelected(new NodeChange(List.of(a, b).iterator()).nodes(), true);
         assertTrue(copy.isEnabled());
         copy.actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, null));
 

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
 class LayerPainterTest {
@@ -57,7 +57,7 @@ class LayerPainterTest {
         Node child = graph.createSizedNode(10, 10, 20, 20, "child");
         graph.createSizedNode(105, 0, 20, 20, "margin");
         graph.createSizedNode(500, 500, 20, 20, "far");
-        new GroupIndex(graph).addRoot(new NodeList(child), group);
+        new GroupIndex(graph).addRoot(new NodeChange(child), group);
         graph.createDefaultEdge(group, child);
         gfx.setClip(0, 0, 100, 100);
         Region region = new Region();

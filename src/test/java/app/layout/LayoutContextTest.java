@@ -20,10 +20,10 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import app.graph.model.Cursor;
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.GraphChange;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import geom.Point;
 
 class LayoutContextTest {
@@ -63,13 +63,13 @@ class LayoutContextTest {
         LayoutContext copy = (LayoutContext) g.copy();
         assertEquals(4, copy.getNodeCount());
         assertEquals(2, copy.getEdgeCount());
-        NodeCursor copied = copy.getNodeCursor();
+        EdgeCursor copied = copy.getNodeCursor();
         copied.next();
         assertEquals(10, copy.getNodeX(copied.node()));
         assertNotSame(g.getNodeRealizerOf(b), copy.getNodeRealizerOf(copied.node()));
         assertSame(copy.getNodeRealizerOf(copied.node()).getNodeLabel(1),
                 BendFactory.forEnd(copy, copy.getEdgeIterator().edge(), false));
-        LayoutContext sub = new LayoutContext(g, new NodeList(List.of(a, b).iterator()).nodes());
+        LayoutContext sub = new LayoutContext(g, new NodeChange(List.of(a, b).iterator()).nodes());
         assertEquals(2, sub.getNodeCount());
         assertEquals(1, sub.getEdgeCount());
         NodeRealizer r = new DefaultNodeRealizer();
@@ -156,7 +156,7 @@ class LayoutContextTest {
         assertEquals(0, g.getNodeX(a));
         assertEquals(190, bend.getX());
         assertEquals(30, bend.getY());
-        g.moveNodes(new NodeList(b).nodes(), 5, 5);
+        g.moveNodes(new NodeChange(b).nodes(), 5, 5);
         g.moveBends(g.getAllBends(), 1, 1);
         assertEquals(85, g.getNodeY(b));
         assertEquals(31, bend.getY());
@@ -213,7 +213,7 @@ class LayoutContextTest {
         assertTrue(g.isNodeSelected(b) && g.isBendSelected(bend) && !g.isEdgeSelected(e));
         g.unselectAll();
         assertTrue(g.isConsistent());
-        g.setSelected(new NodeList(b).nodes(), true);
+        g.setSelected(new NodeChange(b).nodes(), true);
         g.setBounds(new Rectangle(-5, -5, 40, 40));
         g.setBounds(new Rectangle(45, 75, 10, 10));
         assertEquals(Arrays.asList(a, b), all(g.getSelectedNodeCursor()));
@@ -227,7 +227,7 @@ class LayoutContextTest {
         List<Byte> changes = new ArrayList<>();
         g.addChangeListener(c -> changes.add(c.getType()));
 
-        g.setSelected(new NodeList().nodes(), true);
+        g.setSelected(new NodeChange().nodes(), true);
         g.setSelected(g.getEdgeIterator(), true);
         g.setBendsSelected(g.getAllBends(), true);
         g.setEdgesSelected(g.getEdgeIterator(), true);
@@ -301,7 +301,7 @@ class LayoutContextTest {
         g.setLabelSelected(er.getLabel(2), true);
         g.setSelected(g.createDefaultEdge(n1, n2), true);
         g.setSelected(g.createDefaultEdge(n1, n3), true);
-        g.setSelected(new NodeList(List.of(n2, n3).iterator()).nodes(), true);
+        g.setSelected(new NodeChange(List.of(n2, n3).iterator()).nodes(), true);
 
         g.removeSelected();
 

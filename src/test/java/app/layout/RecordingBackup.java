@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 
 /**
@@ -18,7 +18,7 @@ class RecordingBackup implements RealizerBackup {
         }
     }
 
-    public void backupRealizers(LayoutContext graph, NodeCursor nodes) {
+    public void backupRealizers(LayoutContext graph, EdgeCursor nodes) {
         for (; nodes.ok(); nodes.next()) {
             backedUp.add(nodes.node());
         }

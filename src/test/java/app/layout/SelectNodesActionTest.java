@@ -11,10 +11,10 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
 class SelectNodesActionTest {
@@ -29,13 +29,13 @@ class SelectNodesActionTest {
             Node b = g.createDefaultNode();
             Node c = g.createDefaultNode();
             GroupIndex groups = new GroupIndex(g);
-            NodeList members = new NodeList(a);
+            NodeChange members = new NodeChange(a);
             // With a and b grouped the group outnumbers the top level; with a alone it does not.
             if (toChild) {
                 members.add(b);
             }
             groups.addRoot(members, group);
-            g.setSelected(new NodeList(List.of(a, b, c).iterator()).nodes(), true);
+            g.setSelected(new NodeChange(List.of(a, b, c).iterator()).nodes(), true);
             ActionContext view = new ActionContext(g);
 
             new SelectNodesAction(view, toChild)
@@ -54,7 +54,7 @@ class SelectNodesActionTest {
             } else {
                 assertNull(groups.getParent(hub));
             }
-            NodeCursor selected = g.getSelectedNodeCursor();
+            EdgeCursor selected = g.getSelectedNodeCursor();
             assertEquals(1, selected.size());
             assertSame(hub, selected.node());
         }

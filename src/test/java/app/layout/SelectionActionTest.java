@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import app.graph.model.Edge;
 import app.graph.model.GraphChange;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 import app.layout.tree.Group;
 import app.layout.tree.PagedSelection;
@@ -98,7 +98,7 @@ class SelectionActionTest {
         column.setSelected(true);
         Node paged = g.createNode(table);
         GroupIndex groups = new GroupIndex(g);
-        groups.addRoot(new NodeList(member), group);
+        groups.addRoot(new NodeChange(member), group);
         g.setSelected(group, true);
         g.setSelected(member, true);
         g.setSelected(paged, true);

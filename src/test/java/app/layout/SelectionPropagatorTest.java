@@ -18,7 +18,7 @@ import app.data.DataKeys;
 import app.graph.model.Cursor;
 import app.graph.model.Edge;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 
 class SelectionPropagatorTest {
@@ -77,8 +77,8 @@ class SelectionPropagatorTest {
         Node outer = g.createDefaultNode();
         Node other = g.createDefaultNode();
         GroupIndex groups = new GroupIndex(g);
-        groups.addRoot(new NodeList(node), inner);
-        groups.addRoot(new NodeList(inner), outer);
+        groups.addRoot(new NodeChange(node), inner);
+        groups.addRoot(new NodeChange(inner), outer);
         Edge toOuter = g.createDefaultEdge(node, outer);
         Edge loop = g.createDefaultEdge(inner, inner);
         g.createDefaultEdge(node, other);
@@ -122,7 +122,7 @@ class SelectionPropagatorTest {
         assertEquals(Set.of(ab, bc, cd, ca), selected(g.getSelectedEdgeCursor()));
 
         Node group = g.createDefaultNode();
-        NodeList members = new NodeList(b);
+        NodeChange members = new NodeChange(b);
         members.add(c);
         new GroupIndex(g).addRoot(members, group);
         LayoutContext target = new LayoutContext();

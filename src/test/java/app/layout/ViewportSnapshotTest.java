@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import app.graph.model.Edge;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 import app.layout.hierarchy.Flag;
 import geom.Margins;
@@ -44,8 +44,8 @@ class ViewportSnapshotTest {
         innerRealizer.setLocation(10, 10);
         innerRealizer.setSize(80, 80);
         GroupIndex index = new GroupIndex(graph);
-        index.addRoot(new NodeList(inner), outer);
-        index.addRoot(new NodeList(child), inner);
+        index.addRoot(new NodeChange(inner), outer);
+        index.addRoot(new NodeChange(child), inner);
     }
 
     @Test

@@ -2,7 +2,7 @@ package app.graph.layout;
 
 import app.graph.EdgeLayout;
 import app.graph.NodeLayout;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Graph;
 import app.graph.model.Node;
@@ -23,7 +23,7 @@ public final class LayoutFinisher {
      */
     public static void finish(Graph graph, GraphLayout layout) {
         LayoutContext g = (LayoutContext) graph;
-        for (NodeCursor nc = g.getNodeCursor(); nc.ok(); nc.next()) {
+        for (EdgeCursor nc = g.getNodeCursor(); nc.ok(); nc.next()) {
             Node node = nc.node();
             NodeLayout bounds = layout.getNodeBounds(node);
             g.setNodeSize(node, bounds.getWidth(), bounds.getHeight());

@@ -65,7 +65,7 @@ public abstract class Graph {
     /**
      * Returns a cursor over all nodes, in their order.
      */
-    public NodeCursor getNodeCursor() {
+    public EdgeCursor getNodeCursor() {
         return new ObjectList.ListCursor(nodes);
     }
 

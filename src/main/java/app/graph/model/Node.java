@@ -73,7 +73,7 @@ public class Node {
      * incoming ones. A self-loop appears twice.
      */
     public EdgeIterator getEdgeIterator() {
-        EdgeList all = new EdgeList();
+        RowChange all = new RowChange();
         all.addAll(outEdges);
         all.addAll(inEdges);
         return all.edges();

@@ -187,7 +187,7 @@ public class ObjectList extends AbstractCollection {
     /**
      * The cursor of an ObjectList. It serves as node cursor, edge cursor or plain cursor.
      */
-    public static class ListCursor implements NodeCursor, EdgeIterator {
+    public static class ListCursor implements EdgeCursor, EdgeIterator {
         private final ObjectList list;
         private ListCell cell;
 

@@ -5,10 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.LayoutCallback;
 import app.layout.LayoutContext;
 import app.layout.grouping.GroupIndex;
@@ -33,7 +33,7 @@ public class GraphCopier {
      * group index: a copied group node is a group node in the target, and a node copy goes into
      * the copy of its group if that group is copied.
      */
-    public void copy(LayoutContext source, NodeCursor nodes, EdgeIterator edges,
+    public void copy(LayoutContext source, EdgeCursor nodes, EdgeIterator edges,
             LayoutContext target) {
         Map copies = new LinkedHashMap();
         target.firePreEvent();
@@ -54,11 +54,11 @@ public class GraphCopier {
                 Map.Entry entry = (Map.Entry) it.next();
                 Node v = (Node) entry.getKey();
                 if (from.isGroupNode(v)) {
-                    to.addRoot(new NodeList(), (Node) entry.getValue());
+                    to.addRoot(new NodeChange(), (Node) entry.getValue());
                 }
                 Node group = (Node) copies.get(from.getParent(v));
                 if (group != null) {
-                    to.addRoot(new NodeList((Node) entry.getValue()), group);
+                    to.addRoot(new NodeChange((Node) entry.getValue()), group);
                 }
             }
         } finally {

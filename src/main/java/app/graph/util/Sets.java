@@ -2,10 +2,10 @@ package app.graph.util;
 
 import java.util.Set;
 
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
-import app.graph.model.NodeList;
-import app.graph.model.EdgeList;
+import app.graph.model.NodeChange;
+import app.graph.model.RowChange;
 
 /**
  * Cursors over sets of graph elements, in the sets' iteration order.
@@ -14,12 +14,12 @@ public final class Sets {
     private Sets() {
     }
 
-    public static NodeCursor asNodes(Set nodes) {
-        return new NodeList(nodes.iterator()).nodes();
+    public static EdgeCursor asNodes(Set nodes) {
+        return new NodeChange(nodes.iterator()).nodes();
     }
 
     public static EdgeIterator asEdges(Set edges) {
-        EdgeList list = new EdgeList();
+        RowChange list = new RowChange();
         list.addAll(edges);
         return list.edges();
     }

@@ -6,10 +6,10 @@ import java.util.Map;
 import java.util.Set;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.Graph;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.Callback;
 import app.layout.LayoutContext;
 
@@ -50,11 +50,11 @@ public class GroupIndex {
      * Puts the given nodes into the given group, or at the top level if the group is null. A
      * non-null group becomes a group node.
      */
-    public void addRoot(NodeList nodes, Node group) {
+    public void addRoot(NodeChange nodes, Node group) {
         if (group != null) {
             groups.add(group);
         }
-        for (NodeCursor c = nodes.nodes(); c.ok(); c.next()) {
+        for (EdgeCursor c = nodes.nodes(); c.ok(); c.next()) {
             parents.put(c.node(), group);
         }
     }
@@ -76,7 +76,7 @@ public class GroupIndex {
      * members of a group before the group itself. A null group stands for the top level.
      */
     public void forEachNode(Node group, Callback callback) {
-        for (NodeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
+        for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
             Node node = c.node();
             if (getParent(node) == group) {
                 if (isGroupNode(node)) {

@@ -3,7 +3,7 @@ package graph.io.gml;
 import java.io.IOException;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
 import app.layout.EdgeRealizer;
@@ -31,7 +31,7 @@ public class DefaultWriterFactory implements WriterFactory {
     public void writeGraph(Object graphObj, GmlPrinter writer) throws IOException {
       LayoutContext graph = (LayoutContext) graphObj;
       writer.beginSection("graph");
-      for (NodeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
+      for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
         Node node = c.node();
         NodeRealizer r = graph.getNodeRealizerOf(node);
         writer.beginSection("node");

@@ -20,10 +20,10 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Graph;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import q.o.u.input.Deserializer;
 import q.o.u.input.GraphElementFactory;
 import q.o.u.input.GraphMLParseException;
@@ -110,7 +110,7 @@ public class GraphMLHandler {
         PortProvider portProvider = (PortProvider) context.lookup(PortProvider.class);
         NodeHierarchy hierarchy = (NodeHierarchy) context.lookup(NodeHierarchy.class);
         List stack = context.getObjectStack();
-        for (NodeCursor c = context.getGraph().getNodeCursor(); c.ok(); c.next()) {
+        for (EdgeCursor c = context.getGraph().getNodeCursor(); c.ok(); c.next()) {
             app.graph.model.Node node = c.node();
             if ((hierarchy == null ? null : hierarchy.getParent(node)) != group) {
                 continue;
@@ -247,10 +247,10 @@ public class GraphMLHandler {
      * Reads the nodes of the given graph element, and those of a node's nested graph as that
      * node's members; returns the nodes of this level.
      */
-    private static NodeList readNodes(ParseContext context, List listeners, GraphElementFactory factory,
+    private static NodeChange readNodes(ParseContext context, List listeners, GraphElementFactory factory,
                                         Map handlers, Element graph, Map nodes, Map ports)
             throws GraphMLParseException {
-        NodeList members = new NodeList();
+        NodeChange members = new NodeChange();
         for (Element element : children(graph, "node", NAMESPACE)) {
             context.reset();
             ParseEvent event = new ParseEvent(context, element);

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Node;
 import app.layout.ArrowType;
@@ -87,7 +87,7 @@ class GmlFormatTest {
 
     private static List<NodeRealizer> nodes(LayoutContext graph) {
         List<NodeRealizer> result = new ArrayList<>();
-        for (NodeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
+        for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
             result.add(graph.getNodeRealizerOf(c.node()));
         }
         return result;

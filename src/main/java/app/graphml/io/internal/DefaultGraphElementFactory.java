@@ -2,7 +2,7 @@ package app.graphml.io.internal;
 
 import app.graph.model.Edge;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.BendFactory;
 import app.layout.LayoutContext;
 import q.o.u.PortInfo;
@@ -28,6 +28,6 @@ class DefaultGraphElementFactory implements GraphElementFactory {
   /**
    * Without a group index the members stay top-level nodes.
    */
-  public void addMembers(ParseContext context, NodeList members, Node group) {
+  public void addMembers(ParseContext context, NodeChange members, Node group) {
   }
 }

@@ -1,7 +1,7 @@
 package app.graphml.io.internal;
 
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import app.layout.grouping.GroupIndex;
 import q.o.u.u.CreationProperties;
 import q.o.u.u.ParseContext;
@@ -15,12 +15,12 @@ final class GroupedGraphElementFactory extends DefaultGraphElementFactory {
     Node node = super.createNode(context);
     CreationProperties properties = (CreationProperties) context.lookup(CreationProperties.class);
     if (Boolean.TRUE.equals(properties.get(CreationProperties.IS_GROUP_NODE)) || Boolean.TRUE.equals(properties.get(CreationProperties.IS_FOLDER_NODE))) {
-      GroupIndex.getInstance(context.getGraph()).addRoot(new NodeList(), node);
+      GroupIndex.getInstance(context.getGraph()).addRoot(new NodeChange(), node);
     }
     return node;
   }
 
-  public void addMembers(ParseContext context, NodeList members, Node group) {
+  public void addMembers(ParseContext context, NodeChange members, Node group) {
     GroupIndex.getInstance(context.getGraph()).addRoot(members, group);
   }
 }

@@ -2,7 +2,7 @@ package q.o.u.input;
 
 import app.graph.model.Edge;
 import app.graph.model.Node;
-import app.graph.model.NodeList;
+import app.graph.model.NodeChange;
 import q.o.u.PortInfo;
 import q.o.u.u.ParseContext;
 
@@ -20,5 +20,5 @@ public interface GraphElementFactory {
     /**
      * Makes the given nodes, read from the nested graph of the given node, members of that node.
      */
-    void addMembers(ParseContext context, NodeList members, Node group);
+    void addMembers(ParseContext context, NodeChange members, Node group);
 }

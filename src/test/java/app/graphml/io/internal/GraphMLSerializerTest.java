@@ -26,10 +26,11 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.graph.model.Edge;
-import app.graph.model.NodeCursor;
+import app.graph.model.EdgeCursor;
 import app.graph.model.EdgeIterator;
 import app.graph.model.Graph;
 import app.graph.model.Node;
+import app.graph.model.NodeChange;
 import app.layout.ArrowType;
 import app.layout.BendFactory;
 import app.layout.DefaultNodeRealizer;
@@ -91,7 +92,7 @@ class GraphMLSerializerTest {
     private static Node[] nodes(Graph graph) {
         Node[] nodes = new Node[graph.getNodeCount()];
         int i = 0;
-        for (NodeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
+        for (EdgeCursor c = graph.getNodeCursor(); c.ok(); c.next()) {
             nodes[i++] = c.node();
         }
         return nodes;
@@ -207,7 +208,7 @@ class GraphMLSerializerTest {
         GroupIndex index = new GroupIndex(graph);
         Node a = graph.createDefaultNode();
         Node b = graph.createDefaultNode();
-        index.addRoot(new app.graph.model.NodeList(), a);
+        index.addRoot(new NodeChange(), a);
         BendFactory left = new BendFactory(5, -5);
         BendFactory right = new BendFactory(-3, 4);
         right.setUserData("tag");
@@ -257,7 +258,7 @@ class GraphMLSerializerTest {
         Node group = graph.createNode(new GroupNodeRealizer());
         Node member = graph.createDefaultNode();
         Node outside = graph.createDefaultNode();
-        index.addRoot(new app.graph.model.NodeList(member), group);
+        index.addRoot(new NodeChange(member), group);
         BendFactory own = new BendFactory(9, 9);
         graph.getNodeRealizerOf(group).addPort(own);
         BendFactory inner = new BendFactory(-7, -7);

@@ -5,21 +5,21 @@ import java.util.Iterator;
 /**
  * A list of nodes, for instance the nodes whose realizers are to be backed up.
  */
-public class NodeList extends ObjectList {
-    public NodeList() {
+public class NodeChange extends ObjectList {
+    public NodeChange() {
     }
 
     /**
      * Creates a list holding the given node.
      */
-    public NodeList(Node node) {
+    public NodeChange(Node node) {
         addLast(node);
     }
 
     /**
      * Creates a list of the nodes the iterator returns.
      */
-    public NodeList(Iterator nodes) {
+    public NodeChange(Iterator nodes) {
         while (nodes.hasNext()) {
             addLast(nodes.next());
         }
@@ -28,7 +28,7 @@ public class NodeList extends ObjectList {
     /**
      * Creates a list of the nodes from the cursor's position to its end.
      */
-    public NodeList(NodeCursor nodes) {
+    public NodeChange(EdgeCursor nodes) {
         for (; nodes.ok(); nodes.next()) {
             addLast(nodes.node());
         }
@@ -37,7 +37,7 @@ public class NodeList extends ObjectList {
     /**
      * Returns a cursor over the nodes of this list.
      */
-    public NodeCursor nodes() {
+    public EdgeCursor nodes() {
         return new ListCursor(this);
     }
 }

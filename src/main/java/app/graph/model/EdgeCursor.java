@@ -4,7 +4,7 @@ package app.graph.model;
  * A cursor over nodes. It stays usable when its current node is removed from the graph:
  * {@link #next()} then moves on to the node that followed it.
  */
-public interface NodeCursor extends Cursor {
+public interface EdgeCursor extends Cursor {
     /**
      * Returns the current node.
      */

@@ -3,14 +3,14 @@ package app.graph.model;
 /**
  * A list of edges, for instance the edges whose realizers are to be backed up.
  */
-public class EdgeList extends ObjectList {
-    public EdgeList() {
+public class RowChange extends ObjectList {
+    public RowChange() {
     }
 
     /**
      * Creates a list holding the given edge.
      */
-    public EdgeList(Edge edge) {
+    public RowChange(Edge edge) {
         addLast(edge);
     }
 
