@@ -94,7 +94,7 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
     /**
      * Tells whether the event asks for new bends instead of moving existing ones: shift is held.
      */
-    public boolean isMaxBend(MouseEvent e) {
+    public boolean isAddBendsEvent(MouseEvent e) {
         return e != null && e.isShiftDown();
     }
 

@@ -488,7 +488,7 @@ public class BendEditMode extends BaseMouseMode
             if (sourceIndex > polyline.bendCount())
             {
                 // Bend am Ende einfügen
-                if (extendAtEnds || isMaxBend(mouse))
+                if (extendAtEnds || isAddBendsEvent(mouse))
                 {
                     // Any index above bendCount yields the target point.
                     Point end = pointAt(polyline, polyline.bendCount() + 2);
@@ -521,7 +521,7 @@ public class BendEditMode extends BaseMouseMode
                 Bend nb = polyline.getBend(sourceIndex - 1);
                 // Java precedence reads this as the modifier alone, or first segment and
                 // extendAtEnds.
-                if (isMaxBend(mouse) ||
+                if (isAddBendsEvent(mouse) ||
                         sourceIndex == 1 && extendAtEnds)
                 {
                     Point end = pointAt(polyline, sourceIndex);
@@ -622,7 +622,7 @@ public class BendEditMode extends BaseMouseMode
         // Without extension, the whole straight segment is moved together with both ports. dx
         // takes precedence over dy. If source and target coincide, no pair is added and the press
         // ends the edit.
-        if (!extendAtEnds && !isMaxBend(mouse))
+        if (!extendAtEnds && !isAddBendsEvent(mouse))
         {
             // ohne neue Bends wird das ganze Segment samt Ports verschoben
             if (dx != 0)

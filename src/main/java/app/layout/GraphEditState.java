@@ -107,7 +107,7 @@ public class GraphEditState {
                 addLines(r.getX() + r.getWidth(), r.getY() + r.getHeight());
             }
             if (handlePorts) {
-                for (Iterator i = r.nodeLabels(); i.hasNext(); ) {
+                for (Iterator i = r.ports(); i.hasNext(); ) {
                     BendFactory port = (BendFactory) i.next();
                     addLines(port.absoluteX(), port.absoluteY());
                 }

@@ -50,8 +50,8 @@ public class HitResult {
                     offer(NODE_LABEL, item, null);
                 }
             }
-            for (int i = 0; i < nr.nodeLabelCount(); i++) {
-                BendFactory port = nr.getNodeLabel(i);
+            for (int i = 0; i < nr.portCount(); i++) {
+                BendFactory port = nr.getPort(i);
                 if (port.containsPoint(x, y)) {
                     offer(NODE_PORT, port, null);
                 }

@@ -693,7 +693,7 @@ public class LayoutContext extends GraphBase {
      * @return <code>true</code> if nothing is selected,
      *         otherwise <code>false</code>
      */
-    public boolean isConsistent() {
+    public boolean isSelectionEmpty() {
         boolean cancel = NodeRealizer.cancelled;
         EdgeCursor nodes = getNodeCursor();
         while (nodes.ok()) {
@@ -710,10 +710,10 @@ public class LayoutContext extends GraphBase {
                     }
                 }
             }
-            if (nr.nodeLabelCount() > 0) {
-                Iterator npli = nr.nodeLabels();
+            if (nr.portCount() > 0) {
+                Iterator npli = nr.ports();
                 while (npli.hasNext()) {
-                    if (isNodeLabelSelected((BendFactory) npli.next())) {
+                    if (isPortSelected((BendFactory) npli.next())) {
                         return false;
                     }
                 }
@@ -889,10 +889,10 @@ public class LayoutContext extends GraphBase {
                     setLabelSelected(rn.getItem(j), false);
                 }
             }
-            if (rn.nodeLabelCount() > 0) {
-                Iterator npli = rn.nodeLabels();
+            if (rn.portCount() > 0) {
+                Iterator npli = rn.ports();
                 while (npli.hasNext()) {
-                    setNodeLabelSelected((BendFactory) npli.next(), false);
+                    setPortSelected((BendFactory) npli.next(), false);
                 }
             }
             nodes.next();
@@ -1016,10 +1016,10 @@ public class LayoutContext extends GraphBase {
             if (cancel) return;
 
             // deselect node labels
-            if (rn.nodeLabelCount() > 0) {
-                Iterator npli = rn.nodeLabels();
+            if (rn.portCount() > 0) {
+                Iterator npli = rn.ports();
                 while (npli.hasNext()) {
-                    setNodeLabelSelected((BendFactory) npli.next(), false);
+                    setPortSelected((BendFactory) npli.next(), false);
                 }
             }
             nodes.next();
@@ -1127,15 +1127,15 @@ public class LayoutContext extends GraphBase {
             while (nodes.ok()) {
                 Node n = nodes.node();
                 NodeRealizer nr = getNodeRealizerOf(n);
-                boolean hasSelectedLabelsOrItems = false;
+                boolean hasSelectedPortsOrItems = false;
                 if (cancel) break;
 
-                // Check for node labels
-                if (nr.nodeLabelCount() > 0) {
-                    Iterator npli = nr.nodeLabels();
+                // Check for ports
+                if (nr.portCount() > 0) {
+                    Iterator npli = nr.ports();
                     while (npli.hasNext()) {
-                        if (isNodeLabelSelected((BendFactory) npli.next())) {
-                            hasSelectedLabelsOrItems = true;
+                        if (isPortSelected((BendFactory) npli.next())) {
+                            hasSelectedPortsOrItems = true;
                             break;
                         }
                     }
@@ -1145,25 +1145,25 @@ public class LayoutContext extends GraphBase {
                 if (nr.itemCount() > 0) {
                     for (int k = 0; k < nr.itemCount(); k++) {
                         if (isLabelSelected(nr.getItem(k))) {
-                            hasSelectedLabelsOrItems = true;
+                            hasSelectedPortsOrItems = true;
                             break;
                         }
                     }
                 }
-                // Node labels and items are removed only after this node's realizer has been
+                // Ports and items are removed only after this node's realizer has been
                 // backed up. Both loops count down, for the same reason as the edge label loop.
-                if (hasSelectedLabelsOrItems) {
+                if (hasSelectedPortsOrItems) {
                     backupNodeRealizers(new NodeChange(n).nodes());
 
-                    // Remove selected node labels
+                    // Remove selected ports
                     nr = getNodeRealizerOf(n);
-                    if (nr.nodeLabelCount() > 0) {
-                        // This counts down so that removeNodeLabel(j) leaves the lower indices
+                    if (nr.portCount() > 0) {
+                        // This counts down so that removePort(j) leaves the lower indices
                         // still to be checked unchanged.
-                        for (int j = nr.nodeLabelCount(); j > 0; ) {
+                        for (int j = nr.portCount(); j > 0; ) {
                             j--;
-                            if (isNodeLabelSelected(nr.getNodeLabel(j))) {
-                                nr.removeNodeLabel(j);
+                            if (isPortSelected(nr.getPort(j))) {
+                                nr.removePort(j);
                             }
                         }
                     }
@@ -1308,9 +1308,9 @@ public class LayoutContext extends GraphBase {
     }
 
     /**
-     * Changes the selection state of the specified node label.
+     * Changes the selection state of the specified port.
      */
-    public void setNodeLabelSelected(BendFactory l, boolean selected) {
+    public void setPortSelected(BendFactory l, boolean selected) {
         boolean changed = l.isSelected() != selected;
         l.setSelected(selected);
         if (changed) {
@@ -1438,9 +1438,9 @@ public class LayoutContext extends GraphBase {
     }
 
     /**
-     * Returns whether the specified node label is selected or not.
+     * Returns whether the specified port is selected or not.
      */
-    public boolean isNodeLabelSelected(BendFactory l) {
+    public boolean isPortSelected(BendFactory l) {
         return l.isSelected();
     }
 
@@ -1669,7 +1669,7 @@ public class LayoutContext extends GraphBase {
      * @see #setRealizerBackup(RealizerBackup)
      * @see #removeSelected
      */
-    public void refreshRealizers() {
+    public void backupRealizers() {
         // All node and edge realizers are backed up inside one pre/post pair. Nothing is stored
         // when no RealizerBackup is set.
         firePreEvent();

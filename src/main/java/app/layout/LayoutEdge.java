@@ -34,6 +34,6 @@ class LayoutEdge extends Edge {
 
     private static BendFactory portOf(BendFactory port, Node copy) {
         return port == null ? null
-                : ((LayoutNode) copy).realizer.getNodeLabel(port.owner.ports.indexOf(port));
+                : ((LayoutNode) copy).realizer.getPort(port.owner.ports.indexOf(port));
     }
 }

@@ -65,7 +65,7 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
             addLabel(new Item(source.getItem(i)));
         }
         for (int i = 0; i < source.ports.size(); i++) {
-            addPort(source.getNodeLabel(i).copy());
+            addPort(source.getPort(i).copy());
         }
     }
 
@@ -247,18 +247,18 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
      * Node ports -------------------------------------------------------------
      */
 
-    public int nodeLabelCount() {
+    public int portCount() {
         return ports.size();
     }
 
     /**
      * Returns an iterator over the node ports ({@link BendFactory}).
      */
-    public Iterator nodeLabels() {
+    public Iterator ports() {
         return ports.iterator();
     }
 
-    public BendFactory getNodeLabel(int index) {
+    public BendFactory getPort(int index) {
         return (BendFactory) ports.get(index);
     }
 
@@ -271,11 +271,11 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
     /**
      * Removes the port; edge ends attached to it are detached.
      */
-    public void removeNodeLabel(int index) {
-        removeNodeLabel(getNodeLabel(index));
+    public void removePort(int index) {
+        removePort(getPort(index));
     }
 
-    public void removeNodeLabel(BendFactory port) {
+    public void removePort(BendFactory port) {
         if (ports.remove(port)) {
             port.owner = null;
             for (int i = port.edges.size(); i-- > 0; ) {
@@ -388,7 +388,7 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
      */
     public void refreshView() {
         for (int i = 0; i < ports.size(); i++) {
-            getNodeLabel(i).placeEnds();
+            getPort(i).placeEnds();
         }
     }
 
@@ -416,7 +416,7 @@ public abstract class NodeRealizer implements NodeGraphics, NodeLayout {
             getItem(i).paint(gfx);
         }
         for (int i = 0; i < ports.size(); i++) {
-            getNodeLabel(i).paint(gfx);
+            getPort(i).paint(gfx);
         }
     }
 

@@ -125,8 +125,8 @@ public class PortStyleAdapter implements ContainsTest, IntersectionTest, Graphic
     nr.setLineColor(null);
     nr.setSelectionColor(null);
     // Removes the port at index 0 repeatedly until no ports are left.
-    while (nr.nodeLabelCount() > 0) {
-      nr.removeNodeLabel(nr.getNodeLabel(0));
+    while (nr.portCount() > 0) {
+      nr.removePort(nr.getPort(0));
     }
     return nr;
   }

@@ -255,8 +255,8 @@ public class SelectionAction extends AbstractAction {
         }
         // The walk goes backwards because ports are removed by index, and removing index i leaves
         // every lower index valid.
-        for (int i = realizer.nodeLabelCount(); i > 0; ) {
-            BendFactory port = realizer.getNodeLabel(--i);
+        for (int i = realizer.portCount(); i > 0; ) {
+            BendFactory port = realizer.getPort(--i);
             if (acceptsNodePort(node, port)) {
                 removeNodePort(realizer, port, i);
             }
@@ -445,8 +445,8 @@ public class SelectionAction extends AbstractAction {
                 queue.addAll(leaf.getChildren());
             }
         }
-        if (realizer.nodeLabelCount() > 0) {
-            for (Iterator iter = realizer.nodeLabels(); iter
+        if (realizer.portCount() > 0) {
+            for (Iterator iter = realizer.ports(); iter
                     .hasNext();) {
                 if (acceptsNodePort(node, (BendFactory) iter.next())) {
                     return true;
@@ -515,7 +515,7 @@ public class SelectionAction extends AbstractAction {
 
     protected void removeNodePort(NodeRealizer realizer, BendFactory port,
             int index) {
-        realizer.removeNodeLabel(index);
+        realizer.removePort(index);
     }
 
     protected void clearGroup(Node node, Group group) {

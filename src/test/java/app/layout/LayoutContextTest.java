@@ -56,7 +56,7 @@ class LayoutContextTest {
         assertSame(bc, er.getEdge());
         g.getNodeRealizerOf(b).addPort(new BendFactory());
         g.getNodeRealizerOf(b).addPort(new BendFactory());
-        BendFactory.setTargetPort(g.getNodeRealizerOf(b).getNodeLabel(1), g.getEdgeRealizerOf(ab));
+        BendFactory.setTargetPort(g.getNodeRealizerOf(b).getPort(1), g.getEdgeRealizerOf(ab));
         assertEquals(Arrays.asList(GraphChange.NODE_CREATED, GraphChange.NODE_CREATED,
                 GraphChange.NODE_CREATED, GraphChange.NODE_CREATED, GraphChange.EDGE_CREATED,
                 GraphChange.EDGE_CREATED), changes);
@@ -67,7 +67,7 @@ class LayoutContextTest {
         copied.next();
         assertEquals(10, copy.getNodeX(copied.node()));
         assertNotSame(g.getNodeRealizerOf(b), copy.getNodeRealizerOf(copied.node()));
-        assertSame(copy.getNodeRealizerOf(copied.node()).getNodeLabel(1),
+        assertSame(copy.getNodeRealizerOf(copied.node()).getPort(1),
                 BendFactory.forEnd(copy, copy.getEdgeIterator().edge(), false));
         LayoutContext sub = new LayoutContext(g, new NodeChange(List.of(a, b).iterator()).nodes());
         assertEquals(2, sub.getNodeCount());
@@ -85,7 +85,7 @@ class LayoutContextTest {
         assertSame(b, ab.getTarget());
         assertNull(BendFactory.getSourcePort(abr));
         assertFalse(p0.isAnchored());
-        assertSame(g.getNodeRealizerOf(b).getNodeLabel(1), BendFactory.getTargetPort(abr));
+        assertSame(g.getNodeRealizerOf(b).getPort(1), BendFactory.getTargetPort(abr));
         Point moved = abr.getSourcePoint();
         double x = moved.x, y = moved.y;
         r.setSize(80, 80);
@@ -192,27 +192,27 @@ class LayoutContextTest {
         g.setBendsOfEdgeSelected(e, true);
         g.setLabelSelected(label, true);
         g.setLabelSelected(item, true);
-        g.setNodeLabelSelected(port, true);
+        g.setPortSelected(port, true);
         assertEquals(Arrays.asList(a), all(g.getSelectedNodeCursor()));
         assertEquals(Arrays.asList(e), all(g.getSelectedEdgeCursor()));
         assertEquals(Arrays.asList(bend), all(g.getSelectedBends()));
         assertEquals(Arrays.asList(label, item), all(g.getSelectedItems()));
         assertFalse(g.hasExactlyOneSelected());
-        assertFalse(g.isConsistent());
+        assertFalse(g.isSelectionEmpty());
         g.unselectNodes();
         g.unselectEdges();
         g.unselectBends();
         assertFalse(g.isNodeSelected(a) || g.isEdgeSelected(e) || g.isBendSelected(bend));
         g.unselectPortsAndLabels();
         assertFalse(g.isLabelSelected(label) || g.isLabelSelected(item));
-        assertTrue(g.isNodeLabelSelected(port));
+        assertTrue(g.isPortSelected(port));
         g.unselectNodeLabels();
-        assertTrue(g.isConsistent());
+        assertTrue(g.isSelectionEmpty());
         g.setAllSelected(true);
         // nodes and bends change; edges keep their state
         assertTrue(g.isNodeSelected(b) && g.isBendSelected(bend) && !g.isEdgeSelected(e));
         g.unselectAll();
-        assertTrue(g.isConsistent());
+        assertTrue(g.isSelectionEmpty());
         g.setSelected(new NodeChange(b).nodes(), true);
         g.setBounds(new Rectangle(-5, -5, 40, 40));
         g.setBounds(new Rectangle(45, 75, 10, 10));
@@ -257,7 +257,7 @@ class LayoutContextTest {
         g.setLabelSelected(label, true);
         BendFactory port = new BendFactory();
         g.getNodeRealizerOf(a).addPort(port);
-        g.setNodeLabelSelected(port, true);
+        g.setPortSelected(port, true);
         g.setLabelSelected(g.getNodeRealizerOf(a).getItem(0), true);
         BendFactory q = new BendFactory();
         g.getNodeRealizerOf(b).addPort(q);
@@ -276,7 +276,7 @@ class LayoutContextTest {
         assertEquals(1, er.labelCount());
         assertNull(label.getEdgeRealizer());
         assertEquals(0, g.getNodeRealizerOf(a).itemCount());
-        assertEquals(0, g.getNodeRealizerOf(a).nodeLabelCount());
+        assertEquals(0, g.getNodeRealizerOf(a).portCount());
         assertFalse(q.isAnchored());
         // Only the edge and the node that lose bends, labels or items are handed to the backup.
         assertEquals(Arrays.asList(ab, a), backup.backedUp);
@@ -352,7 +352,7 @@ class LayoutContextTest {
         g.backupNodeRealizers(g.getNodeCursor());
         RecordingBackup backup = new RecordingBackup();
         g.setRealizerBackup(backup);
-        g.refreshRealizers();
+        g.backupRealizers();
         assertEquals(Arrays.asList(a, b, e), backup.backedUp);
     }
 

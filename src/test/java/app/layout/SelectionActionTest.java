@@ -41,7 +41,7 @@ class SelectionActionTest {
         BendFactory port = new BendFactory();
         g.getNodeRealizerOf(c).addPort(port);
         BendFactory.setSourcePort(port, g.getEdgeRealizerOf(cd));
-        g.setNodeLabelSelected(port, true);
+        g.setPortSelected(port, true);
         Item label = new Item("t");
         g.getNodeRealizerOf(b).addLabel(label);
         g.setLabelSelected(label, true);
@@ -64,7 +64,7 @@ class SelectionActionTest {
         assertSame(keptBend, abr.getBend(0));
         assertEquals(1, abr.labelCount());
         assertSame(keptLabel, abr.getLabel(0));
-        assertEquals(0, g.getNodeRealizerOf(c).nodeLabelCount() + g.getNodeRealizerOf(b).itemCount());
+        assertEquals(0, g.getNodeRealizerOf(c).portCount() + g.getNodeRealizerOf(b).itemCount());
         assertEquals(GraphChange.PRE_EVENT, types.get(0));
         assertEquals(GraphChange.POST_EVENT, types.get(types.size() - 1));
         assertEquals(1, repaints[0]);

@@ -47,9 +47,9 @@ public class EdgePortResolver implements PortProvider {
         collectPorts(gnr.getRealizer(i), result);
       }
     }
-    if (realizer.nodeLabelCount() > 0) {
-      for (int i = 0, n = realizer.nodeLabelCount(); i < n; i++) {
-        result.add(realizer.getNodeLabel(i));
+    if (realizer.portCount() > 0) {
+      for (int i = 0, n = realizer.portCount(); i < n; i++) {
+        result.add(realizer.getPort(i));
       }
     }
   }

@@ -234,14 +234,14 @@ class GraphMLSerializerTest {
         assertTrue(copyIndex.isGroupNode(nodes[0]));
         assertFalse(copyIndex.isGroupNode(nodes[1]));
         NodeRealizer first = copy.getNodeRealizerOf(nodes[0]);
-        assertEquals(2, first.nodeLabelCount());
+        assertEquals(2, first.portCount());
         EdgeRealizer edgeRealizer = copy.getEdgeRealizerOf(edges(copy)[0]);
         BendFactory source = BendFactory.getSourcePort(edgeRealizer);
-        assertSame(first.getNodeLabel(1), source);
+        assertSame(first.getPort(1), source);
         assertEquals(5, source.getX());
         assertEquals(-5, source.getY());
         BendFactory target = BendFactory.getTargetPort(edgeRealizer);
-        assertSame(copy.getNodeRealizerOf(nodes[1]).getNodeLabel(0), target);
+        assertSame(copy.getNodeRealizerOf(nodes[1]).getPort(0), target);
         assertEquals("tag", target.getUserData());
 
         // User data may be only of classes that the serial filter allows, by default the JDK's.
@@ -280,9 +280,9 @@ class GraphMLSerializerTest {
         Node[] nodes = nodes(copy);
         assertSame(nodes[0], copyIndex.getParent(nodes[1]));
         assertNull(copyIndex.getParent(nodes[2]));
-        assertEquals(-7, copy.getNodeRealizerOf(nodes[1]).getNodeLabel(0).getX());
+        assertEquals(-7, copy.getNodeRealizerOf(nodes[1]).getPort(0).getX());
         BendFactory source = BendFactory.getSourcePort(copy.getEdgeRealizerOf(edges(copy)[0]));
-        assertSame(copy.getNodeRealizerOf(nodes[0]).getNodeLabel(0), source);
+        assertSame(copy.getNodeRealizerOf(nodes[0]).getPort(0), source);
         assertEquals(9, source.getX());
         assertNull(BendFactory.getSourcePort(copy.getEdgeRealizerOf(edges(copy)[1])));
     }
