@@ -10,7 +10,7 @@ import app.model.GraphModel;
 
 /**
  * Base of the selection propagators. {@link #run} hands a collection of graph elements (nodes or
- * edges, as the subclass expects) to the subclass's {@link #routeEdges()}, which derives nodes and
+ * edges, as the subclass expects) to the subclass's {@link #propagate()}, which derives nodes and
  * edges from them and passes those to {@link #selection}; they become the graph's selection.
  */
 public abstract class AbstractSelectionPropagator {
@@ -19,7 +19,7 @@ public abstract class AbstractSelectionPropagator {
      */
     protected Collection items;
     /**
-     * Takes the result of routeEdges.
+     * Takes the result of propagate.
      */
     protected final Selection selection = new Selection();
     private final LayoutContext graph;
@@ -45,12 +45,12 @@ public abstract class AbstractSelectionPropagator {
     }
 
     /**
-     * Propagates the given elements. When routeEdges selects nothing, for an empty input say, the
+     * Propagates the given elements. When propagate selects nothing, for an empty input say, the
      * graph's selection is left as it is.
      */
     public void run(Collection input) {
         items = input;
-        routeEdges();
+        propagate();
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class AbstractSelectionPropagator {
      * Derives the nodes and edges to select from {@link #items} and passes them to
      * {@link #selection}.
      */
-    protected abstract void routeEdges();
+    protected abstract void propagate();
 
     /**
      * Applies a result to the graph.

@@ -30,7 +30,7 @@ public class BendEditMode extends BaseMouseMode
     private boolean extendAtEnds = true;
     private List segmentPairs = new ArrayList(3);
     private GraphEditState graphState;
-    private boolean deselectNodesOnPress = true;
+    private boolean deselectBendsOnPress = true;
     private boolean deselectEdgesOnPress = true;
     private boolean stateTracking = true;
     private Point pressPoint;
@@ -59,14 +59,14 @@ public class BendEditMode extends BaseMouseMode
     }
 
 
-    public boolean getDeselectNodesOnPress()
+    public boolean getDeselectBendsOnPress()
     {
-        return deselectNodesOnPress;
+        return deselectBendsOnPress;
     }
 
 
-    public void setDeselectNodesOnPress(boolean deselectNodesOnPress) {
-        this.deselectNodesOnPress = deselectNodesOnPress;
+    public void setDeselectBendsOnPress(boolean deselectBendsOnPress) {
+        this.deselectBendsOnPress = deselectBendsOnPress;
     }
 
 
@@ -199,7 +199,7 @@ public class BendEditMode extends BaseMouseMode
 
         segmentPairs.clear();
 
-        if (deselectNodesOnPress) {
+        if (deselectBendsOnPress) {
             // This flag clears every selected bend.
             for (Walker i = getEditGraph().getSelectedBends(); i.ok(); i.next()) {
                 Bend b = i.bend();

@@ -61,7 +61,7 @@ public class ConnectedSelector extends AbstractSelectionPropagator {
     this.includeSeeds = includeSeeds;
   }
 
-  protected void routeEdges() {
+  protected void propagate() {
     if (!items.isEmpty()) {
       // Without a group index, nothing is selected.
       GroupIndex grouping = getGraph().getGroupIndex();

@@ -21,7 +21,7 @@ import app.layout.grouping.GroupIndex;
 public class GraphLayoutRouter extends AbstractSelectionPropagator {
 
     /**
-     * Neighborhood values are tested as bit masks in routeEdges: 1 runs the adjacent query, 2 the
+     * Neighborhood values are tested as bit masks in propagate: 1 runs the adjacent query, 2 the
      * near query, 3 both of those, and 4 only the far query.
      */
     public static final byte NEIGHBORHOOD_ADJACENT = 1;
@@ -128,7 +128,7 @@ public class GraphLayoutRouter extends AbstractSelectionPropagator {
         }
     }
 
-    protected void routeEdges() {
+    protected void propagate() {
         boolean flag = NodeRealizer.FLAG;
         // With an empty selection nothing is collected, copied or applied.
         if (!items.isEmpty()) {

@@ -150,7 +150,7 @@ public class NodeSelector extends AbstractSelectionPropagator {
     this.targetAttribute = attribute;
   }
 
-  protected void routeEdges() {
+  protected void propagate() {
     // When directed, neighbors are found through edge attribute values. Otherwise they are found
     // through the source and target nodes of each given edge.
     if (isDirected()) {
