@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
  */
 public abstract class BaseMouseMode implements MouseListener, MouseMotionListener {
     /** The view the mode is activated on. */
-    protected ActionContext graph;
+    protected ActionContext view;
     /** The last mouse event received. */
     protected MouseEvent mouse;
     /** The last drag event received. */
@@ -27,7 +27,7 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
      * Installs this mode on the view: from now on it receives the view's mouse events.
      */
     public void activate(ActionContext view) {
-        graph = view;
+        this.view = view;
         view.addMouseListener(this);
         view.addMouseMotionListener(this);
     }
@@ -36,8 +36,8 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
      * Removes this mode from its view.
      */
     public void deactivate() {
-        graph.removeMouseListener(this);
-        graph.removeMouseMotionListener(this);
+        view.removeMouseListener(this);
+        view.removeMouseMotionListener(this);
     }
 
     /**
@@ -54,19 +54,19 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
     public void reactivateParent() {
         if (parent != null) {
             deactivate();
-            parent.activate(graph);
+            parent.activate(view);
         }
     }
 
     public LayoutContext getEditGraph() {
-        return graph.getGraph();
+        return view.getGraph();
     }
 
     /**
      * Returns what lies at the world point (x, y) of the view's graph.
      */
     public HitResult hitTest(double x, double y) {
-        return graph.pick(x, y, -1, true);
+        return view.pick(x, y, -1, true);
     }
 
     public boolean isEditing() {
@@ -81,14 +81,14 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
      * Returns the world x coordinate moved onto the view's grid if it snaps to one.
      */
     public double worldX(double x) {
-        return SegmentUtil.snapX(graph, x);
+        return SegmentUtil.snapX(view, x);
     }
 
     /**
      * Returns the world y coordinate moved onto the view's grid if it snaps to one.
      */
     public double worldY(double y) {
-        return SegmentUtil.snapY(graph, y);
+        return SegmentUtil.snapY(view, y);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
     public void mousePressed(MouseEvent e) {
         mouse = e;
         if (SwingUtilities.isLeftMouseButton(e)) {
-            mousePressedLeft(graph.worldX(e.getX()), graph.worldY(e.getY()));
+            mousePressedLeft(view.worldX(e.getX()), view.worldY(e.getY()));
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
         mouse = e;
         dragEvent = e;
         if (SwingUtilities.isLeftMouseButton(e)) {
-            mouseDraggedLeft(graph.worldX(e.getX()), graph.worldY(e.getY()));
+            mouseDraggedLeft(view.worldX(e.getX()), view.worldY(e.getY()));
         }
     }
 
@@ -129,9 +129,9 @@ public abstract class BaseMouseMode implements MouseListener, MouseMotionListene
         mouse = e;
         releaseEvent = e;
         if (SwingUtilities.isLeftMouseButton(e)) {
-            mouseReleasedLeft(graph.worldX(e.getX()), graph.worldY(e.getY()));
+            mouseReleasedLeft(view.worldX(e.getX()), view.worldY(e.getY()));
         } else if (SwingUtilities.isRightMouseButton(e)) {
-            mouseReleasedRight(graph.worldX(e.getX()), graph.worldY(e.getY()));
+            mouseReleasedRight(view.worldX(e.getX()), view.worldY(e.getY()));
         }
     }
 

@@ -146,7 +146,7 @@ public class BendEditMode extends BaseMouseMode
      * Only edges and bends take part in snapping and state tracking.
      */
     protected GraphEditState createGraphState() {
-        GraphEditState gstate = new GraphEditState(graph);
+        GraphEditState gstate = new GraphEditState(view);
         gstate.setHandleNodes(false);
         gstate.setHandleEdges(true);
         gstate.setHandleLabels(false);
@@ -194,7 +194,7 @@ public class BendEditMode extends BaseMouseMode
         Bend bend = results.getBend();
 
         if (getStateTracking() && getGraphState() != null) {
-            getGraphState().setGraph(graph);
+            getGraphState().setView(view);
         }
 
         segmentPairs.clear();
@@ -243,7 +243,7 @@ public class BendEditMode extends BaseMouseMode
         activePath = pathForState;
 
         if (getGraphState() != null && getStateTracking()) {
-            getGraphState().setGraph(graph);
+            getGraphState().setView(view);
             Set gsNodes = new HashSet();
             Set gsPorts = new HashSet();
 
@@ -300,7 +300,7 @@ public class BendEditMode extends BaseMouseMode
             pathListener = new PathObserver(this);
             getEditGraph().addObserver(pathListener);
         }
-        graph.addPropertyChangeListener("Graph2D", graphChangeListener);
+        view.addPropertyChangeListener("Graph2D", graphChangeListener);
         setEditing(true);
 
     }
@@ -336,7 +336,7 @@ public class BendEditMode extends BaseMouseMode
             getEditGraph().removeObserver(pathListener);
             pathListener = null;
         }
-        graph.removePropertyChangeListener("Graph2D", graphChangeListener);
+        view.removePropertyChangeListener("Graph2D", graphChangeListener);
         super.reactivateParent();
     }
 
@@ -358,8 +358,8 @@ public class BendEditMode extends BaseMouseMode
      */
     protected Bend placeNewBend(Bounds bounds, EdgeRealizer polyline, Bend nearestBend, Collection newSegmentPairs)
     {
-        double x = graph.worldX(mouse.getX());
-        double y = graph.worldY(mouse.getY());
+        double x = view.worldX(mouse.getX());
+        double y = view.worldY(mouse.getY());
 
         boolean firstHorizontal = simplifyPath(polyline);
         Bend resultBend = polyline.getFirstBend();
@@ -922,7 +922,7 @@ public class BendEditMode extends BaseMouseMode
      * values must agree within 0.025.
      */
     private boolean isWithinTolerance(double x1, double x2) {
-        return Math.abs(x1 - x2) * Math.max(1, graph.getZoom()) <= 0.1;
+        return Math.abs(x1 - x2) * Math.max(1, view.getZoom()) <= 0.1;
     }
 
 

@@ -50,7 +50,7 @@ public class GraphEditState {
     /**
      * Sets the view whose graph is edited.
      */
-    public void setGraph(ActionContext view) {
+    public void setView(ActionContext view) {
         this.view = view;
     }
 
