@@ -78,7 +78,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  }
 
  PathPosition state = (PathPosition)pathState;
- PathPoint tmp = new PathPoint(null);
+ PathPoint tmp = new PathPoint();
 
  fillPoint(edge, source, target, state, tmp);
  return offsetPoint(size.width, size.height, tmp);
@@ -219,7 +219,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  boolean alt = NodeRealizer.alternateMode;
  ObjectList lineData = new ObjectList();
  Box rect = label.getOrientedBox();
- PathPoint fp = new PathPoint(null);
+ PathPoint fp = new PathPoint();
 
  PointPath path = createPath(edge, source, target);
  double scale = getScale();
@@ -349,7 +349,7 @@ public class CurvedPathCalculator implements EdgeLabelModel {
  }
 
  PathPosition state = (PathPosition)pathState;
- PathPoint tmp = new PathPoint(null);
+ PathPoint tmp = new PathPoint();
 
  fillPoint(edge, source, target, state, tmp);
  // This is in radians: atan2's range of -π to π plus angle, with no normalization.

@@ -148,7 +148,7 @@ final class LayoutAnimator implements Animation
 		NodeLayout bounds;
 
 		final MutableBounds tmpBounds = new MutableBounds();
-		final OwnerKey owner = new OwnerKey(null);
+		final OwnerKey owner = new OwnerKey();
 
 		final boolean noAnim = !isEdgeAnimation();
 
@@ -221,7 +221,7 @@ final class LayoutAnimator implements Animation
 		sourcePoints = new Point[edgeCount];
 		targetPoints = new Point[edgeCount];
 
-		final PointTweenFactory factory = new PointTweenFactory(null);
+		final PointTweenFactory factory = new PointTweenFactory();
 		portTweens = new LinkedHashMap();
 		portTweens.put(null, null);
 

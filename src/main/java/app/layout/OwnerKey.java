@@ -15,12 +15,6 @@ import geom.Location;
  * box is the tween's current box, wherever its node or edge is.
  */
 class OwnerKey implements Kind, EdgeLabelModel {
-    /**
-     * The argument is always null.
-     */
-    OwnerKey(Void unused) {
-    }
-
     public Box computeBox(Location size, NodeLayout node, Object parameter) {
         return ((BoxTween) parameter).getBox();
     }

@@ -7,10 +7,4 @@ final class PathPoint {
     double x;
     double y;
     double heading;
-
-    /**
-     * The argument is always null.
-     */
-    PathPoint(Void unused) {
-    }
 }

@@ -7,12 +7,6 @@ import geom.Point;
  */
 class PointTweenFactory {
     /**
-     * The argument is always null.
-     */
-    PointTweenFactory(Void unused) {
-    }
-
-    /**
      * A tween from one point to another. Its mapping takes every point to the tween's current
      * point, which is from until the first blend and coDelta * from + amount * to after it.
      */
