@@ -59,9 +59,9 @@ public class LayoutContext extends GraphBase {
      */
     private URL url;
     /**
-     * The edit mode
+     * The group index
      */
-    private GroupIndex editMode;
+    private GroupIndex groupIndex;
     /**
      * The realizer backup handler
      */
@@ -270,21 +270,21 @@ public class LayoutContext extends GraphBase {
     }
 
     /**
-     * Sets the edit mode.
+     * Sets the group index.
      *
      * @see #getGroupIndex
      */
-    public void setEditMode(GroupIndex editModeMarker) {
-        this.editMode = editModeMarker;
+    public void setGroupIndex(GroupIndex groupIndex) {
+        this.groupIndex = groupIndex;
     }
 
     /**
-     * Gets the edit mode.
+     * Gets the group index.
      *
-     * @see #setEditMode(GroupIndex)
+     * @see #setGroupIndex(GroupIndex)
      */
     public GroupIndex getGroupIndex() {
-        return editMode;
+        return groupIndex;
     }
 
     /**

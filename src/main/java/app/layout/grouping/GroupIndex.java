@@ -14,9 +14,9 @@ import app.layout.Callback;
 import app.layout.LayoutContext;
 
 /**
- * The node hierarchy of a graph, which is the graph's edit mode: the group node each node belongs
- * to (none for a top-level node), and the inter-edges, edges that stand for an edge between two
- * other nodes (their real source and target) and carry data of their own.
+ * The node hierarchy of a graph: the group node each node belongs to (none for a top-level node),
+ * and the inter-edges, edges that stand for an edge between two other nodes (their real source and
+ * target) and carry data of their own.
  */
 public class GroupIndex {
     private final LayoutContext graph;
@@ -25,11 +25,11 @@ public class GroupIndex {
     private final Map interEdges = new HashMap();
 
     /**
-     * Creates the index of the given graph and registers it as the graph's edit mode.
+     * Creates the index of the given graph and registers it as the graph's group index.
      */
     public GroupIndex(LayoutContext graph) {
         this.graph = graph;
-        graph.setEditMode(this);
+        graph.setGroupIndex(this);
     }
 
     /**

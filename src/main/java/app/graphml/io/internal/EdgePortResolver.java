@@ -74,24 +74,24 @@ public class EdgePortResolver implements PortProvider {
   private PortInfo findPortData(Edge edge, WriteContext context, boolean isSource) {
     Graph graph = context.getGraph();
     if (graph instanceof LayoutContext) {
-      EdgeRealizer realizer = ((LayoutContext) graph).getEdgeRealizerOf(edge);      GroupIndex em = ((LayoutContext) graph).getGroupIndex();
-      // With no edit mode, or for an ordinary edge, the port comes straight from the edge
+      EdgeRealizer realizer = ((LayoutContext) graph).getEdgeRealizerOf(edge);      GroupIndex groups = ((LayoutContext) graph).getGroupIndex();
+      // With no group index, or for an ordinary edge, the port comes straight from the edge
       // realizer.
-      if (em == null || !em.isInterEdge(edge)) {
+      if (groups == null || !groups.isInterEdge(edge)) {
         return isSource ? BendFactory.getSourcePort(realizer) : BendFactory.getTargetPort(realizer);
       }
-      Node realSource = em.getRealSource(edge);
+      Node realSource = groups.getRealSource(edge);
       // An inter-edge whose real endpoint is its visible endpoint still uses the realizer's port.
       if (isSource && realSource == edge.getSource()) {
         return BendFactory.getSourcePort(realizer);
       }
-      Node realTarget = em.getRealTarget(edge);
+      Node realTarget = groups.getRealTarget(edge);
       if (!isSource && realTarget == edge.getTarget()) {
         return BendFactory.getTargetPort(realizer);
       }
       // Otherwise the port is kept in the inter-edge data, in a map keyed by the real endpoint
       // node. PortAttributeHandler fills this map when reading, under the same property names.
-      Map ports = (Map) em.getInterEdgeData(edge).getProperty(isSource
+      Map ports = (Map) groups.getInterEdgeData(edge).getProperty(isSource
           ? ("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT")  :  ("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"));
       // A missing map or a missing entry for the real endpoint yields null.
       if (ports != null) {

@@ -33,11 +33,11 @@ class PortAttributeHandler extends ParseAdapter {
       // "folder" returns early, so at most one flag is set. Any other or missing foldertype sets
       // none.
       if ("folder".equals(foldertype)) {
-        creationProperties.put("y.io.graphml.input.CreationPropertyKeys.IS_FOLDER_NODE", Boolean.TRUE);
+        creationProperties.put(CreationProperties.IS_FOLDER_NODE, Boolean.TRUE);
         return;
       }
       if ("group".equals(foldertype)) {
-        creationProperties.put("y.io.graphml.input.CreationPropertyKeys.IS_GROUP_NODE", Boolean.TRUE);
+        creationProperties.put(CreationProperties.IS_GROUP_NODE, Boolean.TRUE);
       }
     }
   }
@@ -47,7 +47,7 @@ class PortAttributeHandler extends ParseAdapter {
     if (context.getGraph() instanceof LayoutContext) {
       CreationProperties creationProperties = (CreationProperties) context.lookup(CreationProperties.class);
       if (creationProperties != null) {
-        Object ports = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.NODE_PORTS");
+        Object ports = creationProperties.get(CreationProperties.NODE_PORTS);
         if (ports instanceof Collection) {
           Collection c = (Collection) ports;
           // Values that are not collections, and empty collections, leave the node unchanged.
@@ -75,36 +75,36 @@ class PortAttributeHandler extends ParseAdapter {
       if (creationProperties != null) {
         LayoutContext graph = (LayoutContext) context.getGraph();
         Edge e = (Edge) context.getCurrentObject();
-        GroupIndex em = graph.getGroupIndex();
+        GroupIndex groups = graph.getGroupIndex();
 
-        Object sourcePort = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.SOURCE_PORT");
+        Object sourcePort = creationProperties.get(CreationProperties.SOURCE_PORT);
         if (sourcePort instanceof BendFactory) {
           // For an inter-edge whose real source differs from its visible source, the port is not
           // attached to the realizer. It is stored in the inter-edge data, keyed by the real
           // source node, which is where EdgePortResolver looks when writing.
-          if (em != null && em.isInterEdge(e) && em.getRealSource(e) != e.getSource()) {
-            Map ports = (Map) em.getInterEdgeData(e).getProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT"));
+          if (groups != null && groups.isInterEdge(e) && groups.getRealSource(e) != e.getSource()) {
+            Map ports = (Map) groups.getInterEdgeData(e).getProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT"));
             // The map is created on first use and stored back, so later ports for this edge go
             // into the same map.
             if (ports == null) {
               ports = new HashMap();
-              em.getInterEdgeData(e).setProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT"), ports);
+              groups.getInterEdgeData(e).setProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "SOURCE_PORT"), ports);
             }
-            ports.put(em.getRealSource(e), sourcePort);
+            ports.put(groups.getRealSource(e), sourcePort);
           } else {
             BendFactory.setSourcePort((BendFactory) sourcePort, graph.getEdgeRealizerOf(e));
           }
         }
         // Target ports follow the same rules as source ports, keyed by the real target node.
-        Object targetPort = creationProperties.get("y.io.graphml.input.CreationPropertyKeys.TARGET_PORT");
+        Object targetPort = creationProperties.get(CreationProperties.TARGET_PORT);
         if (targetPort instanceof BendFactory) {
-          if (em != null && em.isInterEdge(e) && em.getRealTarget(e) != e.getTarget()) {
-            Map ports = (Map) em.getInterEdgeData(e).getProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"));
+          if (groups != null && groups.isInterEdge(e) && groups.getRealTarget(e) != e.getTarget()) {
+            Map ports = (Map) groups.getInterEdgeData(e).getProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"));
             if (ports == null) {
               ports = new HashMap();
-              em.getInterEdgeData(e).setProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"), ports);
+              groups.getInterEdgeData(e).setProperty(("HierarchyManager" + "." + "InterEdgeData" + "." + "TARGET_PORT"), ports);
             }
-            ports.put(em.getRealTarget(e), targetPort);
+            ports.put(groups.getRealTarget(e), targetPort);
           } else {
             BendFactory.setTargetPort((BendFactory) targetPort, graph.getEdgeRealizerOf(e));
           }
