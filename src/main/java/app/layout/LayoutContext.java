@@ -1195,8 +1195,8 @@ public class LayoutContext extends GraphBase {
      *
      * @param rect the rectangle of the select operation
      */
-    public void setBounds(Rectangle rect) {
-        applyBounds(rect.getX(), rect.getY(),
+    public void selectBox(Rectangle rect) {
+        selectBox(rect.getX(), rect.getY(),
                 rect.getWidth(), rect.getHeight());
     }
 
@@ -1205,7 +1205,7 @@ public class LayoutContext extends GraphBase {
      * EdgeRouter.select, while bends inside the box are selected directly. No pre- or post-event
      * is sent here.
      */
-    public void applyBounds(double x, double y, double w, double h) {
+    public void selectBox(double x, double y, double w, double h) {
         boolean cancel = NodeRealizer.cancelled;
 
         // nodes first
@@ -1391,7 +1391,7 @@ public class LayoutContext extends GraphBase {
      * This changes the selection of each edge's bends only. The edge's own selected state is left
      * as it is.
      */
-    public void setEdgesSelected(EdgeIterator euc, boolean selected) {
+    public void setBendsOfEdgesSelected(EdgeIterator euc, boolean selected) {
         boolean cancel = NodeRealizer.cancelled;
         if (!euc.ok()) {
             return;
@@ -1407,12 +1407,12 @@ public class LayoutContext extends GraphBase {
 
     /**
      * The outer pre/post pair groups the inner pairs into one batch for listeners. For edges, only
-     * their bends are changed, through setEdgesSelected.
+     * their bends are changed, through setBendsOfEdgesSelected.
      */
     public void setAllSelected(boolean selected) {
         firePreEvent();
         setSelected(getNodeCursor(), selected);
-        setEdgesSelected(getEdgeIterator(), selected);
+        setBendsOfEdgesSelected(getEdgeIterator(), selected);
         firePostEvent();
     }
 

@@ -214,8 +214,8 @@ class LayoutContextTest {
         g.unselectAll();
         assertTrue(g.isSelectionEmpty());
         g.setSelected(new NodeChange(b).nodes(), true);
-        g.setBounds(new Rectangle(-5, -5, 40, 40));
-        g.setBounds(new Rectangle(45, 75, 10, 10));
+        g.selectBox(new Rectangle(-5, -5, 40, 40));
+        g.selectBox(new Rectangle(45, 75, 10, 10));
         assertEquals(Arrays.asList(a, b), all(g.getSelectedNodeCursor()));
         assertTrue(g.isBendSelected(bend));
     }
@@ -230,7 +230,7 @@ class LayoutContextTest {
         g.setSelected(new NodeChange().nodes(), true);
         g.setSelected(g.getEdgeIterator(), true);
         g.setBendsSelected(g.getAllBends(), true);
-        g.setEdgesSelected(g.getEdgeIterator(), true);
+        g.setBendsOfEdgesSelected(g.getEdgeIterator(), true);
         assertEquals(0, changes.size());
         assertEquals(0, g.getSelectedNodeCursor().size());
         assertFalse(g.hasExactlyOneSelected());
@@ -398,7 +398,7 @@ class LayoutContextTest {
         g.setSelected(n, true);
         g.setSelected(n, true);
         g.setSelected(e, true);
-        g.setBounds(new Rectangle(45, -5, 40, 100));
+        g.selectBox(new Rectangle(45, -5, 40, 100));
         assertEquals(Arrays.asList(n, e, e.getTarget(), bend), sources);
     }
 }
