@@ -15,11 +15,11 @@ class DefaultSerializerFactory implements SerializerFactory {
   DefaultSerializerFactory(Object owner) {
   }
 
-  public SerializerInfo createSerializer(Object object, Serializer guide) {
+  public SerializerInfo createSerializer(Object object, Serializer serializer) {
     return null;
   }
 
-  public SerializerInfo createNamedSerializer(Object object, Serializer guide, String localName) {
+  public SerializerInfo createNamedSerializer(Object object, Serializer serializer, String localName) {
     return null;
   }
 

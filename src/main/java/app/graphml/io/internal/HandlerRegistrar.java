@@ -17,9 +17,9 @@ class HandlerRegistrar implements HandlerProvider {
   /**
    * Each port handler is registered for every key scope, so ports are handled wherever they occur.
    */
-  public void registerHandlers(HandlerRegistry manager){
-    manager.register(new PortGraphicsHandler(), KeyScope.ALL);
-    manager.register(new PortGeometryHandler(), KeyScope.ALL);
-    manager.register(new PortUserDataHandler(), KeyScope.ALL);
+  public void registerHandlers(HandlerRegistry registry){
+    registry.register(new PortGraphicsHandler(), KeyScope.ALL);
+    registry.register(new PortGeometryHandler(), KeyScope.ALL);
+    registry.register(new PortUserDataHandler(), KeyScope.ALL);
   }
 }

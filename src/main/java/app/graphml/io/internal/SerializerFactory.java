@@ -8,9 +8,9 @@ public interface SerializerFactory {
    * The named variant takes the element local name from the caller. Both variants return a
    * SerializerInfo.
    */
-  public SerializerInfo createSerializer(Object object, q.o.u.y.Serializer guide);
+  public SerializerInfo createSerializer(Object object, q.o.u.y.Serializer serializer);
 
-  public SerializerInfo createNamedSerializer(Object object, q.o.u.y.Serializer guide, String localName);
+  public SerializerInfo createNamedSerializer(Object object, q.o.u.y.Serializer serializer, String localName);
 
   public boolean supports(Object object);
 
