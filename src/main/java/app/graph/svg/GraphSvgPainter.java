@@ -295,13 +295,11 @@ public class GraphSvgPainter extends BasePainter {
 		}
 		finally {
 			// The original labels are put back.
-			{
-				for (int i = lCount - 1; i > -1; --i) {
-					bendPath.removeLabel(bendPath.getLabel(i));
-				}
-				for (int i = 0; i < lCount; ++i) {
-					bendPath.addLabel(EdgeLabelWrapper.getLabel(delegates[i]));
-				}
+			for (int i = lCount - 1; i > -1; --i) {
+				bendPath.removeLabel(bendPath.getLabel(i));
+			}
+			for (int i = 0; i < lCount; ++i) {
+				bendPath.addLabel(EdgeLabelWrapper.getLabel(delegates[i]));
 			}
 		}
 	}
