@@ -344,7 +344,7 @@ class LayoutContextTest {
     }
 
     @Test
-    void refreshRealizersHandsEveryNodeAndEdgeToTheBackup() {
+    void backupRealizersHandsEveryNodeAndEdgeToTheBackup() {
         LayoutContext g = new LayoutContext();
         Node a = g.createNodeAt(10, 10);
         Node b = g.createDefaultNode();
