@@ -323,18 +323,6 @@ public class GraphMLSerializer extends q.o.u.GraphMLHandler {
   }
 
   /**
-   * Converting to NoClassDefFoundError, an Error, means callers need no checked-exception
-   * handling.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }
-
-  /**
    * Returns the live list, not a copy. Changes made through it affect this serializer.
    */
   static List getReaders(GraphMLSerializer ser) {
